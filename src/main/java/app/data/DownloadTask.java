@@ -1,0 +1,10 @@
+package app.data;
+
+class DownloadTask implements Runnable{
+
+
+    @Override
+    public void run() {
+        NumberLocationDb.downloadDatabase();
+    }
+}

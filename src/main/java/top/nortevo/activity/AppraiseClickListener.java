@@ -1,0 +1,25 @@
+package top.nortevo.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+class AppraiseClickListener implements View.OnClickListener {
+    private final int position;
+    final RankingActivity.RankingAdapter adapter;
+
+    AppraiseClickListener(RankingActivity.RankingAdapter adapter1, int position_) {
+        adapter = adapter1;
+        position = position_;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(adapter.activity, activity_appraise.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("food_id", adapter.activity.dishes.get(position).getFoodId());
+        bundle.putString("food_name", adapter.activity.dishes.get(position).getFoodName());
+        intent.putExtras(bundle);
+        adapter.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,16 @@
+package top.nortevo.activity;
+
+import android.view.View;
+
+class CloseAppraiseListener implements View.OnClickListener {
+    final activity_appraise activity;
+
+    CloseAppraiseListener(activity_appraise activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}

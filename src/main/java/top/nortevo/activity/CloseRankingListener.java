@@ -1,0 +1,16 @@
+package top.nortevo.activity;
+
+import android.view.View;
+
+class CloseRankingListener implements View.OnClickListener {
+    final RankingActivity activity;
+
+    CloseRankingListener(RankingActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}

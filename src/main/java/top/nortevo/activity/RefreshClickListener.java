@@ -1,0 +1,20 @@
+package top.nortevo.activity;
+
+import android.view.View;
+
+import top.nortevo.net.ApiRequests;
+
+class RefreshClickListener implements View.OnClickListener {
+    final RankingActivity activity;
+
+    RefreshClickListener(RankingActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.failLayout.setVisibility(View.GONE);
+        activity.setLoading(true);
+        ApiRequests.getEvaluateResults(activity, 1, activity, null, null);
+    }
+}

@@ -1,0 +1,24 @@
+package top.nortevo.activity;
+
+import android.content.DialogInterface;
+
+import org.json.JSONObject;
+
+import top.nortevo.net.ApiRequests;
+
+class RefundConfirmListener implements DialogInterface.OnClickListener {
+    final RefundClickListener owner;
+    private final JSONObject orderJson;
+
+    RefundConfirmListener(RefundClickListener outer, JSONObject orderJson1) {
+        owner = outer;
+        orderJson = orderJson1;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        /**** 退款请求 ****/
+        ApiRequests.cancelOrder(owner.owner, 9815, owner.owner,
+                "", orderJson.toString());
+    }
+}

@@ -1,0 +1,68 @@
+package top.nortevo.config;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+public class PreferenceStore
+{
+	private SharedPreferences prefs;
+
+	public PreferenceStore(Context context)
+	{
+		prefs = PreferenceManager.getDefaultSharedPreferences(context);
+	}
+
+	public String getString(String key)
+	{
+		String value = prefs.getString(key, "");
+		return value;
+	}
+
+	public Boolean getBoolean(String key)
+	{
+		return prefs.getBoolean(key, false);
+	}
+
+    public int getIntOrOne(String key) {
+        return prefs.getInt(key, 1);
+    }
+
+	public int getInt(String key, int defaultValue)
+	{
+		return prefs.getInt(key, defaultValue);
+	}
+
+	public Boolean putBoolean(String key, Boolean value)
+	{
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putBoolean(key, value);
+		editor.commit();
+		return true;
+	}
+
+	public Boolean putInt(String key, int value)
+	{
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putInt(key, value);
+		editor.commit();
+		return true;
+	}
+
+	public Boolean putString(String key, String value)
+	{
+		SharedPreferences.Editor editor = prefs.edit();
+		if (value == null)
+			value = "";
+		editor.putString(key, value);
+		editor.commit();
+		return true;
+	}
+
+	public void remove(String key)
+	{
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.remove(key);
+		editor.commit();
+	}
+}

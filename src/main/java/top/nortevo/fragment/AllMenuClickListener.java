@@ -1,0 +1,24 @@
+package top.nortevo.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import top.nortevo.activity.AllMenu;
+
+/**
+ * Opens the full menu screen.
+ */
+class AllMenuClickListener implements View.OnClickListener {
+        AllMenuClickListener(final DinerHomeFragment fragment) {
+            outer = fragment;
+        }
+
+        final DinerHomeFragment outer;
+
+        @Override
+        public void onClick(View arg0) {
+            Intent intent = new Intent(outer.q(), AllMenu.class);
+            outer.startActivity(intent);
+
+        }
+    }

@@ -1,0 +1,274 @@
+package top.nortevo.fragment;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.daimajia.swipe.SwipeLayout;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import top.nortevo.CBLApplication;
+import top.nortevo.R;
+import top.nortevo.common.BitmapDiskCache;
+import top.nortevo.common.CommonUtils;
+import top.nortevo.common.Logger;
+import top.nortevo.model.DishInfo;
+import top.nortevo.net.HttpHelper;
+import top.nortevo.net.ResponseListener;
+
+/**
+ * Shows the user's favourite dishes in a swipeable list, loaded from the collection service, and
+ * lets a row be deleted through the trash button on its swipe menu.
+ */
+public class FavoriteFragment extends Fragment implements ResponseListener {
+	private ListView favoriteList;
+	private ImageView dishImage;
+	private LinearLayout emptyLayout;
+	private LinearLayout itemLayout;
+	private  LinearLayout loadingLayout;
+	private LinearLayout failLayout;
+	private  FavoriteAdapter adapter;
+	private TextView dishName;
+	private TextView dishTaste;
+	ArrayList<DishInfo> favorites = new ArrayList<>();
+	private com.e.a.b.d_2 imageLoader;
+	private com.e.a.b.a.d_2 imageListener = new FadeInListener();
+	com.e.a.b.c_2 displayOptions;
+	BitmapDiskCache helper = new BitmapDiskCache();
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// The same drawable stands in while loading, when the URI is empty or bad, and when
+		// decoding fails. Downloaded images are kept both in memory and on disk.
+		displayOptions = new com.e.a.b.c_2.a_2()
+		.a(R.drawable.mini) // 设置图片下载期间显示的图片
+		.b(R.drawable.mini) // 设置图片Uri为空或是错误的时候显示的图片
+		.c(R.drawable.mini) // 设置图片加载或解码过程中发生错误显示的图片
+		.b(true) // 设置下载的图片是否缓存在内存中
+		.c(true) // 设置下载的图片是否缓存在SD卡中
+		.a(new com.e.a.b.c.d_2(20)).d();
+		imageLoader = com.e.a.b.d_2.a();
+		// The loader is set up each time the view is created, before any row asks it for an image.
+		imageLoader.a(
+				com.e.a.b.e_2.a(q())); // 初始化配置参数
+		View view = inflater.inflate(R.layout.fragment_community, container,false);
+		emptyLayout = (LinearLayout)view.findViewById(R.id.nofavImg);
+		loadingLayout = (LinearLayout)view.findViewById(R.id.isloading_fav);
+		favoriteList = (ListView) view.findViewById(R.id.my_fav);
+		adapter = new FavoriteAdapter(q());
+		favoriteList.setAdapter(adapter);
+		favoriteList.setOnItemClickListener(new FavoriteItemClickListener(this));
+		failLayout = (LinearLayout)view.findViewById(R.id.fav_loadfial);
+		failLayout.setOnClickListener(new RetryClickListener(this));
+		// Loading starts as soon as the view exists, so every view field used by showLoading and
+		// onResult must already be assigned above this call.
+		loadFavorites();
+		return view;
+	
+	}
+	/**
+	 * Request id 1 fetches the list with operation "2". onResult tells the two calls apart only by
+	 * this id.
+	 */
+	void loadFavorites(){
+		JSONObject json = new JSONObject();
+		try {
+			json.put("operation", "2");
+		} catch (JSONException e) {
+				}
+		String params =json.toString();
+		showLoading(true);
+	    HttpHelper.request(q(), 1, this, null, "websvr/SvrToken.ashx?fun=collection",params, CBLApplication.getToken());
+	}
+	/**
+	 * Request id 2 deletes the record with operation "1". A successful delete clears the list and
+	 * fetches it again with request 1.
+	 */
+	void deleteFavorite(String id){
+		JSONObject json = new JSONObject();
+		try {
+			json.put("operation", "1");
+			json.put("collection_id", id);
+		} catch (JSONException e) {
+		}
+		String params =json.toString();
+		
+		showLoading(true);
+	    HttpHelper.request(q(), 2, this, null, "websvr/SvrToken.ashx?fun=collection",params, CBLApplication.getToken());
+
+	}
+	/**
+	 * Both branches hide the empty and fail layouts. Callers show those again afterwards when they
+	 * are needed.
+	 */
+	public void showLoading(boolean isLoading){
+		if(isLoading){
+			loadingLayout.setVisibility(View.VISIBLE);
+			emptyLayout.setVisibility(View.GONE);
+			favoriteList.setVisibility(View.GONE);
+			failLayout.setVisibility(View.GONE);
+		}else{
+			loadingLayout.setVisibility(View.GONE);
+			favoriteList.setVisibility(View.VISIBLE);
+			emptyLayout.setVisibility(View.GONE);
+			failLayout.setVisibility(View.GONE);
+		}
+	}
+	@Override
+	public void onResult(int requestId, JSONObject result, String message,
+			String extra) {
+		// A null result means the request failed. The list is shown with the retry layout on top,
+		// and the message is toasted.
+		if(result == null){
+			showLoading(false);
+			failLayout.setVisibility(View.VISIBLE);
+			CommonUtils.showToast(q(), message);
+			return;
+		}
+		try {
+			if(requestId==1){
+				String msg = result.getString("msg");
+				if(msg.equals("OK")){
+					showLoading(false);
+					JSONArray favorites_list = result.getJSONArray("disheslist");
+					// Rows are appended without clearing first. Only a successful delete clears
+					// the list, so reloading through the retry layout after a load that succeeded
+					// would add each dish twice.
+					for(int n=0;n<favorites_list.length();n++){
+						DishInfo msgi = new DishInfo();
+						msgi.parseJson(favorites_list.getJSONObject(n).toString());
+						favorites.add(msgi);
+					}
+					if(favorites.size()==0){
+						emptyLayout.setVisibility(View.VISIBLE);
+					}
+					adapter.notifyDataSetChanged();
+					Logger.warn(CBLApplication.debug, "msg订单",favorites.size()+"");
+				}else{
+					CommonUtils.showToast(q(), msg);
+				}
+			}else if(requestId==2){
+				String msg = result.getString("msg");
+				if(msg.equals("OK")){
+					// The list is cleared and redrawn before the reload, so the adapter never
+					// indexes stale rows while request 1 is in flight.
+					favorites.clear();
+					adapter.notifyDataSetChanged();
+					JSONObject  json = new JSONObject();
+					try {
+						json.put("operation", "2");
+					} catch (JSONException e) {
+						}
+				    String params =json.toString();
+				    HttpHelper.request(q(), 1, this, null, "websvr/SvrToken.ashx?fun=collection",params, CBLApplication.getToken());
+
+					
+				}else{
+					showLoading(false);
+					CommonUtils.showToast(q(), "删除失败，请重试");
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		
+	}
+	/**
+	 * Each row is inflated fresh in a, and the row views are stored in fragment fields.
+	 * a(position, view) then fills whichever row was inflated last.
+	 */
+	class FavoriteAdapter extends com.daimajia.swipe.a.b_2{
+		// owning fragment, reached from the row listeners
+		final FavoriteFragment fragment = FavoriteFragment.this;
+		private Context context;
+		public  FavoriteAdapter(Context context) {
+			this.context = context;
+		}
+		@Override
+		public int d(int position) {
+			return R.id.swipe;
+		}
+
+		@Override
+		public View a(final int position, final ViewGroup arg1) {
+			View v = LayoutInflater.from(context).inflate(R.layout.list_item, null);
+			// d supplies the id of the SwipeLayout inside the row layout, so both must name the
+			// same view.
+			SwipeLayout layout = (SwipeLayout) v.findViewById(this.d(position));
+			dishImage = (ImageView) v.findViewById(R.id.fav_pic);
+			dishTaste = (TextView) v.findViewById(R.id.fav_tast);
+			dishName = (TextView) v.findViewById(R.id.fav_name);
+			itemLayout = (LinearLayout)v.findViewById(R.id.myfav_item_click);
+			// add a drag listener
+			layout.a(new SwipeCloseListener(this));
+
+			((ImageView) v.findViewById(R.id.trash)).setOnClickListener(new TrashClickListener(this,position));
+			return v;
+		}
+
+		@Override
+		public void a(int position, View convertView) {
+			dishName.setText(favorites.get(position).getDishName());
+			dishTaste.setText(favorites.get(position).getTaste());
+			String imageUri ="http://www.lunch-app.example/"+ favorites.get(position).getDishImg();
+			// Only rows with a non-empty image name are loaded. Other rows keep whatever the
+			// ImageView already shows.
+			if(favorites.get(position).getDishImg()!=null&&!favorites.get(position).getDishImg().equals("")){
+			imageLoader.a(imageUri, dishImage, displayOptions,imageListener);
+			}
+		}
+		@Override
+		public int getCount() {
+			return favorites.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return favorites.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			// The record id has to be numeric text. Any other value makes Long.parseLong throw.
+			return Long.parseLong(favorites.get(position).getRecordId());
+		}
+		
+	
+	}
+	/**
+	 * Fades an image in only the first time its URI is displayed. The static list remembers the
+	 * URIs shown so far, so a URI fades in once per process.
+	 */
+	private static class FadeInListener extends com.e.a.b.a.l{
+
+		static final List<String> loadedUris = Collections.synchronizedList(new LinkedList<String>());
+		@Override
+		public void a(String uri, View v, Bitmap loadedBitmap) {
+			if (loadedBitmap != null) {
+				ImageView view = (ImageView) v;
+				boolean isDisplayed = loadedUris.contains(uri);
+				if (!isDisplayed) {
+					com.e.a.b.c.b_2.a(view, 500);
+					loadedUris.add(uri);
+				}
+			}
+		}
+	}
+
+
+}

@@ -1,0 +1,19 @@
+package top.nortevo.fragment;
+
+import android.view.View;
+
+/**
+ * Loads today's order list on click.
+ */
+class MyOrderActionAListener implements View.OnClickListener {
+	final MyOrderFragment fragment;
+
+	MyOrderActionAListener(final MyOrderFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.loadTodayOrders();
+	}
+}

@@ -1,0 +1,19 @@
+package top.nortevo.fragment;
+
+import android.view.View;
+
+/**
+ * Loads the history order list on click.
+ */
+class MyOrderActionCListener implements View.OnClickListener {
+	final MyOrderFragment fragment;
+
+	MyOrderActionCListener(final MyOrderFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.loadHistoryOrders();
+	}
+}

@@ -1,0 +1,24 @@
+package top.nortevo.fragment;
+
+import android.view.View;
+
+/**
+ * The record id is read after outer.b(position) runs, so the position captured when the row was
+ * inflated must still index favorites at that point.
+ */
+class TrashClickListener implements View.OnClickListener {
+        TrashClickListener(final FavoriteFragment.FavoriteAdapter adapter, final int position) {
+            outer = adapter;
+            this.position = position;
+        }
+
+        final FavoriteFragment.FavoriteAdapter outer;
+
+        private final int position;
+
+        @Override
+        public void onClick(View arg0) {
+            outer.b(position);
+            outer.fragment.deleteFavorite(outer.fragment.favorites.get(position).getRecordId());
+        }
+    }

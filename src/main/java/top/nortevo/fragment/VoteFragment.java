@@ -1,0 +1,356 @@
+package top.nortevo.fragment;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.e.a.b.c_2;
+import com.e.a.b.d_2;
+import com.e.a.b.e_2;
+
+import top.nortevo.R;
+import top.nortevo.common.BitmapDiskCache;
+import top.nortevo.common.CommonUtils;
+import top.nortevo.common.FadeInImageListener;
+import top.nortevo.config.AppConstants;
+import top.nortevo.model.MemberInfo;
+import top.nortevo.net.ApiRequests;
+import top.nortevo.net.ResponseListener;
+
+/**
+ * 投票Fragment
+ * 
+ */
+public class VoteFragment extends Fragment implements ResponseListener{
+
+	/**
+	 * Holds the dish rows parsed from the list reply; the adapter reads rows from here by
+	 * position.
+	 */
+	private ListView voteList;// 投票列表
+	private Button seeRankingButton;// 查看排名
+	VoteAdapter adapter;
+	/**
+	 * The two request ids; onResult switches on the literal values 1 and 2, so changing these
+	 * breaks that dispatch.
+	 */
+	final int requestTypeList = 1;
+	final int requestTypeVote = 2;
+	BitmapDiskCache httpHelper = new BitmapDiskCache();
+	String serverUrl = AppConstants.SD_ROOT_DIR;
+	List<MemberInfo> voteItems = new ArrayList<MemberInfo>();
+	private TextView timeText;
+	private TextView goodFoodText;
+	int voteCount;// 投票数量
+	Button voteButton;// 投票按钮
+	TextView voteCountText;// 投票数量
+	c_2 imageOptions;
+	private d_2 imageLoader;
+	/**
+	 * Base for dish images; getView appends the row's dishes_img path to it, so "img/1.jpg" is
+	 * loaded from this base followed by "img/1.jpg".
+	 */
+	String imageBaseUrl = "http://www.dish-shop.example/";
+	Map<String, String> params;
+	LinearLayout progressLayout;
+	LinearLayout noItemLayout;
+	LinearLayout failLayout;
+
+	@Override
+	public View onCreateView(final LayoutInflater inflater,
+			final ViewGroup container, final Bundle savedInstanceState) {
+		// 列表图片的显示选项
+		imageOptions = new c_2.a_2()
+				.a(R.drawable.mini)
+				.b(R.drawable.mini)
+				.c(R.drawable.mini)
+				.b(true)
+				.c(true)
+				.a(new com.e.a.b.c.d_2(5))
+				.d();
+
+		imageLoader = d_2.a();
+		imageLoader.a(e_2.a(getActivity()));
+		View vote = inflater.inflate(R.layout.fragment_vote, container, false);
+		seeRankingButton = (Button) vote.findViewById(R.id.bn_vote_seeranking);
+		progressLayout = (LinearLayout) vote
+				.findViewById(R.id.ll_vote_prgressbar);
+		noItemLayout = (LinearLayout) vote.findViewById(R.id.ll_vote_noitem);
+		failLayout = (LinearLayout) vote.findViewById(R.id.ll_vote_fail);
+		seeRankingButton.setOnClickListener(new RankingClickListener(this));
+		voteList = (ListView) vote.findViewById(R.id.vote_list);
+		timeText = (TextView) vote.findViewById(R.id.vote_time);
+		// Four-digit year, two-digit month and day, padded with trailing spaces before the text
+		// that follows it in the layout.
+		SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日        ");
+		String formateTime = format.format(new Date());
+		timeText.setText(formateTime);
+		goodFoodText = (TextView) vote.findViewById(R.id.good_food);
+		// The list stays hidden until the list reply arrives, whatever its outcome.
+		showProgress(true);
+		
+		ApiRequests.getVatedDishes(getActivity(), requestTypeList, this, null, null);
+		adapter = new VoteAdapter(getActivity());
+		return vote;
+	}
+
+	/**
+	 * Rows reuse MemberInfo fields: location holds the vote count, phone the vote status, gender
+	 * the dish name, createTime the taste and birthday the image path.
+	 */
+	public class VoteAdapter extends BaseAdapter {
+
+		private LayoutInflater inflater = null;// 获取一个inflater对象
+		/**
+		 * Shared holder; getView sets it for the current row before bindItemListeners reads it, so
+		 * that call must stay after the holder is assigned.
+		 */
+		ViewHolder holder = null;
+
+		public VoteAdapter(Context context) {
+			inflater = (LayoutInflater) context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		}
+
+		@Override
+		public View getView(final int position, View convertView,
+				ViewGroup parent) {
+			if (convertView == null) {
+				// 装载布局和绑定控件
+				holder = new ViewHolder();
+				convertView = inflater.inflate(R.layout.item_vote, null);
+				holder.dishNameText = (TextView) convertView
+						.findViewById(R.id.tv_vote_dishesname);
+				holder.tasteText = (TextView) convertView
+						.findViewById(R.id.tv_vote_dishestaste);
+				holder.countText = (TextView) convertView
+						.findViewById(R.id.tv_vote_currentnumber);
+				holder.voteButton = (Button) convertView
+						.findViewById(R.id.bn_vote_iwantvote);
+				holder.dishImage = (ImageView) convertView
+						.findViewById(R.id.iv_vote_dishesimg);
+				holder.timeLayout = (LinearLayout) convertView
+						.findViewById(R.id.ll_vote_tiem_onclick);
+				convertView.setTag(holder);
+			} else {
+				holder = (ViewHolder) convertView.getTag();
+			}
+
+			holder.countText.setText("当前票数:"
+					+ voteItems.get(position).getLocation());
+			holder.dishNameText.setText(voteItems.get(position).getGender());
+			holder.tasteText.setText(voteItems.get(position).getCreateTime());
+
+			// Throws NumberFormatException if vate_stutas is not numeric. Values other than 0 and
+			// 1 leave the button as it was.
+			int showVoteStatus = Integer.parseInt(voteItems.get(position)
+					.getPhone());
+			switch (showVoteStatus) {
+			case 0:
+				holder.voteButton.setText("我要投票");
+				break;
+			case 1:
+				holder.voteButton.setText("已投票");
+				holder.voteButton.setEnabled(false);
+				holder.voteButton.setTextColor(Color.GRAY);
+				break;
+			}
+			StringBuilder sb = new StringBuilder(imageBaseUrl);
+			sb.append(voteItems.get(position).getBirthday());
+			String imgUrl = sb.toString();
+
+			imageLoader.a(imgUrl, holder.dishImage, imageOptions,
+					imageCache);
+
+			// 为列表项的控件绑定监听器
+			bindItemListeners(position);
+
+			return convertView;
+		}
+
+		@Override
+		public int getCount() {
+			return voteItems.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return null;
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		private com.e.a.b.a.d_2 imageCache = new FadeInImageListener();
+
+		private class ViewHolder {
+			public TextView dishNameText;
+			public TextView tasteText;
+			public TextView countText;
+			public Button voteButton;
+			public ImageView dishImage;
+			LinearLayout timeLayout;
+
+		}
+
+		/**
+		 * 为列表项的控件绑定监听器
+		 *
+		 * @param pos
+		 *            位置
+		 */
+		public void bindItemListeners(int pos) {
+			List<Button> voteButtons = null;// 数量按钮列表
+			List<LinearLayout> timeLayouts = null;// 时间布局
+			List<TextView> countStatus = null;// 数量状态
+			voteButtons = new ArrayList<Button>();
+			countStatus = new ArrayList<TextView>();
+			timeLayouts = new ArrayList<LinearLayout>();
+			// Fills pos + 1 entries, all the current holder's views, so index pos exists and
+			// returns this row's view.
+			for (int i = 0; i <= getItemId(pos); i++) {
+				timeLayouts.add(holder.timeLayout);
+				voteButtons.add(holder.voteButton);
+				countStatus.add(holder.countText);
+			}
+			timeLayouts.get(pos).setOnClickListener(
+					new DishAppraiseClickListener(this, pos));
+			voteButtons.get(pos).setOnClickListener(
+					new VoteButtonClickListener(this, pos, voteButtons,
+							countStatus));
+		}
+	}
+
+	// 请求的回调
+	@Override
+	public void onResult(int requestId, JSONObject res, String msg,
+			String dialogContent) {
+		// 1 answers the dish list request and 2 answers a vote request.
+		switch (requestId) {
+		case 1:
+			showProgress(false);
+			// No response object: show the retry layout and the message.
+			if (res == null) {
+				voteItems.clear();
+				noItemLayout.setVisibility(View.GONE);
+				failLayout.setVisibility(View.VISIBLE);
+				failLayout.setOnClickListener(new VoteClickListener(this));
+				CommonUtils.showToast(getActivity(), msg);
+			} else
+				try {
+					// 处理接口返回的错误信息
+					if (!res.getString("result_code").equals("1")) {
+						CommonUtils.showToast(getActivity(),
+								res.getString("msg"));
+						voteItems.clear();
+						failLayout.setVisibility(View.VISIBLE);
+						noItemLayout.setVisibility(View.GONE);
+						failLayout.setOnClickListener(new VoteRefreshListener(
+								this));
+					} else {
+						// Cleared before parsing, so a reply replaces the list rather than
+						// appending to it.
+						voteItems.clear();
+						JSONArray list = res.getJSONArray("disheslist");
+						for (int i = 0; i < list.length(); i++) {
+							MemberInfo memberInfo = new MemberInfo();
+							// getString throws on a missing key, which ends the loop. Rows already
+							// added stay in the list and the layouts keep their previous state.
+							final JSONObject temp = list.getJSONObject(i);
+							memberInfo.setLocation(temp.getString("vate_number"));
+							memberInfo.setPhone(temp.getString("vate_stutas"));
+							memberInfo.setNickname(temp.getString("dishes_id"));
+							memberInfo.setGender(temp.getString("dishes_name"));
+							memberInfo.setBirthday(temp.getString("dishes_img"));
+							memberInfo.setRemark(temp
+									.getString("dishes_introduce"));
+							memberInfo.setScore(temp.getString("material"));
+							memberInfo.setExtra(temp.getString("Nutritional"));
+							memberInfo.setCreateTime(temp.getString("taste"));
+							memberInfo.setEmail(temp.getString("smail_img"));
+							memberInfo.setTag(temp.getString("efficacy"));
+							voteItems.add(memberInfo);
+
+						}
+						if (voteItems.size() > 0) {
+							noItemLayout.setVisibility(View.GONE);
+							failLayout.setVisibility(View.GONE);
+							// The adapter is attached only when at least one row exists; an empty
+							// reply shows the no-item layout instead.
+							voteList.setAdapter(adapter);
+						} else {
+							noItemLayout.setVisibility(View.VISIBLE);
+							failLayout.setVisibility(View.GONE);
+						}
+					}
+				} catch (JSONException e1) {
+					e1.printStackTrace();
+				}
+			break;
+		case 2:
+			// A vote reply uses voteButton, voteCountText and voteCount, so they must be set
+			// before the vote request is sent.
+			if (res == null) {
+				CommonUtils.showToast(getActivity(), msg);
+			} else
+				try {
+					// 处理接口返回的错误信息
+					if (!res.getString("result_code").equals("1")) {
+						CommonUtils.showToast(getActivity(),
+								res.getString("msg"));
+					} else {
+						CommonUtils.showToast(getActivity(),
+								res.getString("msg"));
+						voteButton.setEnabled(false);
+						voteButton.setTextColor(Color.GRAY);
+						voteButton.setText("已投票");
+						voteCountText.setText("当前票数:" + voteCount);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			break;
+		}
+	}
+
+	/**
+	 * 显示加载布局
+	 * 
+	 * @param isLoad
+	 */
+	public void showProgress(boolean isLoad) {
+
+		// Only swaps the progress layout and the list; the no-item and fail layouts are left
+		// alone.
+		if (isLoad) {
+			progressLayout.setVisibility(View.VISIBLE);
+			voteList.setVisibility(View.GONE);
+		} else {
+			progressLayout.setVisibility(View.GONE);
+			voteList.setVisibility(View.VISIBLE);
+		}
+	}
+
+}
