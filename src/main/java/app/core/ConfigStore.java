@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 
 import app.dao.ConfigDao;
-import app.dao.ConfigRecord;
+import app.dao.BaseConfig;
 import app.data.LocalDbHelper;
 import app.data.SqlQuery;
 
@@ -42,7 +42,7 @@ public class ConfigStore {
 	}
 
 	public void insertRecord(long id, String type, String valueName, String value) {
-		ConfigRecord cfg = new ConfigRecord();
+		BaseConfig cfg = new BaseConfig();
 		cfg.type = type;
 		cfg.id = id;
 		cfg.valueName = valueName;
@@ -51,7 +51,7 @@ public class ConfigStore {
 	}
 
 	public void deleteValue(String type, String valueName, String value) {
-		ConfigRecord cfg = new ConfigRecord();
+		BaseConfig cfg = new BaseConfig();
 		cfg.type = type;
 		cfg.valueName = valueName;
 		cfg.value = value;
@@ -67,7 +67,7 @@ public class ConfigStore {
 	}
 
 	public static void queueDelete(long id, String type, String valueName, String value, ArrayList<SqlQuery> pendingOps) {
-		ConfigRecord cfg = new ConfigRecord();
+		BaseConfig cfg = new BaseConfig();
 		cfg.id = id;
 		cfg.type = type;
 		cfg.valueName = valueName;
@@ -91,7 +91,7 @@ public class ConfigStore {
 	public void loadCache(String type) {
 		SqlQuery query = new SqlQuery("type0=?", true);
 		query.addString(type);
-		ConfigRecord[] recArr = ConfigDao.queryList(this.db, query, null);
+		BaseConfig[] recArr = ConfigDao.queryList(this.db, query, null);
 		if (recArr != null)
 			for (int i = 0; i < recArr.length; i++) {
 				String name = recArr[i].valueName;

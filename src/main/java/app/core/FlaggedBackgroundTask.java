@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.widget.Toast;
 
 /**
- * Same flow as BackgroundTask2. onResult is declared but never called here, so subclasses have to
- * invoke it themselves.
+ * Same flow as BackgroundTask2; onResult then tells whether doInBackground finished without an
+ * exception.
  */
 public abstract class FlaggedBackgroundTask {
 	Activity activity;
@@ -38,9 +38,9 @@ public abstract class FlaggedBackgroundTask {
 	}
 
 	void startWork() {
-		// ExaminationRet is expected to run doInBackground and then post dismissProgress through
+		// FlaggedTaskRunner runs doInBackground and then posts dismissProgress and onResult through
 		// handler.
-		Runnable runnable = new ExaminationRet(this);
+		Runnable runnable = new FlaggedTaskRunner(this);
 		// actually starts the thread
 		new Thread(runnable).start();
 	}

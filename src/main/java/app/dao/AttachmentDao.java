@@ -146,11 +146,11 @@ public class AttachmentDao{
 		query.addString(""+r0.id);
 		return query;
 	}	
-	public static void updatePartial(SqlExecutor conn,AttachmentUpdate r0){
+	public static void updatePartial(SqlExecutor conn,NullableAttachment r0){
 		conn.execute(buildPartialUpdate(r0));
 	}
 	// only the non-null fields are written
-	public static SqlQuery buildPartialUpdate(AttachmentUpdate r0){
+	public static SqlQuery buildPartialUpdate(NullableAttachment r0){
 		SqlQuery query=new SqlQuery(true);
 		String sql="";
 		sql+="update SY_Attachment set ";

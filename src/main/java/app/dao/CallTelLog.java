@@ -429,7 +429,7 @@ public class CallTelLog implements app.data.Streamable {
         // Version 0 of the table layout. The name below is shared with NullableCallTelLog, so both
         // classes describe the same table.
         spec.version = 0;
-        spec.name = "SY_CallTelLog";
+        spec.tableName = "SY_CallTelLog";
 
         return spec;
     }

@@ -151,7 +151,7 @@ public class CallTelLogDao {
 		return ret;
 	}
 	
-	public static void updatePartial(SqlExecutor exec,CallTelLogUpdate d) {
+	public static void updatePartial(SqlExecutor exec,NullableCallTelLog d) {
 		SqlQuery p = buildPartialUpdateStatement(d);
 		exec.execute(p);
 	}
@@ -160,7 +160,7 @@ public class CallTelLogDao {
 	 * so placeholders and values stay aligned. Times use the same DateHelper format as insert.
 	 * recordId is always the final parameter.
 	 */
-	public static SqlQuery buildPartialUpdateStatement(CallTelLogUpdate d) {
+	public static SqlQuery buildPartialUpdateStatement(NullableCallTelLog d) {
 		SqlQuery ret = new SqlQuery(true);
 		String s="";
 		s = s+"update SY_CallTelLog set ";

@@ -154,13 +154,13 @@ public class ContactDao {
     }
 
     // 部分保存
-    public static void savePartialUpdate(SqlExecutor sqe, ContactUpdate up) {
+    public static void savePartialUpdate(SqlExecutor sqe, CusContact up) {
         SqlQuery update = buildPartialUpdate(up);
         sqe.execute(update);
     }
 
     // 部分保存，保存不为空的字段
-    public static SqlQuery buildPartialUpdate(ContactUpdate up) {
+    public static SqlQuery buildPartialUpdate(CusContact up) {
         // Only non-null fields are set, and the parameters are added in the same order as their
         // placeholders. If every field is null the SQL becomes "set  where", which has no
         // assignments.
@@ -220,7 +220,7 @@ public class ContactDao {
             flag = true;
             s1 = s1 + "[date_time]=?";
             // Unlike the other fields, the date is parsed and bound as a date rather than as text.
-            sq1.addDate(DateHelper.parse(up.dateTime));
+            sq1.addDate(up.dateTime);
         }
         s1 = s1 + " where ID0=?";
         sq1.addString("" + up.id);

@@ -188,7 +188,7 @@ public class CusContact implements Streamable {
         TableSpec ret = new TableSpec();
         ret.columns = cols;
         ret.version = 0;
-        ret.name = "SY_CusContact";
+        ret.tableName = "SY_CusContact";
         return ret;
     }
 }

@@ -71,11 +71,11 @@ public class ExamResultDao {
       records[i].gradeId = cursor.getInt(5);
       records[i].isSuccess = cursor.getInt(6);
       records[i].score =  cursor.getInt(7);
-      records[i].sendId = cursor.getString(8);
-      records[i].rcvFrom = cursor.getString(9);
-      records[i].rcvFromN = cursor.getString(10);
+      records[i].sendIdText = cursor.getString(8);
+      records[i].rcvFromText = cursor.getString(9);
+      records[i].rcvFromNText = cursor.getString(10);
       records[i].isNew = cursor.getInt(11);
-      records[i].myId = cursor.getString(12);
+      records[i].myIdText = cursor.getString(12);
       cursor.moveToNext();
     }
     return records;
@@ -132,11 +132,11 @@ public class ExamResultDao {
     q.addString(""+ record.score);
     // sendID and myID are passed to addTruncated with 32, and the two rcv_from columns with 0.
     // Null fields are stored as the text "null", because of the "" prefix.
-    q.addTruncated(""+record.sendId,32);
-    q.addTruncated(""+record.rcvFrom,0);
-    q.addTruncated(""+record.rcvFromN,0);
+    q.addTruncated(""+record.sendIdText,32);
+    q.addTruncated(""+record.rcvFromText,0);
+    q.addTruncated(""+record.rcvFromNText,0);
     q.addString(""+ record.isNew);
-    q.addTruncated(""+record.myId,32);
+    q.addTruncated(""+record.myIdText,32);
     ab.add(q);
     return i;
   }
@@ -162,11 +162,11 @@ public class ExamResultDao {
     q.addString(""+ record.gradeId);
     q.addString(""+ record.isSuccess);
     q.addString(""+ record.score);
-    q.addTruncated(""+record.sendId,32);
-    q.addTruncated(""+record.rcvFrom,0);
-    q.addTruncated(""+record.rcvFromN,0);
+    q.addTruncated(""+record.sendIdText,32);
+    q.addTruncated(""+record.rcvFromText,0);
+    q.addTruncated(""+record.rcvFromNText,0);
     q.addString(""+ record.isNew);
-    q.addTruncated(""+record.myId,32);
+    q.addTruncated(""+record.myIdText,32);
     q.addString(""+ record.recordId);
      return q;
   }

@@ -147,7 +147,7 @@ public class ExamResultPatch implements Streamable {
    */
   static public TableSpec buildSchema() {
     TableSpec ts = new TableSpec();
-    ts.name = "InsExamResult";
+    ts.tableName = "InsExamResult";
     ts.version = 0;
     // Array size must equal fieldCount() (13).
     ColumnInfo[] cs = new ColumnInfo[13];

@@ -105,7 +105,7 @@ public class ExamResultSelPatch implements Streamable {
    */
   static public TableSpec buildSchema() {
     TableSpec ts = new TableSpec();
-    ts.name = "InsExamResultSel";
+    ts.tableName = "InsExamResultSel";
     ts.version = 0;
     ColumnInfo[] cs = new ColumnInfo[5];
     ColumnInfo c;

@@ -27,14 +27,14 @@ public class ExaminationDao {
 	 * Returns the row whose ID0 equals idValue, or null when no row matches. The id is bound as a
 	 * string parameter.
 	 */
-	public static Examination findById(SqlExecutor exec,long idValue) {
-		Examination ret = null;
+	public static InsExamination findById(SqlExecutor exec,long idValue) {
+		InsExamination ret = null;
 		SqlQuery p1 = new SqlQuery("select "+"[ID0],[content0],[grade0],[resultInd],[desc0],[type0]"+" from InsExamination where ID0=?",true);
 		p1.addString(""+idValue);
 		Cursor c1 = exec.query(p1);
 		if (c1.getCount()!=0) {
 			// With first set to true, only the first row is read, even if several match.
-			Examination[] q = ExaminationDao.readRows(c1,true);
+			InsExamination[] q = ExaminationDao.readRows(c1,true);
 			c1.close();
 			if (q!=null && q.length>0)
 				ret = q[0];
@@ -47,16 +47,16 @@ public class ExaminationDao {
 	 * in the class comment. Returns null, not an empty array, for a null or empty cursor. With
 	 * first set to true, the array has length 1.
 	 */
-	public static Examination[] readRows(Cursor c,boolean first) {
-		Examination[] ret=null;
+	public static InsExamination[] readRows(Cursor c,boolean first) {
+		InsExamination[] ret=null;
 		if (c==null) return null;
 		if (c.getCount()<1) return null;
 		int sz = c.getCount();
 		if (first) sz = 1;
-		ret = new Examination[sz];
+		ret = new InsExamination[sz];
 		c.moveToFirst();
 		for (int i=0; i<ret.length; i++) {
-			ret[i]=new Examination();
+			ret[i]=new InsExamination();
 			ret[i].id = c.getLong(0);
 			ret[i].content = c.getString(1);
 			ret[i].grade = c.getInt(2);
@@ -72,7 +72,7 @@ public class ExaminationDao {
 	 * Inserts one row and returns its id. addInsertStatement adds exactly one statement here, so
 	 * the single-statement path is the one taken.
 	 */
-	public static long insert(SqlExecutor exec,Examination data,boolean dataHasIdentity) {
+	public static long insert(SqlExecutor exec,InsExamination data,boolean dataHasIdentity) {
 		ArrayList<SqlQuery> ps = new ArrayList<SqlQuery>();
 		long newId = addInsertStatement(exec,data,ps,dataHasIdentity);
 		if (ps.size()==1)
@@ -87,7 +87,7 @@ public class ExaminationDao {
 	 * otherwise a RuntimeException is thrown. When it is false, the id comes from exec.nextId and
 	 * data.id is ignored.
 	 */
-	public static long addInsertStatement(SqlExecutor exec,Examination data,ArrayList<SqlQuery> ps,boolean dataHasIdentity) {
+	public static long addInsertStatement(SqlExecutor exec,InsExamination data,ArrayList<SqlQuery> ps,boolean dataHasIdentity) {
 		long newId;
 		if (dataHasIdentity) {
 			newId = data.id;
@@ -111,7 +111,7 @@ public class ExaminationDao {
 		return newId;
 	}
 	
-	public static void update(SqlExecutor exec,Examination d) {
+	public static void update(SqlExecutor exec,InsExamination d) {
 		SqlQuery p = buildUpdateStatement(d);
 		exec.execute(p);
 	}
@@ -119,7 +119,7 @@ public class ExaminationDao {
 	 * Writes every column except ID0. The id is bound last because the where placeholder comes
 	 * after the five set placeholders.
 	 */
-	public static SqlQuery buildUpdateStatement(Examination d) {
+	public static SqlQuery buildUpdateStatement(InsExamination d) {
 		String s = "";
 		s = s+"update InsExamination set [content0]=?,[grade0]=?,[resultInd]=?,[desc0]=?,[type0]=?";
 		s = s+" where ID0=?";
@@ -134,7 +134,7 @@ public class ExaminationDao {
 		return ret;
 	}
 	
-	public static void updatePartial(SqlExecutor exec,ExaminationUpdate d) {
+	public static void updatePartial(SqlExecutor exec,InsExaminationAlt d) {
 		SqlQuery p = buildPartialUpdateStatement(d);
 		exec.execute(p);
 	}
@@ -143,7 +143,7 @@ public class ExaminationDao {
 	 * added, and each add call must stay next to its column text so parameters match placeholders.
 	 * The id is always bound last, for the where clause.
 	 */
-	public static SqlQuery buildPartialUpdateStatement(ExaminationUpdate d) {
+	public static SqlQuery buildPartialUpdateStatement(InsExaminationAlt d) {
 		SqlQuery ret = new SqlQuery(true);
 		String s="";
 		s = s+"update InsExamination set ";
@@ -207,8 +207,8 @@ public class ExaminationDao {
 	/**
 	 * Reads all rows and closes the cursor. Returns null when the cursor is null or has no rows.
 	 */
-	public static Examination[] queryList(SqlExecutor exec,SqlQuery where,String orderBy) {
-		Examination[] ret = null;
+	public static InsExamination[] queryList(SqlExecutor exec,SqlQuery where,String orderBy) {
+		InsExamination[] ret = null;
 		Cursor c = query(exec,where,orderBy);
 		if (c==null) ret = null;
 		else {

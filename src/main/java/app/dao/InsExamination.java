@@ -204,7 +204,7 @@ public class InsExamination implements Streamable {
         TableSpec ret = new TableSpec();
         ret.columns = cols;
         ret.version = 0;
-        ret.name = "InsExamination";
+        ret.tableName = "InsExamination";
         return ret;
     }
 }

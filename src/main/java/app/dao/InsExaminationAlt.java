@@ -151,7 +151,7 @@ public class InsExaminationAlt implements Streamable {
         TableSpec ret = new TableSpec();
         ret.columns = cols;
         ret.version = 0;
-        ret.name = "InsExamination";
+        ret.tableName = "InsExamination";
         return ret;
     }
 }

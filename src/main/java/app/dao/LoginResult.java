@@ -67,75 +67,75 @@ public class LoginResult implements Streamable {
   columnInfoArr[0] = columnInfo;
   columnInfo.name = "ID0";
   columnInfo.type = "long";
-  columnInfo.minLength = 0;
-  columnInfo.maxLength = 0;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 0;
+  columnInfo.precision = 0;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[1] = columnInfo;
   columnInfo.name = "ret";
   columnInfo.type = "string";
   // String columns give equal min and max lengths: 32 here, 64 for imi_server_url.
-  columnInfo.minLength = 32;
-  columnInfo.maxLength = 32;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 32;
+  columnInfo.precision = 32;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[2] = columnInfo;
   columnInfo.name = "imi_status";
   columnInfo.type = "int";
-  columnInfo.minLength = 0;
-  columnInfo.maxLength = 0;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 0;
+  columnInfo.precision = 0;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[3] = columnInfo;
   columnInfo.name = "imi_server_url";
   columnInfo.type = "string";
-  columnInfo.minLength = 64;
-  columnInfo.maxLength = 64;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 64;
+  columnInfo.precision = 64;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[4] = columnInfo;
   columnInfo.name = "imi_login_key";
   columnInfo.type = "string";
-  columnInfo.minLength = 32;
-  columnInfo.maxLength = 32;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 32;
+  columnInfo.precision = 32;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[5] = columnInfo;
   columnInfo.name = "uebao_key";
   columnInfo.type = "string";
-  columnInfo.minLength = 32;
-  columnInfo.maxLength = 32;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 32;
+  columnInfo.precision = 32;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[6] = columnInfo;
   columnInfo.name = "apk_new_version";
   columnInfo.type = "int";
-  columnInfo.minLength = 0;
-  columnInfo.maxLength = 0;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 0;
+  columnInfo.precision = 0;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[7] = columnInfo;
   columnInfo.name = "imi_Exp_time";
   columnInfo.type = "datetime";
-  columnInfo.minLength = 0;
-  columnInfo.maxLength = 0;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 0;
+  columnInfo.precision = 0;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   TableSpec tableSpec = new TableSpec();
   tableSpec.columns = columnInfoArr;
   tableSpec.version = 0;
@@ -185,7 +185,7 @@ public class LoginResult implements Streamable {
  }
 
  @Override
- public int getFieldCount() {
+ public int fieldCount() {
   return 8;
  }
 
@@ -195,9 +195,9 @@ public class LoginResult implements Streamable {
  }
 
  @Override
- public boolean tryWriteJson(JSONObject jSONObject) {
+ public boolean loadJson(JSONObject jSONObject) {
   try {
-   writeJson(jSONObject);
+   saveJson(jSONObject);
    return true;
   } catch (JSONException e) {
    return false;
@@ -205,7 +205,7 @@ public class LoginResult implements Streamable {
  }
 
  @Override
- public void writeJson(JSONObject jSONObject) throws JSONException {
+ public void saveJson(JSONObject jSONObject) throws JSONException {
   if (this.id != 0) {
    jSONObject.put("ID0", "" + this.id);
   }
@@ -233,7 +233,7 @@ public class LoginResult implements Streamable {
  }
 
  @Override
- public void readJson(JSONObject jsSonObject) {
+ public void putJson(JSONObject jsSonObject) {
   try {
    this.id = jsSonObject.getLong("ID0");
   } catch (Exception e) {

@@ -57,14 +57,14 @@ public class LoginRetDao
         {
             LoginResult item = new LoginResult();
             results[i] = item;
-            item.recordId = cursor.getLong(0); 
-            item.result = cursor.getString(1); 
-            item.status = cursor.getInt(2); 
-            item.serverUrl = cursor.getString(3); 
-            item.loginKey = cursor.getString(4); 
+            item.id = cursor.getLong(0); 
+            item.ret = cursor.getString(1); 
+            item.imiStatus = cursor.getInt(2); 
+            item.imiServerUrl = cursor.getString(3); 
+            item.imiLoginKey = cursor.getString(4); 
             item.uebaoKey = cursor.getString(5); 
             item.apkNewVersion = cursor.getInt(6); 
-            item.expireTime = DateHelper.parseDate("" + cursor.getString(7)); 
+            item.imiExpTime = DateHelper.parseDate("" + cursor.getString(7)); 
             cursor.moveToNext();
         }
         
@@ -87,7 +87,7 @@ public static long insert(SqlExecutor executor , LoginResult item, boolean huaID
         long useKey;
         if (hasID0)
         {
-            useKey = item.recordId;
+            useKey = item.id;
             if (useKey < 1)
             {
                 throw new RuntimeException("addDatErr,ID<1");
@@ -103,13 +103,13 @@ public static long insert(SqlExecutor executor , LoginResult item, boolean huaID
         SqlQuery query = new SqlQuery(true);
         query.sql = sqlBuffer.toString();
         query.addString(useKey + "");
-        query.addTruncated(item.result + "", 32); 
-        query.addString(item.status + ""); 
-        query.addTruncated(item.serverUrl + "", 64); 
-        query.addTruncated(item.loginKey + "", 32); 
+        query.addTruncated(item.ret + "", 32); 
+        query.addString(item.imiStatus + ""); 
+        query.addTruncated(item.imiServerUrl + "", 64); 
+        query.addTruncated(item.imiLoginKey + "", 32); 
         query.addTruncated(item.uebaoKey + "", 32); 
         query.addString(item.apkNewVersion + ""); 
-        query.addString(DateHelper.formatDate(item.expireTime)); 
+        query.addString(DateHelper.formatDate(item.imiExpTime)); 
         queryList.add(query);
         return useKey;
     }; 
@@ -126,14 +126,14 @@ public static long insert(SqlExecutor executor , LoginResult item, boolean huaID
           .append(" where ID0=?");
         SqlQuery query = new SqlQuery(true);
         query.sql = fullSql.toString();
-        query.addTruncated(item.result + "", 32);
-        query.addString(item.status + "");
-        query.addTruncated(item.serverUrl + "", 64);
-        query.addTruncated(item.loginKey + "", 32);
+        query.addTruncated(item.ret + "", 32);
+        query.addString(item.imiStatus + "");
+        query.addTruncated(item.imiServerUrl + "", 64);
+        query.addTruncated(item.imiLoginKey + "", 32);
         query.addTruncated(item.uebaoKey + "", 32);
         query.addString(item.apkNewVersion + "");
-        query.addString(DateHelper.formatDate(item.expireTime));
-        query.addString(item.recordId + "");
+        query.addString(DateHelper.formatDate(item.imiExpTime));
+        query.addString(item.id + "");
         return query;
     };
     
@@ -150,31 +150,31 @@ public static long insert(SqlExecutor executor , LoginResult item, boolean huaID
         StringBuilder fullSql = new StringBuilder();                
         fullSql.append("").append("update SY_LoginRet set ");
         boolean sqlAddDot = false;
-        if(item.result != null)
+        if(item.ret != null)
         {
             fullSql.append("[ret]=?");
-            query.addTruncated(item.result + "", 32);
+            query.addTruncated(item.ret + "", 32);
             sqlAddDot = true;
         }
-        if(item.status != null)
+        if(item.imiStatus != null)
         {
             if(sqlAddDot) fullSql.append(",") ;
             fullSql.append("[imi_status]=?");
-            query.addString(item.status + "");
+            query.addString(item.imiStatus + "");
             sqlAddDot = true;
         }
-        if(item.serverUrl != null)
+        if(item.imiServerUrl != null)
         {
             if(sqlAddDot) fullSql.append(",") ;
             fullSql.append("[imi_server_url]=?");
-            query.addTruncated(item.serverUrl + "", 64);
+            query.addTruncated(item.imiServerUrl + "", 64);
             sqlAddDot = true;
         }
-        if(item.loginKey != null)
+        if(item.imiLoginKey != null)
         {
             if(sqlAddDot) fullSql.append(",") ;
             fullSql.append("[imi_login_key]=?");
-            query.addTruncated(item.loginKey + "", 32);
+            query.addTruncated(item.imiLoginKey + "", 32);
             sqlAddDot = true;
         }
         if(item.uebaoKey != null)
@@ -191,14 +191,14 @@ public static long insert(SqlExecutor executor , LoginResult item, boolean huaID
             query.addString(item.apkNewVersion + "");
             sqlAddDot = true;
         }
-        if(item.expireTime != null)
+        if(item.imiExpTime != null)
         {
             if(sqlAddDot) fullSql.append(",") ;
             fullSql.append("[imi_Exp_time]=?");
-            query.addString(DateHelper.formatDate(item.expireTime));
+            query.addString(DateHelper.formatDate(item.imiExpTime));
         }
         fullSql.append(" where ID0=?");
-        query.addString(item.recordId + "");
+        query.addString(item.id + "");
         query.sql = fullSql.toString();
         return query;
     };

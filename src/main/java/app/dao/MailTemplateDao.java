@@ -26,8 +26,8 @@ public class MailTemplateDao {
 	
 	}
 	//通过ID查找
-	public static MailTemplate findById(SqlExecutor ctx,long id0) {
-		MailTemplate item=null;
+	public static MailTemplateRecord findById(SqlExecutor ctx,long id0) {
+		MailTemplateRecord item=null;
 		String sql = "select ";
 		sql += "[ID0],[name0],[type0],[mail_title],[mail_body]";
 		sql += " from SY_SYMailTmplet where ID0=?";
@@ -36,7 +36,7 @@ public class MailTemplateDao {
 		Cursor cursor2=ctx.query( qry);
 		if (cursor2.getCount()==0) 
 			return item;
-		MailTemplate[] lst=fromCursor(cursor2,true);
+		MailTemplateRecord[] lst=fromCursor(cursor2,true);
 		cursor2.close();
 		if (lst==null||lst.length<=0)
 			return item;
@@ -49,7 +49,7 @@ public class MailTemplateDao {
 	 * Reads columns by position in the order ID0, name0, type0, mail_title, mail_body. Null or
 	 * empty input gives null. With single set, only the first row is read.
 	 */
-	static public MailTemplate[] fromCursor(Cursor cursor2,boolean single) {
+	static public MailTemplateRecord[] fromCursor(Cursor cursor2,boolean single) {
 		if (cursor2==null||cursor2.getCount()<1)
 		{
 			return null;
@@ -57,11 +57,11 @@ public class MailTemplateDao {
 		}
 		int len=cursor2.getCount();
 		if (single) len=1;
-		MailTemplate[] list=new MailTemplate[len];
-		MailTemplate item=null;	
+		MailTemplateRecord[] list=new MailTemplateRecord[len];
+		MailTemplateRecord item=null;	
 		cursor2.moveToFirst();
 		for(int x=0;x<list.length;x++) {
-			item=new MailTemplate();
+			item=new MailTemplateRecord();
 	
 		item.templateId = cursor2.getLong(0);
 		item.name = cursor2.getString(1);
@@ -77,7 +77,7 @@ public class MailTemplateDao {
 
 	
 	//添加记录
-	public static long insert(SqlExecutor ctx,MailTemplate item,boolean assignedID ) {
+	public static long insert(SqlExecutor ctx,MailTemplateRecord item,boolean assignedID ) {
 		ArrayList<SqlQuery> lstSql=new ArrayList<SqlQuery>();
 		long rst=queueInsert(ctx,item,lstSql,assignedID);
 		if (lstSql.size()==1) ctx.execute(lstSql.get(0));
@@ -89,7 +89,7 @@ public class MailTemplateDao {
 	 * Queues the insert without running it. When assignedID is false, the ID comes from the
 	 * SY_SYMailTmplet sequence.
 	 */
-	public static long queueInsert(SqlExecutor ctx,MailTemplate item,ArrayList<SqlQuery> lstSql,boolean assignedID ) {
+	public static long queueInsert(SqlExecutor ctx,MailTemplateRecord item,ArrayList<SqlQuery> lstSql,boolean assignedID ) {
 		long nextid=0;
 		if (assignedID) {
 			nextid=item.templateId;
@@ -120,14 +120,14 @@ public class MailTemplateDao {
 		return nextid;
 	}
 	
-	public static void update(SqlExecutor ctx,MailTemplate item) {
+	public static void update(SqlExecutor ctx,MailTemplateRecord item) {
 		ctx.execute(buildUpdate(item));
 	}
 	
 	/**
 	 * Parameter order matches the set clause, and templateId comes last for the where clause.
 	 */
-	public static SqlQuery buildUpdate(MailTemplate item) {
+	public static SqlQuery buildUpdate(MailTemplateRecord item) {
 		String sql1="";
 		sql1+="update SY_SYMailTmplet set [name0]=?,[type0]=?,[mail_title]=?,[mail_body]=? where ID0=?";
 		SqlQuery qry=new SqlQuery(true);
@@ -139,7 +139,7 @@ public class MailTemplateDao {
 		qry.addString(""+item.templateId);
 		return qry;
 	}	
-	public static void updatePartial(SqlExecutor ctx,MailTemplateNullable item) {
+	public static void updatePartial(SqlExecutor ctx,MailTemplatePatch item) {
 		ctx.execute(buildPartialUpdate(item));
 	}
 	
@@ -148,7 +148,7 @@ public class MailTemplateDao {
 	 * first one written. The where parameter is added last so that it lines up with the final
 	 * placeholder.
 	 */
-	public static SqlQuery buildPartialUpdate(MailTemplateNullable item) {
+	public static SqlQuery buildPartialUpdate(MailTemplatePatch item) {
 		boolean prevPart=false;
 		SqlQuery qry=new SqlQuery(true);
 		String sql1="";
@@ -200,10 +200,10 @@ public class MailTemplateDao {
 	/**
 	 * Gives null for a null or empty result.
 	 */
-	public static MailTemplate[] queryAll(SqlExecutor ctx,SqlQuery qry,String orderby) {
+	public static MailTemplateRecord[] queryAll(SqlExecutor ctx,SqlQuery qry,String orderby) {
 		Cursor cur=query(ctx,qry,orderby);				
 		if (cur==null) return null;
-		MailTemplate[] items=fromCursor(cur,false);
+		MailTemplateRecord[] items=fromCursor(cur,false);
 		cur.close();
 		return items;
 	}	

@@ -123,11 +123,11 @@ public class MessageDao{
 		query.addString(""+r0.id);
 		return query;
 	}	
-	public static void updatePartial(SqlExecutor conn,SyncBaseMsg r0){
+	public static void updatePartial(SqlExecutor conn,MessageUpdate r0){
 		conn.execute(buildPartialUpdate(r0));
 	}
 	// only the non-null fields are written
-	public static SqlQuery buildPartialUpdate(SyncBaseMsg r0){
+	public static SqlQuery buildPartialUpdate(MessageUpdate r0){
 		SqlQuery query=new SqlQuery(true);
 		String sql="";
 		sql+="update SY_SyBaseMsg set ";

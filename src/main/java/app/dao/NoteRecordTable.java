@@ -56,14 +56,14 @@ public class NoteRecordTable{
 		c.moveToFirst();
 		for(int i=0;i<num;i++){
 			fts[i]=new NoteRecord();
-			fts[i].id=c.getLong(0);
-			fts[i].type=c.getInt(1);
-			fts[i].filePath=c.getString(2);
-			fts[i].content=c.getString(3);
-			fts[i].title=c.getString(4);
+			fts[i].ID0=c.getLong(0);
+			fts[i].type0=c.getInt(1);
+			fts[i].file_path=c.getString(2);
+			fts[i].content0=c.getString(3);
+			fts[i].title0=c.getString(4);
 			// Concatenating with "" turns a null column into the text "null" before parsing.
-			fts[i].createTime=DateHelper.parse(""+c.getString(5));
-			fts[i].editType=c.getInt(6);
+			fts[i].create_time=DateHelper.parse(""+c.getString(5));
+			fts[i].edit_type=c.getInt(6);
 			c.moveToNext();
 		}			
 		return fts;
@@ -91,7 +91,7 @@ public class NoteRecordTable{
 	public static long buildInsert(SqlExecutor db, NoteRecord ft, ArrayList<SqlQuery> q_array, boolean keepID){
 		long ID=0;
 		if(keepID){
-			ID=ft.id;
+			ID=ft.ID0;
 			if(ID<1){
 				throw new RuntimeException("addDatErr,ID<1");
 			}				
@@ -111,14 +111,14 @@ public class NoteRecordTable{
 		SqlQuery q=new SqlQuery(true);
 		q.sql=sql;
 			q.addString(""+ID);
-			q.addString(""+ft.type);
+			q.addString(""+ft.type0);
 			// Text longer than the limit is cut to fit: 128 for the path, 512 for content, 32 for
 			// the title. A null field is stored as the text "null".
-			q.addTruncated(""+ft.filePath,128);
-			q.addTruncated(""+ft.content,512);
-			q.addTruncated(""+ft.title,32);
-			q.addString(DateHelper.format(ft.createTime));
-			q.addString(""+ft.editType);
+			q.addTruncated(""+ft.file_path,128);
+			q.addTruncated(""+ft.content0,512);
+			q.addTruncated(""+ft.title0,32);
+			q.addString(DateHelper.format(ft.create_time));
+			q.addString(""+ft.edit_type);
 		q_array.add(q);
 		return ID;
 	}
@@ -142,13 +142,13 @@ public class NoteRecordTable{
 		sql+=" where ID0=?";
 		SqlQuery q=new SqlQuery(true);
 		q.sql=sql;
-		q.addString(""+ft.type);
-		q.addTruncated(""+ft.filePath,128);
-		q.addTruncated(""+ft.content,512);
-		q.addTruncated(""+ft.title,32);
-		q.addString(DateHelper.format(ft.createTime));
-		q.addString(""+ft.editType);
-		q.addString(""+ft.id);
+		q.addString(""+ft.type0);
+		q.addTruncated(""+ft.file_path,128);
+		q.addTruncated(""+ft.content0,512);
+		q.addTruncated(""+ft.title0,32);
+		q.addString(DateHelper.format(ft.create_time));
+		q.addString(""+ft.edit_type);
+		q.addString(""+ft.ID0);
 		return q;
 	}
 					
@@ -162,45 +162,45 @@ public class NoteRecordTable{
 		String sql="";
 		sql+="update SY_NoteRecord set ";
 		boolean flag=false;
-		if(ft.type!=null){
+		if(ft.type0!=null){
 			sql+="[type0]=?";						
-			q.addString(""+ft.type);
+			q.addString(""+ft.type0);
 			flag=true;
 		}
-		if(ft.filePath!=null){
+		if(ft.file_path!=null){
 			if(flag) sql+=",";
 			sql+="[file_path]=?";						
-			q.addTruncated(""+ft.filePath,128);
+			q.addTruncated(""+ft.file_path,128);
 			flag=true;
 		}
-		if(ft.content!=null){
+		if(ft.content0!=null){
 			if(flag) sql+=",";
 			sql+="[content0]=?";						
-			q.addTruncated(""+ft.content,512);
+			q.addTruncated(""+ft.content0,512);
 			flag=true;
 		}
-		if(ft.title!=null){
+		if(ft.title0!=null){
 			if(flag) sql+=",";
 			sql+="[title0]=?";						
-			q.addTruncated(""+ft.title,32);
+			q.addTruncated(""+ft.title0,32);
 			flag=true;
 		}
-		if(ft.createTime!=null){
+		if(ft.create_time!=null){
 			if(flag) sql+=",";
 			sql+="[create_time]=?";						
-			q.addString(DateHelper.format(ft.createTime));
+			q.addString(DateHelper.format(ft.create_time));
 			flag=true;
 		}
 		// This is the last optional field, so flag is not set after it. If every field is null the
 		// statement is left with an empty set list.
-		if(ft.editType!=null){
+		if(ft.edit_type!=null){
 			if(flag) sql+=",";
 			sql+="[edit_type]=?";						
-			q.addString(""+ft.editType);
+			q.addString(""+ft.edit_type);
 		}
 		// The id is added after all optional values so the bind order matches the placeholders.
 		sql+=" where ID0=?";
-		q.addString(""+ft.id);
+		q.addString(""+ft.ID0);
 		q.sql=sql;
 		return q;
 	}

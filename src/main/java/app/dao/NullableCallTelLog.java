@@ -327,7 +327,7 @@ public class NullableCallTelLog implements app.data.Streamable {
 
         spec.columns = cols;
         spec.version = 0;
-        spec.name = "SY_CallTelLog";
+        spec.tableName = "SY_CallTelLog";
 
         return spec;
     }

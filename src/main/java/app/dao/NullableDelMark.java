@@ -189,7 +189,7 @@ public class NullableDelMark implements app.data.Streamable {
 
         spec.columns = cols;
         spec.version = 0;
-        spec.name = "SY_DelMark";
+        spec.tableName = "SY_DelMark";
 
         return spec;
     }

@@ -68,74 +68,74 @@ public class NullableLoginResult implements Streamable {
   columnInfoArr[0] = columnInfo;
   columnInfo.name = "ID0";
   columnInfo.type = "long";
-  columnInfo.minLength = 0;
-  columnInfo.maxLength = 0;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 0;
+  columnInfo.precision = 0;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[1] = columnInfo;
   columnInfo.name = "ret";
   columnInfo.type = "string";
-  columnInfo.minLength = 32;
-  columnInfo.maxLength = 32;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 32;
+  columnInfo.precision = 32;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[2] = columnInfo;
   columnInfo.name = "imi_status";
   columnInfo.type = "int";
-  columnInfo.minLength = 0;
-  columnInfo.maxLength = 0;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 0;
+  columnInfo.precision = 0;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[3] = columnInfo;
   columnInfo.name = "imi_server_url";
   columnInfo.type = "string";
-  columnInfo.minLength = 64;
-  columnInfo.maxLength = 64;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 64;
+  columnInfo.precision = 64;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[4] = columnInfo;
   columnInfo.name = "imi_login_key";
   columnInfo.type = "string";
-  columnInfo.minLength = 32;
-  columnInfo.maxLength = 32;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 32;
+  columnInfo.precision = 32;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[5] = columnInfo;
   columnInfo.name = "uebao_key";
   columnInfo.type = "string";
-  columnInfo.minLength = 32;
-  columnInfo.maxLength = 32;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 32;
+  columnInfo.precision = 32;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[6] = columnInfo;
   columnInfo.name = "apk_new_version";
   columnInfo.type = "int";
-  columnInfo.minLength = 0;
-  columnInfo.maxLength = 0;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 0;
+  columnInfo.precision = 0;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[7] = columnInfo;
   columnInfo.name = "imi_Exp_time";
   columnInfo.type = "datetime";
-  columnInfo.minLength = 0;
-  columnInfo.maxLength = 0;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 0;
+  columnInfo.precision = 0;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   TableSpec tableSpec = new TableSpec();
   tableSpec.columns = columnInfoArr;
   tableSpec.version = 0;
@@ -187,7 +187,7 @@ public class NullableLoginResult implements Streamable {
  }
 
  @Override
- public int getFieldCount() {
+ public int fieldCount() {
   return 8;
  }
 
@@ -197,9 +197,9 @@ public class NullableLoginResult implements Streamable {
  }
 
  @Override
- public boolean tryWriteJson(JSONObject jSONObject) {
+ public boolean loadJson(JSONObject jSONObject) {
   try {
-   writeJson(jSONObject);
+   saveJson(jSONObject);
    return true;
   } catch (JSONException e) {
    return false;
@@ -207,10 +207,10 @@ public class NullableLoginResult implements Streamable {
  }
 
  @Override
- public void writeJson(JSONObject jSONObject) throws JSONException {
+ public void saveJson(JSONObject jSONObject) throws JSONException {
  }
 
  @Override
- public void readJson(JSONObject jSONObject) {
+ public void putJson(JSONObject jSONObject) {
  }
 }

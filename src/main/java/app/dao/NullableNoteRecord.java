@@ -216,7 +216,7 @@ public class NullableNoteRecord
         editTypeColumn.nullable = false;
         TableSpec tablespec = new TableSpec();
         tablespec.columns = columns;
-        tablespec.flags = 0;
+        tablespec.version = 0;
         tablespec.tableName = "SY_NoteRecord";
         return tablespec;
     }

@@ -76,92 +76,92 @@ public class NullableSmsRecord implements Streamable {
   columnInfoArr[0] = columnInfo;
   columnInfo.name = "ID0";
   columnInfo.type = "long";
-  columnInfo.minLength = 0;
-  columnInfo.maxLength = 0;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 0;
+  columnInfo.precision = 0;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[1] = columnInfo;
   columnInfo.name = "bSend";
   columnInfo.type = "int";
-  columnInfo.minLength = 0;
-  columnInfo.maxLength = 0;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 1;
-  columnInfo.required = false;
+  columnInfo.length = 0;
+  columnInfo.precision = 0;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 1;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[2] = columnInfo;
   columnInfo.name = "type0";
   columnInfo.type = "int";
-  columnInfo.minLength = 0;
-  columnInfo.maxLength = 0;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 0;
+  columnInfo.precision = 0;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[3] = columnInfo;
   columnInfo.name = "tels";
   columnInfo.type = "string";
-  columnInfo.minLength = 32;
-  columnInfo.maxLength = 32;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 32;
+  columnInfo.precision = 32;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[4] = columnInfo;
   columnInfo.name = "cont";
   columnInfo.type = "string";
-  columnInfo.minLength = 512;
-  columnInfo.maxLength = 512;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 512;
+  columnInfo.precision = 512;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[5] = columnInfo;
   columnInfo.name = "sendTime";
   columnInfo.type = "datetime";
-  columnInfo.minLength = 0;
-  columnInfo.maxLength = 0;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 1;
-  columnInfo.required = false;
+  columnInfo.length = 0;
+  columnInfo.precision = 0;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 1;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[6] = columnInfo;
   columnInfo.name = "create_time";
   columnInfo.type = "datetime";
-  columnInfo.minLength = 0;
-  columnInfo.maxLength = 0;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 0;
+  columnInfo.precision = 0;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[7] = columnInfo;
   columnInfo.name = "tgName";
   columnInfo.type = "string";
-  columnInfo.minLength = 32;
-  columnInfo.maxLength = 32;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 32;
+  columnInfo.precision = 32;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[8] = columnInfo;
   columnInfo.name = "cus_id";
   columnInfo.type = "long";
-  columnInfo.minLength = 0;
-  columnInfo.maxLength = 0;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 0;
+  columnInfo.precision = 0;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[9] = columnInfo;
   columnInfo.name = "edit_type";
   columnInfo.type = "int";
-  columnInfo.minLength = 0;
-  columnInfo.maxLength = 0;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 0;
+  columnInfo.precision = 0;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   TableSpec tableSpec = new TableSpec();
   tableSpec.columns = columnInfoArr;
   tableSpec.version = 0;
@@ -212,7 +212,7 @@ public class NullableSmsRecord implements Streamable {
  }
 
  @Override
- public int getFieldCount() {
+ public int fieldCount() {
   return 10;
  }
 
@@ -222,9 +222,9 @@ public class NullableSmsRecord implements Streamable {
  }
 
  @Override
- public boolean tryWriteJson(JSONObject jSONObject) {
+ public boolean loadJson(JSONObject jSONObject) {
   try {
-   writeJson(jSONObject);
+   saveJson(jSONObject);
    return true;
   } catch (JSONException e) {
    return false;
@@ -232,10 +232,10 @@ public class NullableSmsRecord implements Streamable {
  }
 
  @Override
- public void writeJson(JSONObject jSONObject) throws JSONException {
+ public void saveJson(JSONObject jSONObject) throws JSONException {
  }
 
  @Override
- public void readJson(JSONObject jSONObject) {
+ public void putJson(JSONObject jSONObject) {
  }
 }

@@ -203,7 +203,7 @@ public class PictureRecord
         picSdPathColumn.nullable = false;
         TableSpec tablespec = new TableSpec();
         tablespec.columns = columns;
-        tablespec.flags = 0;
+        tablespec.version = 0;
         tablespec.tableName = "SY_SwitchPic";
         return tablespec;
     }

@@ -287,7 +287,7 @@ public class RemindRecord
         titleColumn.nullable = false;
         TableSpec tablespec = new TableSpec();
         tablespec.columns = columns;
-        tablespec.flags = 0;
+        tablespec.version = 0;
         tablespec.tableName = "SY_againRemind";
         return tablespec;
     }

@@ -56,13 +56,13 @@ public class RemindTable{
 		c.moveToFirst();
 		for(int i=0;i<num;i++){
 			fts[i]=new RemindRecord();
-			fts[i].id=c.getLong(0);
-			fts[i].rsId=c.getLong(1);
-			fts[i].customerId=c.getLong(2);
+			fts[i].ID0=c.getLong(0);
+			fts[i].rs_ID=c.getLong(1);
+			fts[i].cusId=c.getLong(2);
 			// A null RemindTime column reaches the parser as the text "null".
-			fts[i].remindTime=DateHelper.parse(""+c.getString(3));
-			fts[i].dataName=c.getString(4);
-			fts[i].dataType=c.getInt(5);
+			fts[i].RemindTime=DateHelper.parse(""+c.getString(3));
+			fts[i].datName=c.getString(4);
+			fts[i].datType=c.getInt(5);
 			fts[i].title=c.getString(6);
 			c.moveToNext();
 		}			
@@ -87,7 +87,7 @@ public class RemindTable{
 	public static long buildInsert(SqlExecutor db, RemindRecord ft, ArrayList<SqlQuery> q_array, boolean keepID){
 		long ID=0;
 		if(keepID){
-			ID=ft.id;
+			ID=ft.ID0;
 			if(ID<1){
 				throw new RuntimeException("addDatErr,ID<1");
 			}				
@@ -107,13 +107,13 @@ public class RemindTable{
 		SqlQuery q=new SqlQuery(true);
 		q.sql=sql;
 			q.addString(""+ID);
-			q.addString(""+ft.rsId);
-			q.addString(""+ft.customerId);
-			q.addString(DateHelper.format(ft.remindTime));
+			q.addString(""+ft.rs_ID);
+			q.addString(""+ft.cusId);
+			q.addString(DateHelper.format(ft.RemindTime));
 			// datName is cut to 32 characters and title to 64. A null field is stored as the text
 			// "null".
-			q.addTruncated(""+ft.dataName,32);
-			q.addString(""+ft.dataType);
+			q.addTruncated(""+ft.datName,32);
+			q.addString(""+ft.datType);
 			q.addTruncated(""+ft.title,64);
 		q_array.add(q);
 		return ID;
@@ -138,13 +138,13 @@ public class RemindTable{
 		sql+=" where ID0=?";
 		SqlQuery q=new SqlQuery(true);
 		q.sql=sql;
-		q.addString(""+ft.rsId);
-		q.addString(""+ft.customerId);
-		q.addString(DateHelper.format(ft.remindTime));
-		q.addTruncated(""+ft.dataName,32);
-		q.addString(""+ft.dataType);
+		q.addString(""+ft.rs_ID);
+		q.addString(""+ft.cusId);
+		q.addString(DateHelper.format(ft.RemindTime));
+		q.addTruncated(""+ft.datName,32);
+		q.addString(""+ft.datType);
 		q.addTruncated(""+ft.title,64);
-		q.addString(""+ft.id);
+		q.addString(""+ft.ID0);
 		return q;
 	}
 					
@@ -158,33 +158,33 @@ public class RemindTable{
 		String sql="";
 		sql+="update SY_againRemind set ";
 		boolean flag=false;
-		if(ft.rsId!=null){
+		if(ft.rs_ID!=null){
 			sql+="[rs_ID]=?";						
-			q.addString(""+ft.rsId);
+			q.addString(""+ft.rs_ID);
 			flag=true;
 		}
-		if(ft.customerId!=null){
+		if(ft.cusId!=null){
 			if(flag) sql+=",";
 			sql+="[cusId]=?";						
-			q.addString(""+ft.customerId);
+			q.addString(""+ft.cusId);
 			flag=true;
 		}
-		if(ft.remindTime!=null){
+		if(ft.RemindTime!=null){
 			if(flag) sql+=",";
 			sql+="[RemindTime]=?";						
-			q.addString(DateHelper.format(ft.remindTime));
+			q.addString(DateHelper.format(ft.RemindTime));
 			flag=true;
 		}
-		if(ft.dataName!=null){
+		if(ft.datName!=null){
 			if(flag) sql+=",";
 			sql+="[datName]=?";						
-			q.addTruncated(""+ft.dataName,32);
+			q.addTruncated(""+ft.datName,32);
 			flag=true;
 		}
-		if(ft.dataType!=null){
+		if(ft.datType!=null){
 			if(flag) sql+=",";
 			sql+="[datType]=?";						
-			q.addString(""+ft.dataType);
+			q.addString(""+ft.datType);
 			flag=true;
 		}
 		// title is the final optional column, so flag is not updated. With all fields null the set
@@ -196,7 +196,7 @@ public class RemindTable{
 		}
 		// The id is bound after the optional values, matching placeholder order.
 		sql+=" where ID0=?";
-		q.addString(""+ft.id);
+		q.addString(""+ft.ID0);
 		q.sql=sql;
 		return q;
 	}

@@ -71,94 +71,94 @@ public class SmsRecord implements Streamable {
   columnInfoArr[0] = columnInfo;
   columnInfo.name = "ID0";
   columnInfo.type = "long";
-  columnInfo.minLength = 0;
-  columnInfo.maxLength = 0;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 0;
+  columnInfo.precision = 0;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[1] = columnInfo;
   columnInfo.name = "bSend";
   columnInfo.type = "int";
-  columnInfo.minLength = 0;
-  columnInfo.maxLength = 0;
-  columnInfo.defaultValue = 0;
+  columnInfo.length = 0;
+  columnInfo.precision = 0;
+  columnInfo.scale = 0;
   // Only bSend and sendTime carry flags 1; every other column has 0.
-  columnInfo.flags = 1;
-  columnInfo.required = false;
+  columnInfo.indexType = 1;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[2] = columnInfo;
   columnInfo.name = "type0";
   columnInfo.type = "int";
-  columnInfo.minLength = 0;
-  columnInfo.maxLength = 0;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 0;
+  columnInfo.precision = 0;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[3] = columnInfo;
   columnInfo.name = "tels";
   columnInfo.type = "string";
-  columnInfo.minLength = 32;
-  columnInfo.maxLength = 32;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 32;
+  columnInfo.precision = 32;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[4] = columnInfo;
   columnInfo.name = "cont";
   columnInfo.type = "string";
   // The content column is the widest here, at 512.
-  columnInfo.minLength = 512;
-  columnInfo.maxLength = 512;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 512;
+  columnInfo.precision = 512;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[5] = columnInfo;
   columnInfo.name = "sendTime";
   columnInfo.type = "datetime";
-  columnInfo.minLength = 0;
-  columnInfo.maxLength = 0;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 1;
-  columnInfo.required = false;
+  columnInfo.length = 0;
+  columnInfo.precision = 0;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 1;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[6] = columnInfo;
   columnInfo.name = "create_time";
   columnInfo.type = "datetime";
-  columnInfo.minLength = 0;
-  columnInfo.maxLength = 0;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 0;
+  columnInfo.precision = 0;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[7] = columnInfo;
   columnInfo.name = "tgName";
   columnInfo.type = "string";
-  columnInfo.minLength = 32;
-  columnInfo.maxLength = 32;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 32;
+  columnInfo.precision = 32;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[8] = columnInfo;
   columnInfo.name = "cus_id";
   columnInfo.type = "long";
-  columnInfo.minLength = 0;
-  columnInfo.maxLength = 0;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 0;
+  columnInfo.precision = 0;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   columnInfo = new ColumnInfo();
   columnInfoArr[9] = columnInfo;
   columnInfo.name = "edit_type";
   columnInfo.type = "int";
-  columnInfo.minLength = 0;
-  columnInfo.maxLength = 0;
-  columnInfo.defaultValue = 0;
-  columnInfo.flags = 0;
-  columnInfo.required = false;
+  columnInfo.length = 0;
+  columnInfo.precision = 0;
+  columnInfo.scale = 0;
+  columnInfo.indexType = 0;
+  columnInfo.nullable = false;
   TableSpec tableSpec = new TableSpec();
   tableSpec.columns = columnInfoArr;
   tableSpec.version = 0;
@@ -211,7 +211,7 @@ public class SmsRecord implements Streamable {
  }
 
  @Override
- public int getFieldCount() {
+ public int fieldCount() {
   return 10;
  }
 
@@ -221,9 +221,9 @@ public class SmsRecord implements Streamable {
  }
 
  @Override
- public boolean tryWriteJson(JSONObject jSONObject) {
+ public boolean loadJson(JSONObject jSONObject) {
   try {
-   writeJson(jSONObject);
+   saveJson(jSONObject);
    return true;
   } catch (JSONException e) {
    return false;
@@ -231,7 +231,7 @@ public class SmsRecord implements Streamable {
  }
 
  @Override
- public void writeJson(JSONObject jSONObject) throws JSONException {
+ public void saveJson(JSONObject jSONObject) throws JSONException {
   if (this.id != 0) {
    jSONObject.put("ID0", "" + this.id);
   }
@@ -265,7 +265,7 @@ public class SmsRecord implements Streamable {
  }
 
  @Override
- public void readJson(JSONObject jSONObject) {
+ public void putJson(JSONObject jSONObject) {
   try {
    this.id = jSONObject.getLong("ID0");
   } catch (Exception e) {

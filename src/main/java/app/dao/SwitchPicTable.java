@@ -54,10 +54,10 @@ public class SwitchPicTable{
 		c.moveToFirst();
 		for(int i=0;i<num;i++){
 			fts[i]=new PictureRecord();
-			fts[i].id=c.getLong(0);
-			fts[i].picId=c.getLong(1);
-			fts[i].picPath=c.getString(2);
-			fts[i].picSdPath=c.getString(3);
+			fts[i].ID0=c.getLong(0);
+			fts[i].pic_id=c.getLong(1);
+			fts[i].pic_path=c.getString(2);
+			fts[i].pic_sd_path=c.getString(3);
 			c.moveToNext();
 		}			
 		return fts;
@@ -81,7 +81,7 @@ public class SwitchPicTable{
 	public static long buildInsert(SqlExecutor db, PictureRecord ft, ArrayList<SqlQuery> q_array, boolean keepID){
 		long ID=0;
 		if(keepID){
-			ID=ft.id;
+			ID=ft.ID0;
 			if(ID<1){
 				throw new RuntimeException("addDatErr,ID<1");
 			}				
@@ -98,10 +98,10 @@ public class SwitchPicTable{
 		SqlQuery q=new SqlQuery(true);
 		q.sql=sql;
 			q.addString(""+ID);
-			q.addString(""+ft.picId);
+			q.addString(""+ft.pic_id);
 			// Both paths are cut to 128 characters. A null path is stored as the text "null".
-			q.addTruncated(""+ft.picPath,128);
-			q.addTruncated(""+ft.picSdPath,128);
+			q.addTruncated(""+ft.pic_path,128);
+			q.addTruncated(""+ft.pic_sd_path,128);
 		q_array.add(q);
 		return ID;
 	}
@@ -122,10 +122,10 @@ public class SwitchPicTable{
 		sql+=" where ID0=?";
 		SqlQuery q=new SqlQuery(true);
 		q.sql=sql;
-		q.addString(""+ft.picId);
-		q.addTruncated(""+ft.picPath,128);
-		q.addTruncated(""+ft.picSdPath,128);
-		q.addString(""+ft.id);
+		q.addString(""+ft.pic_id);
+		q.addTruncated(""+ft.pic_path,128);
+		q.addTruncated(""+ft.pic_sd_path,128);
+		q.addString(""+ft.ID0);
 		return q;
 	}
 					

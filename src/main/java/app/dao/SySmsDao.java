@@ -57,15 +57,15 @@ public class SySmsDao
         {
             SmsRecord item = new SmsRecord();
             results[i] = item;
-            item.recordId = cursor.getLong(0); 
-            item.sendFlag = cursor.getInt(1); 
+            item.id = cursor.getLong(0); 
+            item.bSend = cursor.getInt(1); 
             item.type = cursor.getInt(2); 
-            item.phoneNumbers = cursor.getString(3); 
+            item.tels = cursor.getString(3); 
             item.content = cursor.getString(4); 
             item.sendTime = DateHelper.parseDate("" + cursor.getString(5)); 
             item.createTime = DateHelper.parseDate("" + cursor.getString(6)); 
-            item.groupName = cursor.getString(7); 
-            item.customerId = cursor.getLong(8); 
+            item.tgName = cursor.getString(7); 
+            item.cusId = cursor.getLong(8); 
             item.editType = cursor.getInt(9); 
             cursor.moveToNext();
         }
@@ -89,7 +89,7 @@ public static long insert(SqlExecutor executor , SmsRecord item, boolean huaID0)
         long useKey;
         if (hasID0)
         {
-            useKey = item.recordId;
+            useKey = item.id;
             if (useKey < 1)
             {
                 throw new RuntimeException("addDatErr,ID<1");
@@ -105,14 +105,14 @@ public static long insert(SqlExecutor executor , SmsRecord item, boolean huaID0)
         SqlQuery query = new SqlQuery(true);
         query.sql = sqlBuffer.toString();
         query.addString(useKey + "");
-        query.addString(item.sendFlag + ""); 
+        query.addString(item.bSend + ""); 
         query.addString(item.type + ""); 
-        query.addTruncated(item.phoneNumbers + "", 32); 
+        query.addTruncated(item.tels + "", 32); 
         query.addTruncated(item.content + "", 512); 
         query.addString(DateHelper.formatDate(item.sendTime)); 
         query.addString(DateHelper.formatDate(item.createTime)); 
-        query.addTruncated(item.groupName + "", 32); 
-        query.addString(item.customerId + ""); 
+        query.addTruncated(item.tgName + "", 32); 
+        query.addString(item.cusId + ""); 
         query.addString(item.editType + ""); 
         queryList.add(query);
         return useKey;
@@ -130,16 +130,16 @@ public static long insert(SqlExecutor executor , SmsRecord item, boolean huaID0)
           .append(" where ID0=?");
         SqlQuery query = new SqlQuery(true);
         query.sql = fullSql.toString();
-        query.addString(item.sendFlag + "");
+        query.addString(item.bSend + "");
         query.addString(item.type + "");
-        query.addTruncated(item.phoneNumbers + "", 32);
+        query.addTruncated(item.tels + "", 32);
         query.addTruncated(item.content + "", 512);
         query.addString(DateHelper.formatDate(item.sendTime));
         query.addString(DateHelper.formatDate(item.createTime));
-        query.addTruncated(item.groupName + "", 32);
-        query.addString(item.customerId + "");
+        query.addTruncated(item.tgName + "", 32);
+        query.addString(item.cusId + "");
         query.addString(item.editType + "");
-        query.addString(item.recordId + "");
+        query.addString(item.id + "");
         return query;
     };
     
@@ -156,10 +156,10 @@ public static long insert(SqlExecutor executor , SmsRecord item, boolean huaID0)
         StringBuilder fullSql = new StringBuilder();                
         fullSql.append("").append("update SY_SySMS set ");
         boolean sqlAddDot = false;
-        if(item.sendFlag != null)
+        if(item.bSend != null)
         {
             fullSql.append("[bSend]=?");
-            query.addString(item.sendFlag + "");
+            query.addString(item.bSend + "");
             sqlAddDot = true;
         }
         if(item.type != null)
@@ -169,11 +169,11 @@ public static long insert(SqlExecutor executor , SmsRecord item, boolean huaID0)
             query.addString(item.type + "");
             sqlAddDot = true;
         }
-        if(item.phoneNumbers != null)
+        if(item.tels != null)
         {
             if(sqlAddDot) fullSql.append(",") ;
             fullSql.append("[tels]=?");
-            query.addTruncated(item.phoneNumbers + "", 32);
+            query.addTruncated(item.tels + "", 32);
             sqlAddDot = true;
         }
         if(item.content != null)
@@ -197,18 +197,18 @@ public static long insert(SqlExecutor executor , SmsRecord item, boolean huaID0)
             query.addString(DateHelper.formatDate(item.createTime));
             sqlAddDot = true;
         }
-        if(item.groupName != null)
+        if(item.tgName != null)
         {
             if(sqlAddDot) fullSql.append(",") ;
             fullSql.append("[tgName]=?");
-            query.addTruncated(item.groupName + "", 32);
+            query.addTruncated(item.tgName + "", 32);
             sqlAddDot = true;
         }
-        if(item.customerId != null)
+        if(item.cusId != null)
         {
             if(sqlAddDot) fullSql.append(",") ;
             fullSql.append("[cus_id]=?");
-            query.addString(item.customerId + "");
+            query.addString(item.cusId + "");
             sqlAddDot = true;
         }
         if(item.editType != null)
@@ -218,7 +218,7 @@ public static long insert(SqlExecutor executor , SmsRecord item, boolean huaID0)
             query.addString(item.editType + "");
         }
         fullSql.append(" where ID0=?");
-        query.addString(item.recordId + "");
+        query.addString(item.id + "");
         query.sql = fullSql.toString();
         return query;
     };

@@ -26,8 +26,8 @@ public class SysMsgTemplateDao {
 	
 	}
 	//通过ID查找
-	public static SysMsgTemplate findById(SqlExecutor ctx,long id0) {
-		SysMsgTemplate item=null;
+	public static SysMsgTemplateRecord findById(SqlExecutor ctx,long id0) {
+		SysMsgTemplateRecord item=null;
 		String sql = "select ";
 		sql += "[ID0],[name0],[type0],[content0],[edit_type]";
 		sql += " from SY_SYSMSTmplet where ID0=?";
@@ -36,7 +36,7 @@ public class SysMsgTemplateDao {
 		Cursor cursor2=ctx.query( qry);
 		if (cursor2.getCount()==0) 
 			return item;
-		SysMsgTemplate[] lst=fromCursor(cursor2,true);
+		SysMsgTemplateRecord[] lst=fromCursor(cursor2,true);
 		cursor2.close();
 		if (lst==null||lst.length<=0)
 			return item;
@@ -49,7 +49,7 @@ public class SysMsgTemplateDao {
 	 * Reads by column position in the order ID0, name0, type0, content0, edit_type. Null or empty
 	 * input gives null. With single set, only the first row is read.
 	 */
-	static public SysMsgTemplate[] fromCursor(Cursor cursor2,boolean single) {
+	static public SysMsgTemplateRecord[] fromCursor(Cursor cursor2,boolean single) {
 		if (cursor2==null||cursor2.getCount()<1)
 		{
 			return null;
@@ -57,11 +57,11 @@ public class SysMsgTemplateDao {
 		}
 		int len=cursor2.getCount();
 		if (single) len=1;
-		SysMsgTemplate[] list=new SysMsgTemplate[len];
-		SysMsgTemplate item=null;	
+		SysMsgTemplateRecord[] list=new SysMsgTemplateRecord[len];
+		SysMsgTemplateRecord item=null;	
 		cursor2.moveToFirst();
 		for(int x=0;x<list.length;x++) {
-			item=new SysMsgTemplate();
+			item=new SysMsgTemplateRecord();
 	
 		item.templateId = cursor2.getLong(0);
 		item.name = cursor2.getString(1);
@@ -77,7 +77,7 @@ public class SysMsgTemplateDao {
 
 	
 	//添加记录
-	public static long insert(SqlExecutor ctx,SysMsgTemplate item,boolean assignedID ) {
+	public static long insert(SqlExecutor ctx,SysMsgTemplateRecord item,boolean assignedID ) {
 		ArrayList<SqlQuery> lstSql=new ArrayList<SqlQuery>();
 		long rst=queueInsert(ctx,item,lstSql,assignedID);
 		if (lstSql.size()==1) ctx.execute(lstSql.get(0));
@@ -89,7 +89,7 @@ public class SysMsgTemplateDao {
 	 * Only queues the insert. When assignedID is false, the ID is drawn from the SY_SYSMSTmplet
 	 * sequence.
 	 */
-	public static long queueInsert(SqlExecutor ctx,SysMsgTemplate item,ArrayList<SqlQuery> lstSql,boolean assignedID ) {
+	public static long queueInsert(SqlExecutor ctx,SysMsgTemplateRecord item,ArrayList<SqlQuery> lstSql,boolean assignedID ) {
 		long nextid=0;
 		if (assignedID) {
 			nextid=item.templateId;
@@ -119,14 +119,14 @@ public class SysMsgTemplateDao {
 		return nextid;
 	}
 	
-	public static void update(SqlExecutor ctx,SysMsgTemplate item) {
+	public static void update(SqlExecutor ctx,SysMsgTemplateRecord item) {
 		ctx.execute(buildUpdate(item));
 	}
 	
 	/**
 	 * Parameters follow the set clause, and templateId is last for the where clause.
 	 */
-	public static SqlQuery buildUpdate(SysMsgTemplate item) {
+	public static SqlQuery buildUpdate(SysMsgTemplateRecord item) {
 		String sql1="";
 		sql1+="update SY_SYSMSTmplet set [name0]=?,[type0]=?,[content0]=?,[edit_type]=? where ID0=?";
 		SqlQuery qry=new SqlQuery(true);
@@ -138,7 +138,7 @@ public class SysMsgTemplateDao {
 		qry.addString(""+item.templateId);
 		return qry;
 	}	
-	public static void updatePartial(SqlExecutor ctx,SysMsgTemplateNullable item) {
+	public static void updatePartial(SqlExecutor ctx,SysMsgTemplatePatch item) {
 		ctx.execute(buildPartialUpdate(item));
 	}
 	
@@ -146,7 +146,7 @@ public class SysMsgTemplateDao {
 	 * Sets only the non-null fields, with a comma before each one after the first. templateId is
 	 * bound last to match the where placeholder.
 	 */
-	public static SqlQuery buildPartialUpdate(SysMsgTemplateNullable item) {
+	public static SqlQuery buildPartialUpdate(SysMsgTemplatePatch item) {
 		boolean prevPart=false;
 		SqlQuery qry=new SqlQuery(true);
 		String sql1="";
@@ -198,10 +198,10 @@ public class SysMsgTemplateDao {
 	/**
 	 * Returns null for a null or empty result.
 	 */
-	public static SysMsgTemplate[] queryAll(SqlExecutor ctx,SqlQuery qry,String orderby) {
+	public static SysMsgTemplateRecord[] queryAll(SqlExecutor ctx,SqlQuery qry,String orderby) {
 		Cursor cur=query(ctx,qry,orderby);				
 		if (cur==null) return null;
-		SysMsgTemplate[] items=fromCursor(cur,false);
+		SysMsgTemplateRecord[] items=fromCursor(cur,false);
 		cur.close();
 		return items;
 	}	

@@ -27,8 +27,8 @@ public class SysMsgTemplateSDao {
 	
 	}
 	//通过ID查找
-	public static SysMsgSmallTemplate findById(SqlExecutor ctx,long id0) {
-		SysMsgSmallTemplate item=null;
+	public static SysMsgSmallTemplateRecord findById(SqlExecutor ctx,long id0) {
+		SysMsgSmallTemplateRecord item=null;
 		String sql = "select ";
 		sql += "[ID0],[name0],[type0],[content0],[edit_type]";
 		sql += " from SY_SYSMSTmplet_S where ID0=?";
@@ -37,7 +37,7 @@ public class SysMsgTemplateSDao {
 		Cursor cursor2=ctx.query( qry);
 		if (cursor2.getCount()==0) 
 			return item;
-		SysMsgSmallTemplate[] lst=fromCursor(cursor2,true);
+		SysMsgSmallTemplateRecord[] lst=fromCursor(cursor2,true);
 		cursor2.close();
 		if (lst==null||lst.length<=0)
 			return item;
@@ -50,7 +50,7 @@ public class SysMsgTemplateSDao {
 	 * Column positions are ID0, name0, type0, content0, edit_type. Null or empty input gives null.
 	 * single limits the read to the first row.
 	 */
-	static public SysMsgSmallTemplate[] fromCursor(Cursor cursor2,boolean single) {
+	static public SysMsgSmallTemplateRecord[] fromCursor(Cursor cursor2,boolean single) {
 		if (cursor2==null||cursor2.getCount()<1)
 		{
 			return null;
@@ -58,11 +58,11 @@ public class SysMsgTemplateSDao {
 		}
 		int len=cursor2.getCount();
 		if (single) len=1;
-		SysMsgSmallTemplate[] list=new SysMsgSmallTemplate[len];
-		SysMsgSmallTemplate item=null;	
+		SysMsgSmallTemplateRecord[] list=new SysMsgSmallTemplateRecord[len];
+		SysMsgSmallTemplateRecord item=null;	
 		cursor2.moveToFirst();
 		for(int x=0;x<list.length;x++) {
-			item=new SysMsgSmallTemplate();
+			item=new SysMsgSmallTemplateRecord();
 	
 		item.templateId = cursor2.getLong(0);
 		item.name = cursor2.getString(1);
@@ -78,7 +78,7 @@ public class SysMsgTemplateSDao {
 
 	
 	//添加记录
-	public static long insert(SqlExecutor ctx,SysMsgSmallTemplate item,boolean assignedID ) {
+	public static long insert(SqlExecutor ctx,SysMsgSmallTemplateRecord item,boolean assignedID ) {
 		ArrayList<SqlQuery> lstSql=new ArrayList<SqlQuery>();
 		long rst=queueInsert(ctx,item,lstSql,assignedID);
 		if (lstSql.size()==1) ctx.execute(lstSql.get(0));
@@ -90,7 +90,7 @@ public class SysMsgTemplateSDao {
 	 * Queues the insert but does not execute it. When assignedID is false, the ID is drawn from
 	 * the SY_SYSMSTmplet_S sequence, not the SY_SYSMSTmplet one.
 	 */
-	public static long queueInsert(SqlExecutor ctx,SysMsgSmallTemplate item,ArrayList<SqlQuery> lstSql,boolean assignedID ) {
+	public static long queueInsert(SqlExecutor ctx,SysMsgSmallTemplateRecord item,ArrayList<SqlQuery> lstSql,boolean assignedID ) {
 		long nextid=0;
 		if (assignedID) {
 			nextid=item.templateId;
@@ -121,14 +121,14 @@ public class SysMsgTemplateSDao {
 		return nextid;
 	}
 	
-	public static void update(SqlExecutor ctx,SysMsgSmallTemplate item) {
+	public static void update(SqlExecutor ctx,SysMsgSmallTemplateRecord item) {
 		ctx.execute(buildUpdate(item));
 	}
 	
 	/**
 	 * Writes every column. templateId comes last to fill the where placeholder.
 	 */
-	public static SqlQuery buildUpdate(SysMsgSmallTemplate item) {
+	public static SqlQuery buildUpdate(SysMsgSmallTemplateRecord item) {
 		String sql1="";
 		sql1+="update SY_SYSMSTmplet_S set [name0]=?,[type0]=?,[content0]=?,[edit_type]=? where ID0=?";
 		SqlQuery qry=new SqlQuery(true);
@@ -140,7 +140,7 @@ public class SysMsgTemplateSDao {
 		qry.addString(""+item.templateId);
 		return qry;
 	}	
-	public static void updatePartial(SqlExecutor ctx,SysMsgSmallTemplateNullable item) {
+	public static void updatePartial(SqlExecutor ctx,SysMsgSmallTemplatePatch item) {
 		ctx.execute(buildPartialUpdate(item));
 	}
 	
@@ -148,7 +148,7 @@ public class SysMsgTemplateSDao {
 	 * Only non-null fields appear in the set clause, separated by commas after the first. Binding
 	 * order follows the placeholders, and ID0 is last.
 	 */
-	public static SqlQuery buildPartialUpdate(SysMsgSmallTemplateNullable item) {
+	public static SqlQuery buildPartialUpdate(SysMsgSmallTemplatePatch item) {
 		boolean prevPart=false;
 		SqlQuery qry=new SqlQuery(true);
 		String sql1="";
@@ -200,10 +200,10 @@ public class SysMsgTemplateSDao {
 	/**
 	 * Returns null when the cursor is null or has no rows.
 	 */
-	public static SysMsgSmallTemplate[] queryAll(SqlExecutor ctx,SqlQuery qry,String orderby) {
+	public static SysMsgSmallTemplateRecord[] queryAll(SqlExecutor ctx,SqlQuery qry,String orderby) {
 		Cursor cur=query(ctx,qry,orderby);				
 		if (cur==null) return null;
-		SysMsgSmallTemplate[] items=fromCursor(cur,false);
+		SysMsgSmallTemplateRecord[] items=fromCursor(cur,false);
 		cur.close();
 		return items;
 	}	

@@ -3,18 +3,18 @@ package app.data;
 import app.dao.BaseConfig;
 import app.dao.CallTelLog;
 import app.dao.CalendarEvent;
-import app.dao.CusContactRecord;
+import app.dao.ContactRecord;
 import app.dao.DelMark;
 import app.dao.DocumentDownload;
-import app.dao.ExamResult;
-import app.dao.ExamResultSelection;
-import app.dao.MailTemplate;
+import app.dao.ExamResultRecord;
+import app.dao.ExamResultSelRecord;
+import app.dao.MailTemplateRecord;
 import app.dao.NoteRecord;
 import app.dao.PictureRecord;
 import app.dao.RemindRecord;
 import app.dao.SmsRecord;
-import app.dao.SysMsgSmallTemplate;
-import app.dao.SysMsgTemplate;
+import app.dao.SysMsgSmallTemplateRecord;
+import app.dao.SysMsgTemplateRecord;
 
 /**
  * Creates or upgrades every table; the version arguments are not used.
@@ -29,18 +29,18 @@ public class TableInitializer {
 		}
 		
 		ensureTable(BaseConfig.createSchema(), localDb);
-		ensureTable(SmsRecord.getSchema(), localDb);
+		ensureTable(SmsRecord.getTableSpec(), localDb);
 		ensureTable(CalendarEvent.describeTable(), localDb);		
-		ensureTable(SysMsgTemplate.getSchema(), localDb);		
-		ensureTable(MailTemplate.getSchema(), localDb);				
+		ensureTable(SysMsgTemplateRecord.getSchema(), localDb);		
+		ensureTable(MailTemplateRecord.getSchema(), localDb);				
 		ensureTable(CallTelLog.schema(), localDb);		
 		ensureTable(DelMark.schema(), localDb);		
-		ensureTable(CusContactRecord.getTableSchema(), localDb);				
-		ensureTable(SysMsgSmallTemplate.getSchema(), localDb);	
+		ensureTable(ContactRecord.getTableSchema(), localDb);				
+		ensureTable(SysMsgSmallTemplateRecord.getSchema(), localDb);	
 		ensureTable(NoteRecord.buildSchema(), localDb);	
 		ensureTable(RemindRecord.buildSchema(), localDb);	
-		ensureTable(ExamResult.buildSchema(), localDb);
-		ensureTable(ExamResultSelection.buildSchema(), localDb);
+		ensureTable(ExamResultRecord.buildSchema(), localDb);
+		ensureTable(ExamResultSelRecord.buildSchema(), localDb);
 		ensureTable(DocumentDownload.describeTable(), localDb);
 		ensureTable(PictureRecord.buildSchema(), localDb);
 	}

@@ -9,7 +9,7 @@ public class CBLApplication extends Application {
 	public static AddressInfo dataStore = new AddressInfo();
 	public static UserAccount dbHelper = new UserAccount();
 	public static Boolean isReleased = false;
-	private static String phone = null;
+	private static String token = null;
 	public static Boolean initialized = false;
 
 	public void onCreate() {
@@ -22,14 +22,14 @@ public class CBLApplication extends Application {
 			crashHandler.init(this.getApplicationContext());
 		}
 	}
-	public static String getPhone() {
-		return phone;
+	public static String getToken() {
+		return token;
 	}
 
 	/**
-	 * Any value is stored as given, including null. getPhone returns it unchanged.
+	 * Any value is stored as given, including null. getToken returns it unchanged.
 	 */
-	public static void setPhone(String num) {
-		phone = num;
+	public static void setToken(String num) {
+		token = num;
 	}
 }

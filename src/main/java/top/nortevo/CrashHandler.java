@@ -146,14 +146,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler, ResponseLi
 			try {
 				jso.put("os_type", "1");
 
-				// Build field names are upper case (MODEL, BRAND), so these lowercase keys match
-				// only if something else put them.
-				if (deviceInfo.containsKey("model")
-						&& deviceInfo.containsKey("brand")) {
+				// The keys are the Build field names, which are upper case.
+				if (deviceInfo.containsKey("MODEL")
+						&& deviceInfo.containsKey("BRAND")) {
 					jso.put(
 							"mobile_type",
-							new StringBuilder().append(deviceInfo.get("brand"))
-									.append(deviceInfo.get("model")).toString());
+							new StringBuilder().append(deviceInfo.get("BRAND"))
+									.append(deviceInfo.get("MODEL")).toString());
 				}
 				jso.put("app_version", deviceInfo.get("versionCode"));
 				jso.put("error_info", result);

@@ -17,7 +17,7 @@ import java.util.List;
 
 // 引导页
 public class GuideActivity extends Activity implements
-		android.support.v4.view.ViewPager.f {
+		android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	private ViewPager viewPager; // 页卡内容
 	private GuidePagerAdapter adapter;
@@ -50,7 +50,7 @@ public class GuideActivity extends Activity implements
 
 	// Guide页面的适配器
 	public class GuidePagerAdapter extends
-			android.support.v4.view.x {
+			android.support.v4.view.PagerAdapter {
 		private List<View> views;
 		private Activity activity;
 		private static final String PREF_NAME = "first_pref";
@@ -61,18 +61,18 @@ public class GuideActivity extends Activity implements
 		}
 
 		@Override
-		public void a(View container, int position, Object object) {
+		public void destroyItem(View container, int position, Object object) {
 			((ViewPager) container).removeView(views.get(position));
 
 		}
 
 		@Override
-		public void b(View container) {
+		public void finishUpdate(View container) {
 
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			if (views != null) {
 				return views.size();
 			}
@@ -80,7 +80,7 @@ public class GuideActivity extends Activity implements
 		}
 
 		@Override
-		public Object a(View container, int position) {
+		public Object instantiateItem(View container, int position) {
 			// Each page is added at index 0 of the container.
 			views.get(position).setWillNotCacheDrawing(true); // 设置cache属性
 			((ViewPager) container).addView(views.get(position), 0);
@@ -119,40 +119,40 @@ public class GuideActivity extends Activity implements
 	    }
 		
 		@Override
-		public boolean a(View view, Object object) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page view serves as its own key object, so only identity is compared.
 			return view == (object);
 		}
 
 		@Override
-		public void a(Parcelable state, ClassLoader loader) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 
 		}
 
 		@Override
-		public Parcelable a() {
+		public Parcelable saveState() {
 			return null;
 		}
 
 		@Override
-		public void a(View container) {
+		public void startUpdate(View container) {
 
 		}
 
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
@@ -160,12 +160,12 @@ public class GuideActivity extends Activity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 }

@@ -16,7 +16,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -52,7 +52,7 @@ import top.nortevo.common.UserSession;
 /**
  * APP主框架,分别点下抽屉的导航,进入相应的页面.
  */
-public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.e_2 implements ResponseListener,
+public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity implements ResponseListener,
 		LeftMenuFragment.OnMenuSelectListener {
 
 	private SlidingMenu slidingMenu;
@@ -69,10 +69,10 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.e_2 impl
 		setContentView(R.layout.frame_content);
 
 		// 设置左侧抽屉菜单布局
-		a(R.layout.frame_left_menu);
+		setBehindContentView(R.layout.frame_left_menu);
 
 		// 配置滑动菜单
-		slidingMenu = a();
+		slidingMenu = getSlidingMenu();
 		slidingMenu.setMode(1);
 		slidingMenu.setShadowDrawable(R.drawable.drawer_shadow);
 		slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
@@ -82,11 +82,11 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.e_2 impl
 		slidingMenu.setTouchModeAbove(0);
 
 		// 初始化主页面
-		ae transaction = f().a();
-		transaction.b(R.id.left_menu, new LeftMenuFragment());
-		transaction.b(R.id.content,
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.left_menu, new LeftMenuFragment());
+		transaction.replace(R.id.content,
 				new DinerHomeFragment());
-		transaction.h();
+		transaction.commit();
 		getActionBar().setLogo(R.drawable.actionbar_icon);
 
 		// 设置标题栏背景图
@@ -95,8 +95,8 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.e_2 impl
 		getActionBar().setBackgroundDrawable(backgroundDrawable);
 
 		// 检查新版本
-		com.umeng.update.c_2.b(false);
-		com.umeng.update.c_2.c(this);
+		com.umeng.update.UmengUpdateAgent.setUpdateOnlyWifi(false);
+		com.umeng.update.UmengUpdateAgent.update(this);
 
 		Intent checkSvr = new Intent();
 		checkSvr.setAction("top.nortevo.service.CheckTimeSvr");
@@ -124,14 +124,14 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.e_2 impl
 		boolean result = true;
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			e_();
+			toggle();
 			break;
 		case R.id.action_person:
 			// The action bar person button toggles the sliding menu between open and closed.
-			if (slidingMenu.f()) {
-				slidingMenu.d();
+			if (slidingMenu.isMenuShowing()) {
+				slidingMenu.showContent();
 			} else {
-				slidingMenu.b();
+				slidingMenu.showMenu();
 			}
 			break;
 		default:
@@ -143,7 +143,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.e_2 impl
 
 	@SuppressLint("NewApi")
 	@Override
-	public void showPage(int index, String title) {
+	public void onMenuItemSelected(int index, String title) {
 		currentPage = index;
 		Fragment f = null;
 		switch (index) {
@@ -180,9 +180,9 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.e_2 impl
 		}
 		// 更新展示内容的Fragment
 		if (f != null) {
-			f().a().b(R.id.content, f).h();
+			getSupportFragmentManager().beginTransaction().replace(R.id.content, f).commit();
 			setTitle(title);
-			slidingMenu.d();// 关闭SlidingMenu
+			slidingMenu.showContent();// 关闭SlidingMenu
 		} else {
 			// Any index without a fragment lands here, including 6 (version check) and 7 (exit
 			// dialog), which only trigger an action, so this log also fires for those two menu
@@ -198,7 +198,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.e_2 impl
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
 			// Back from any other page returns to the home page instead of leaving the app.
 			if (currentPage != 0) {
-				showPage(0, "我要订餐");
+				onMenuItemSelected(0, "我要订餐");
 			} else {
 				// Back on the home page exits only if pressed twice within 2000 ms; the first
 				// press shows a hint and records the time.
@@ -207,7 +207,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.e_2 impl
 					lastBackPressTime = System.currentTimeMillis();
 				} else {
 					finish();
-					com.umeng.a.f.e(this);
+					com.umeng.analytics.MobclickAgent.onKillProcess(this);
 					System.exit(0);
 				}
 			}
@@ -228,14 +228,14 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.e_2 impl
 					UserSession.buildLoginJson(this), null);
 		}
 
-		com.umeng.a.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		super.onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -278,7 +278,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.e_2 impl
 						// User info is requested only after a successful login, because it goes to
 						// the token-protected endpoint.
 						HttpHelper.request(this, 1, this, null, "websvr/SvrToken.ashx?fun=userInfor",
-								null, CBLApplication.getPhone());// 获取用户信息
+								null, CBLApplication.getToken());// 获取用户信息
 						Logger.warn(CBLApplication.initialized, "msg", "update-done");
 					} else {
 						Logger.info(CBLApplication.initialized, "登录", "失败");

@@ -55,8 +55,8 @@ public class SplashActivity extends Activity {
 			// well before the 1.5 second delay ends.
 			database = new DatabaseHelper(this).getWritableDatabase();
 
-			com.umeng.a.f.a(600000L);
-			com.umeng.a.f.d(this);
+			com.umeng.analytics.MobclickAgent.setSessionContinueMillis(600000L);
+			com.umeng.analytics.MobclickAgent.updateOnlineConfig(this);
 		}
 	}
 
@@ -65,7 +65,7 @@ public class SplashActivity extends Activity {
 		super.onPause();
 		overridePendingTransition(R.anim.bottom_view_stay,
 				R.anim.bottom_view_stay);
-		com.umeng.a.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class SplashActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 };

@@ -49,28 +49,28 @@ public class Activity_OrderInfo extends Activity  implements ResponseListener{
 	List<String> breakList = new ArrayList<String>();
 	private final int detailRequestCode = 813,cancelRequestCode = 6965,updateRequestCode = 9815;
 	PopupWindow popupWindow;
-	private com.e.a.b.d_2 imageLoader;
-	com.e.a.b.c_2 displayOptions;
-	private com.e.a.b.a.d_2 imageCache = new FadeInImageListener();
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageCache = new FadeInImageListener();
 	
 	@SuppressLint("NewApi")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		//设置图片显示选项  
-		displayOptions =new com.e.a.b.c_2.a_2()  
-		  .a(R.drawable.mini)  
-		  .b(R.drawable.mini)  
-		  .c(R.drawable.mini)//这里画一张占位图  
-		  .b(true)
-		  .c(true)//设置下载的图片是否缓存在SD卡中    
-		  .a(new com.e.a.b.c.d_2(5))//设置成圆角图片,圆角弧度为5像素  
-		  .d();//创建配置过得DisplayImageOption对象  
+		displayOptions =new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()  
+		  .showImageOnLoading(R.drawable.mini)  
+		  .showImageForEmptyUri(R.drawable.mini)  
+		  .showImageOnFail(R.drawable.mini)//这里画一张占位图  
+		  .cacheInMemory(true)
+		  .cacheOnDisc(true)//设置下载的图片是否缓存在SD卡中    
+		  .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5))//设置成圆角图片,圆角弧度为5像素  
+		  .build();//创建配置过得DisplayImageOption对象  
 		
 		//加载图片的实例化对象  
-		imageLoader=com.e.a.b.d_2.a();  
+		imageLoader=com.nostra13.universalimageloader.core.ImageLoader.getInstance();  
 		
-		imageLoader.a(com.e.a.b.e_2.a(this));//初始化配置  
+		imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));//初始化配置  
 		
 		setContentView(R.layout.activity_orderinfo);
 		getActionBar().setIcon(R.drawable.log_title);
@@ -91,7 +91,7 @@ public class Activity_OrderInfo extends Activity  implements ResponseListener{
 	@SuppressLint("SimpleDateFormat")
 	private void fillViews(){  
 		//加载网络图片并显示  
-		imageLoader.a("http://www.mealorder.example/"+dishImageUrl, dishImageView,displayOptions,imageCache);
+		imageLoader.displayImage("http://www.mealorder.example/"+dishImageUrl, dishImageView,displayOptions,imageCache);
 		redPacketRuleButton.setVisibility(View.VISIBLE);
 		if (orderStatus.equals("1")) {
 			if (receiveStatus.equals("0")) {

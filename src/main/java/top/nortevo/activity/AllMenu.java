@@ -23,7 +23,7 @@ public class AllMenu extends FragmentActivity {
 		actionBar.setBackgroundDrawable(bg);
 		actionBar.setLogo(R.drawable.actionbar_icon);
 		actionBar.setTitle("菜品库");
-		f().a().b(R.id.factivity_home, new VoteFragment());
+		getSupportFragmentManager().beginTransaction().replace(R.id.factivity_home, new VoteFragment()).commit();
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -48,12 +48,12 @@ public class AllMenu extends FragmentActivity {
 	@Override
 	protected void onResume() { 
 		super.onResume();
-		com.umeng.a.f.b(this); 
+		com.umeng.analytics.MobclickAgent.onResume(this); 
 	}
 	
 	@Override
 	protected void onPause() { 
 		super.onPause();
-		com.umeng.a.f.a(this); 
+		com.umeng.analytics.MobclickAgent.onPause(this); 
 	}
 }

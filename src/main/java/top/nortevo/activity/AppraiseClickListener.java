@@ -17,8 +17,8 @@ class AppraiseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(adapter.activity, activity_appraise.class);
         Bundle bundle = new Bundle();
-        bundle.putString("food_id", adapter.activity.dishes.get(position).getFoodId());
-        bundle.putString("food_name", adapter.activity.dishes.get(position).getFoodName());
+        bundle.putString("food_id", adapter.activity.dishes.get(position).getNickname());
+        bundle.putString("food_name", adapter.activity.dishes.get(position).getGender());
         intent.putExtras(bundle);
         adapter.activity.startActivity(intent);
     }

@@ -24,7 +24,7 @@ public class MyOrderFActivity extends FragmentActivity {
 		actionBar.setBackgroundDrawable(bg);
 		actionBar.setLogo(R.drawable.actionbar_icon);
 		actionBar.setTitle("我的订单");
-		f().a().b(R.id.factivity_myorder, new MyOrderFragment());
+		getSupportFragmentManager().beginTransaction().replace(R.id.factivity_myorder, new MyOrderFragment()).commit();
 	} 
 
 	@Override
@@ -50,12 +50,12 @@ public class MyOrderFActivity extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 }

@@ -53,7 +53,7 @@ class QrCodePopupListener implements OnClickListener {
 			Bitmap bitmap = QrCodes.createQrBitmap(activity.orderCode);
 			// 显示图片
 			imageView.setImageBitmap(bitmap);
-		} catch (com.d.a.w e) {
+		} catch (com.google.zxing.WriterException e) {
 			e.printStackTrace();
 		}
 		Date time;

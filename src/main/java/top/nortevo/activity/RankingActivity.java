@@ -53,7 +53,7 @@ public class RankingActivity extends Activity implements ResponseListener {
 	 * 获取排名项失败
 	 */
 	LinearLayout failLayout;
-	com.e.a.b.c_2 imageOptions;
+	com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 	private ListView listView;
 	private TextView timeText;
 	BitmapDiskCache sharedHelper = new BitmapDiskCache();
@@ -62,7 +62,7 @@ public class RankingActivity extends Activity implements ResponseListener {
 	Map<String, String> extraParams;
 	RankingAdapter adapter;
 	List<MemberInfo> dishes = new ArrayList<MemberInfo>();
-	private com.e.a.b.d_2 imageLoader;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 	
 	@SuppressLint("NewApi")
 	@Override
@@ -70,18 +70,18 @@ public class RankingActivity extends Activity implements ResponseListener {
 		super.onCreate(savedInstanceState);
 		
 		//设置图片显示选项  
-		imageOptions =new com.e.a.b.c_2.a_2()  
-		  .a(R.drawable.mini)  
-		  .b(R.drawable.mini)  
-		  .c(R.drawable.mini)//这里画一张占位图  
-		  .b(true)
-		  .c(true)//设置下载的图片是否缓存在SD卡中   
-		  .a(new com.e.a.b.c.d_2(5))//设置成圆角图片,圆角弧度为5像素  
-		  .d();//创建配置过得DisplayImageOption对象  
+		imageOptions =new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()  
+		  .showImageOnLoading(R.drawable.mini)  
+		  .showImageForEmptyUri(R.drawable.mini)  
+		  .showImageOnFail(R.drawable.mini)//这里画一张占位图  
+		  .cacheInMemory(true)
+		  .cacheOnDisc(true)//设置下载的图片是否缓存在SD卡中   
+		  .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5))//设置成圆角图片,圆角弧度为5像素  
+		  .build();//创建配置过得DisplayImageOption对象  
 		
 		//加载图片的实例化对象  
-		imageLoader=com.e.a.b.d_2.a();  
-		imageLoader.a(com.e.a.b.e_2.a(this));//初始化配置
+		imageLoader=com.nostra13.universalimageloader.core.ImageLoader.getInstance();  
+		imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));//初始化配置
 		setContentView(R.layout.activity_ranking);
 		backButton = (Button) findViewById(R.id.bn_ranking_back);
 		progressLayout = (LinearLayout) findViewById(R.id.ll_ranking_prgressbar);
@@ -171,6 +171,7 @@ public class RankingActivity extends Activity implements ResponseListener {
 	}
 
 	public class RankingAdapter extends BaseAdapter {
+		final RankingActivity activity = RankingActivity.this;
 
 		public RankingAdapter(Context context) {
 			inflater = (LayoutInflater) context
@@ -179,7 +180,7 @@ public class RankingActivity extends Activity implements ResponseListener {
 
 		private LayoutInflater inflater = null;
 		RankingItemHolder currentHolder = null;
-		private com.e.a.b.a.d_2 imageCache = new FadeInImageListener();
+		private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageCache = new FadeInImageListener();
 
 		/**
 		 * Gets a View that displays the data at the specified position in the
@@ -229,7 +230,7 @@ public class RankingActivity extends Activity implements ResponseListener {
 			currentHolder.tasteView.setText(dishes.get(position)
 					.getCreateTime());
 			String imageUrl = "http://www.mealorder.example/" + dishes.get(position).getBirthday();
-			imageLoader.a(imageUrl, currentHolder.imageView ,imageOptions, imageCache); //加载网络图片并显示  
+			imageLoader.displayImage(imageUrl, currentHolder.imageView ,imageOptions, imageCache); //加载网络图片并显示  
 			setItemClickListener(position);
 
 			return convertView;

@@ -19,7 +19,7 @@ class ShareClickListener implements View.OnClickListener {
         Bitmap bitmap = null;
         try {
             bitmap = QrCodes.createQrBitmap(outerHolder.activity.orderCode);
-        } catch (com.d.a.w e) {
+        } catch (com.google.zxing.WriterException e) {
             e.printStackTrace();
         }
         String path = AppConstants.SD_ROOT_DIR + outerHolder.activity.orderCode + "";

@@ -122,7 +122,7 @@ public class activity_appraise extends Activity implements top.nortevo.net.Respo
 	private ArrayList<View> pageViews;
 	private ArrayList<ImageView> pageImages;
 
-	private com.e.a.b.d_2 imageLoader;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 	
 	private View footerView;
 
@@ -176,7 +176,7 @@ public class activity_appraise extends Activity implements top.nortevo.net.Respo
 	 */
 	private FadeInImageListener imageListener = new FadeInImageListener();
 	
-	private static class FadeInImageListener extends com.e.a.b.a.l {
+	private static class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 		/**
 		 * This list is static, so a URI fades in only on its first display in the whole process,
@@ -185,14 +185,14 @@ public class activity_appraise extends Activity implements top.nortevo.net.Respo
 		static final List<String> loadedUrls = Collections.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			// A null bitmap is skipped and never recorded, so a later successful load still fades
 			// in.
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !loadedUrls.contains(imageUri);
 				if (firstDisplay) {
-					com.e.a.b.c.b_2.a(imageView, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 					loadedUrls.add(imageUri);
 				}
 			}
@@ -207,17 +207,16 @@ public class activity_appraise extends Activity implements top.nortevo.net.Respo
 
 		// The display options must exist before loadImages runs. That holds because loadImages
 		// runs only from onResult, after the request sent at the end of onCreate.
-		displayOptions= new com.e.a.b.c_2.a_2()
-		.a(R.drawable.imgdetils)
-		.b(R.drawable.imgdetils)
-		.c(R.drawable.imgdetils)
-		.b(true)
-		.c(true)
-		.a(new com.e.a.b.c.d_2(5))
-		.d();
+		displayOptions= new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.imgdetils)
+		.showImageForEmptyUri(R.drawable.imgdetils)
+		.showImageOnFail(R.drawable.imgdetils)
+		.cacheInMemory(true)
+		.cacheOnDisc(true)
+		.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
 		
-		imageLoader = com.e.a.b.d_2.a();
-		imageLoader.a(com.e.a.b.e_2.a(this));
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+		imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
 		
 		// The intent must carry extras with food_id and food_name, since the bundle is used
 		// without a null check.
@@ -274,7 +273,7 @@ public class activity_appraise extends Activity implements top.nortevo.net.Respo
 		pager.setLayoutParams(layoutParams);
 
 		pager.setAdapter(new ImagePagerAdapter(pageViews));
-		pager.j();
+		pager.startAutoScroll();
 	}
 
 	/**
@@ -409,13 +408,13 @@ public class activity_appraise extends Activity implements top.nortevo.net.Respo
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -540,7 +539,7 @@ public class activity_appraise extends Activity implements top.nortevo.net.Respo
 			if (url != null && !url.equals("")) {
 				String limit = "http://www.foodserver.example/" + url;
 				try {
-					imageLoader.a(limit, pageImages.get(i), displayOptions, imageListener);
+					imageLoader.displayImage(limit, pageImages.get(i), displayOptions, imageListener);
 				} catch (Exception e) {
 
 				}
@@ -548,7 +547,7 @@ public class activity_appraise extends Activity implements top.nortevo.net.Respo
 		}
 	}
 	
-	com.e.a.b.c_2 displayOptions;
+	com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	
 	// View holder for a single appraise comment
 	private class CommentViewHolder {

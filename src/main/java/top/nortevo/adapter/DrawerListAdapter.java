@@ -58,7 +58,7 @@ public class DrawerListAdapter extends BaseAdapter {
 
         // The count field is passed as a drawable resource id, so it must hold a valid resource
         // reference or setImageResource fails.
-        imgIcon.setImageResource(drawerItems.get(position).getCount());
+        imgIcon.setImageResource(drawerItems.get(position).getIcon());
 
         txtTitle.setText(drawerItems.get(position).getLabel());
 

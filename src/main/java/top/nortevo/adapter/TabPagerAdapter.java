@@ -1,8 +1,8 @@
 package top.nortevo.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,38 +10,38 @@ import top.nortevo.fragment.TestContentFragment;
 import top.nortevo.model.ShareInfo;
 
 /**
- * Pager adapter that builds one content fragment per share item; a, b and c map to the item
- * fragment, the item count and the page title.
+ * Pager adapter that builds one content fragment per share item; getItem, getCount and getPageTitle
+ * give the item fragment, the item count and the page title.
  */
-public class TabPagerAdapter extends aa {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private List<ShareInfo> items;
 
-    public TabPagerAdapter(s fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     /**
-     * The single-argument constructor leaves items null, so a, b and c throw until a list is
+     * The single-argument constructor leaves items null, so getItem, getCount and getPageTitle throw until a list is
      * supplied.
      */
-    public TabPagerAdapter(s fm, List<ShareInfo> items) {
+    public TabPagerAdapter(FragmentManager fm, List<ShareInfo> items) {
         super(fm);
         this.items = items;
     }
 
     @Override
-    public Fragment a(int index) {
+    public Fragment getItem(int index) {
         return  TestContentFragment.newInstance(items.get(index).getImageUrl());
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return items.get(position).getLink();
     }
 }

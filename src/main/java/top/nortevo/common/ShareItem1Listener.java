@@ -17,7 +17,7 @@ class ShareItem1Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        com.umeng.socialize.bean.g target = host.shareTargets.get(targets[1]);
-        host.socialService.b(host.activity, target, host.shareListener);
+        com.umeng.socialize.bean.SHARE_MEDIA target = host.shareTargets.get(targets[1]);
+        host.socialService.postShare(host.activity, target, host.shareListener);
     }
 }

@@ -31,7 +31,7 @@ public class UserSession {
     {
         PrefsStore store = new PrefsStore(actContext);
         store.putString("NOWUSER_STRING_SHADOW", "");
-        CBLApplication.setPhone("");
+        CBLApplication.setToken("");
         actContext.startActivity(new Intent(actContext, LoginActivity.class));
         return true;
     }
@@ -81,7 +81,7 @@ public class UserSession {
         {
             // This runs before the time check, so the phone is set even when the result turns out
             // false.
-            CBLApplication.setPhone(userToken);
+            CBLApplication.setToken(userToken);
             Logger.info(CBLApplication.initialized, "token", "正常");
 
             // Date.getYear counts from 1900, so a value of 115 gives 2015.
@@ -179,7 +179,7 @@ public class UserSession {
                     token = result.getString("token");
 
                     if(token != null) {
-                        CBLApplication.setPhone(token);
+                        CBLApplication.setToken(token);
                     }
 
                     String uid = result.getString("uid");

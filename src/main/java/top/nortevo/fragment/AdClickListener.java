@@ -18,7 +18,7 @@ class AdClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            Intent intent = new Intent(outer.q(), WebViewActivity.class);
+            Intent intent = new Intent(outer.getActivity(), WebViewActivity.class);
             Bundle params = new Bundle();
             params.putString("adurl", "http://www.lunch-app.example//Web/WebPH/ActivityPlannings.aspx?id=10011");
             intent.putExtras(params);

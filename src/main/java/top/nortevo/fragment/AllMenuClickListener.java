@@ -17,7 +17,7 @@ class AllMenuClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View arg0) {
-            Intent intent = new Intent(outer.q(), AllMenu.class);
+            Intent intent = new Intent(outer.getActivity(), AllMenu.class);
             outer.startActivity(intent);
 
         }

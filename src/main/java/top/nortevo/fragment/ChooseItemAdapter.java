@@ -39,7 +39,7 @@ class ChooseItemAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, final View convertView, final ViewGroup parent) {
-		LayoutInflater inflater = (LayoutInflater) host.q().getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater) host.getActivity().getSystemService("layout_inflater");
 		View pop_item = inflater.inflate(R.layout.pop_choosemc_item, null);
 		TextView s = (TextView) pop_item.findViewById(R.id.pop_chooselist_item);
 		s.setText(host.locations.get(position).getAddress());

@@ -23,7 +23,7 @@ class ChooseItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		PrefsStore ps = new PrefsStore(this.adapter.host.q());
+		PrefsStore ps = new PrefsStore(this.adapter.host.getActivity());
 		try {
 			// The key is the prefix plus the stored current-user string, so each user keeps their
 			// own last location; a JSON failure only skips saving.

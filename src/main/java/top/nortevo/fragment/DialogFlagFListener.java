@@ -14,7 +14,7 @@ class DialogFlagFListener implements DialogInterface.OnClickListener {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            outer.localStore.save("SHOW", "f");
+            outer.localStore.putString("SHOW", "f");
 
         }
     }

@@ -14,7 +14,7 @@ class DialogFlagTListener implements DialogInterface.OnClickListener {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            outer.localStore.save("SHOW", "t");
+            outer.localStore.putString("SHOW", "t");
 
         }
     }

@@ -64,9 +64,9 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 	PrefsStore localStore;
 	int[] dishCounts;
 	JSONArray listJson;
-	private com.e.a.b.d_2 imageLoader;
-	com.e.a.b.c_2 optionsImpTwo;
-	com.e.a.b.c_2 optionsImpThree;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	com.nostra13.universalimageloader.core.DisplayImageOptions optionsImpTwo;
+	com.nostra13.universalimageloader.core.DisplayImageOptions optionsImpThree;
 	private ArrayList<View> pageViews;
 	private ArrayList<ImageView> imageViews;
 	
@@ -114,35 +114,35 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 	private final int extraRequestCode = 4565;
 	
 	private int errorCount = 0;
-	private com.e.a.b.a.d_2 animateFirstListener = new FadeInImageListener();
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener animateFirstListener = new FadeInImageListener();
 	private List<ActivityInfo2> activities = new ArrayList<ActivityInfo2>();
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		optionsImpTwo = new com.e.a.b.c_2.a_2()
-		.a(R.drawable.topimg).b(R.drawable.topimg).c(R.drawable.topimg)
-		.b(true).c(true).a(new com.e.a.b.c.d_2(5)).d();
+		optionsImpTwo = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.topimg).showImageForEmptyUri(R.drawable.topimg).showImageOnFail(R.drawable.topimg)
+		.cacheInMemory(true).cacheOnDisc(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
 
-		optionsImpThree = new com.e.a.b.c_2.a_2()
-				.a(R.drawable.mini).b(R.drawable.mini).c(R.drawable.mini).b(true)
-				.c(true).a(new com.e.a.b.c.d_2(5)).d();
-		imageLoader = com.e.a.b.d_2.a();
-		imageLoader.a(com.e.a.b.e_2.a(q()));
+		optionsImpThree = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.mini).showImageForEmptyUri(R.drawable.mini).showImageOnFail(R.drawable.mini).cacheInMemory(true)
+				.cacheOnDisc(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+		imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(getActivity()));
 				
 		View fragView = inflater.inflate(R.layout.fragment_home, container, false);
 		dimLayout = (RelativeLayout)fragView.findViewById(R.id.bac_dim_layout);
 		AutoScrollViewPager adv = (AutoScrollViewPager) fragView
 				.findViewById(R.id.viewpager);
 		//根据屏幕分辨率动态计算mPager的高度
-		int height = ScreenUtil.getScreenWidth((Context) q())*170/640;
+		int height = ScreenUtil.getScreenWidth((Context) getActivity())*170/640;
 		RelativeLayout.LayoutParams mPagerParams = (RelativeLayout.LayoutParams) adv.getLayoutParams();
 		mPagerParams.height = height;
 		adv.setLayoutParams(mPagerParams);
 		
 		myLocationButton = (Button) fragView.findViewById(R.id.my_location_home);
 		
-		localStore = new PrefsStore(q());
+		localStore = new PrefsStore(getActivity());
 		// Address priority runs from the application-wide address, to the one saved for the
 		// current user key, to the first entry from the map response.
 		if(CBLApplication.dataStore.getAddress()!=null){
@@ -205,7 +205,7 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 	
 	
 	private void loadActivities(){
-		HttpHelper.request(q(), 3, this, null, "websvr/svr.ashx?fun=activity",
+		HttpHelper.request(getActivity(), 3, this, null, "websvr/svr.ashx?fun=activity",
 				null, null);
 	}
 	
@@ -232,20 +232,20 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 		} catch (JSONException e) {
 		}
 		String content = json.toString();
-		HttpHelper.request(q(), 1, this, null, "websvr/svr.ashx?fun=Map",
+		HttpHelper.request(getActivity(), 1, this, null, "websvr/svr.ashx?fun=Map",
 				content, null);
 	}
 	
 	@Override
-	public void h() {
-		super.h();
+	public void onStop() {
+		super.onStop();
 	}
 	
 	@Override
-	public void I() {
+	public void onResume() {
 		// 刷新地址
 		
-		PrefsStore store = new PrefsStore(q());
+		PrefsStore store = new PrefsStore(getActivity());
 		if(CBLApplication.dataStore.getAddress()!=null){
 			currentLocation = CBLApplication.dataStore;
 			myLocationButton.setText(currentLocation.getAddress());
@@ -255,13 +255,13 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 			myLocationButton.setText(currentLocation.getAddress());
 			locationId = currentLocation.getAddressId();
 		}
-		super.I();
+		super.onResume();
 	}
 	
 	public void showPromptDialog(){
 		// The prompt shows while the SHOW flag is unset or "t". The dialog buttons store the flag.
 		if(localStore.getString("SHOW").equals("")||localStore.getString("SHOW").equals("t")){
-			new AlertDialog.Builder(q())
+			new AlertDialog.Builder(getActivity())
 			.setTitle("提醒")
 			.setMessage("您可以预定一个星期的美食\n注:定当天美食须在13:30 点之前!")
 			.setNegativeButton("不再提醒", new DialogFlagFListener(this))
@@ -370,7 +370,7 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 			afterDayButton.setText("后一天");
 		}
 		setLoading(true);
-		ApiRequests.getMenu(q(), menuRequestCode, this,null,locationId,formatCompactDate(day),"2");
+		ApiRequests.getMenu(getActivity(), menuRequestCode, this,null,locationId,formatCompactDate(day),"2");
 		selectedDate = day;
 		showDateLabel(day.getMonth() + 1, day.getDate(), day.getDay());
 	}
@@ -378,7 +378,7 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 	public void reloadToday(String locationId){
 		setLoading(true);
 		// The menu is reloaded with the fragment's locationId field, not with the parameter.
-		ApiRequests.getMenu(q(), menuRequestCode, this,null,this.locationId,formatCompactDate(today),"2");
+		ApiRequests.getMenu(getActivity(), menuRequestCode, this,null,this.locationId,formatCompactDate(today),"2");
 		beforeDayButton.setEnabled(false);
 		beforeDayButton.setText("");
 		selectedDate = today;
@@ -412,8 +412,8 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 	
 	
 	@Override
-	public void a(int requestCode, int resultCode, Intent data){
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data){
+		super.onActivityResult(requestCode, resultCode, data);
 		// 1122 is the result code for address selection. The returned JSON replaces the current
 		// address and today's menu is reloaded.
 		if (requestCode == 1122 && data != null) {
@@ -426,11 +426,11 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 	
 	@SuppressLint("NewApi")
 	public Boolean showLocationPopup(){
-		WindowManager manager = (WindowManager) q().getSystemService(Context.WINDOW_SERVICE);
+		WindowManager manager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 		Rect rect = new Rect();
-		q().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+		getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 		if(locationPopup==null){
-			View contentView = ((LayoutInflater) q().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
+			View contentView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 					R.layout.pop_choosemc, null);
 			
 			ChooseItemAdapter adapter = new ChooseItemAdapter(this);
@@ -458,7 +458,7 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 		// failures just show the retry layout.
 		if (json == null) {
 			if(errorCount==0)
-			new AlertDialog.Builder(q()).setTitle("提示")
+			new AlertDialog.Builder(getActivity()).setTitle("提示")
 					.setMessage(msg)
 					.setNegativeButton("确定", null).show();
 			netFailLayout.setVisibility(ListView.VISIBLE);
@@ -524,7 +524,7 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 			
 				if (dishes.size() > 0) {
 					noMenuLayout.setVisibility(View.GONE);
-					MenuAdapter menuAdapter = new MenuAdapter(q());
+					MenuAdapter menuAdapter = new MenuAdapter(getActivity());
 					dinerList.setAdapter(menuAdapter);
 				}else{
 					noMenuLayout.setVisibility(View.VISIBLE);
@@ -574,7 +574,7 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 					locationId = currentLocation.getAddressId();
 					// The menu is requested only once a non-empty address id exists.
 					if(locationId!=null&&!locationId.equals(""))
-					ApiRequests.getMenu(q(), menuRequestCode, this,null,currentLocation.getAddressId(),formatCompactDate(today),"2");
+					ApiRequests.getMenu(getActivity(), menuRequestCode, this,null,currentLocation.getAddressId(),formatCompactDate(today),"2");
 				}else{
 					Logger.warn(CBLApplication.initialized, "msg_mclist", json.getString("msg"));
 				}
@@ -595,12 +595,12 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 					orderInfo.put("address",currentLocation.getAddress());
 					orderInfo.put("address_id", currentLocation.getAddressId());
 					orderInfo.put("payinfo", json.toString());
-					Intent intent = new Intent(q(), Activity_Mymenu.class);
+					Intent intent = new Intent(getActivity(), Activity_Mymenu.class);
 					Bundle bnd = new Bundle();
 					bnd.putSerializable("myorder", (Serializable)selectedDishes);
 					bnd.putSerializable("info", (Serializable)orderInfo);
 					intent.putExtras(bnd);
-					this.a(intent);
+					this.startActivity(intent);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -610,6 +610,7 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 	}
 	
 	public class MenuAdapter extends BaseAdapter {
+		final DinerHomeFragment outer = DinerHomeFragment.this;
 		ViewHolder currentHolder = null;
 		private LayoutInflater inflater = null;
 
@@ -666,7 +667,7 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 			
 			currentHolder.selectCountText.setText(dishCounts[position] +"");
 			try {
-				imageLoader.a("http://www.dinerapp.example/" + dishes.get(position).getBirthday(), currentHolder.giftImage,
+				imageLoader.displayImage("http://www.dinerapp.example/" + dishes.get(position).getBirthday(), currentHolder.giftImage,
 						optionsImpThree, animateFirstListener);
 			}catch(Exception e){
 				
@@ -744,7 +745,7 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 		}
 	}
 	
-	public class BannerPagerAdapter extends android.support.v4.view.x{  
+	public class BannerPagerAdapter extends android.support.v4.view.PagerAdapter{  
 	    List<View> pageViews;  
 	      
 	    public BannerPagerAdapter(List<View> pageViews){  
@@ -753,23 +754,23 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 	    }  
 	  
 	    @Override  
-	    public int b() {
+	    public int getCount() {
 	        return pageViews.size();  
 	    }  
 	          
 	    @Override  
-	    public void a(View container, int position, Object object) {  
+	    public void destroyItem(View container, int position, Object object) {  
 	        ((ViewPager)container).removeView(pageViews.get(position));  
 	    }  
 	  
 	    @Override  
-	    public Object a(View container, int position) {  
+	    public Object instantiateItem(View container, int position) {  
 	        ((ViewPager)container).addView(pageViews.get(position),0);  
 	        return pageViews.get(position);  
 	    }  
 	  
 	    @Override
-	    public boolean a(View container, Object object) {  
+	    public boolean isViewFromObject(View container, Object object) {  
 	        return container == object;  
 	    }  
 	}
@@ -786,7 +787,7 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 					// The view tag holds the banner's target website for the click listener set in
 					// initBanners.
 					tempView.setTag(bannerMessages.get(i).getPromoteWebsite());
-					imageLoader.a(imgPath, tempView, optionsImpTwo, animateFirstListener);
+					imageLoader.displayImage(imgPath, tempView, optionsImpTwo, animateFirstListener);
 				}catch(Exception e){
 					
 				}

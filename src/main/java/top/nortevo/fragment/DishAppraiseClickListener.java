@@ -22,12 +22,12 @@ class DishAppraiseClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            Intent intent = new Intent(outer.fragment.q(), activity_appraise.class);
+            Intent intent = new Intent(outer.fragment.getActivity(), activity_appraise.class);
             Bundle params = new Bundle();
             // These getter names do not match the extras they fill, so this pairing must stay in
             // step with how the dishes are parsed.
-            params.putString("food_id", outer.fragment.dishes.get(position).getNickname());
-            params.putString("food_name", outer.fragment.dishes.get(position).getGender());
+            params.putString("food_id", outer.fragment.voteItems.get(position).getNickname());
+            params.putString("food_name", outer.fragment.voteItems.get(position).getGender());
             intent.putExtras(params);
             outer.fragment.startActivity(intent);
         }

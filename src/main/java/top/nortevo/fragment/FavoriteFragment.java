@@ -47,30 +47,30 @@ public class FavoriteFragment extends Fragment implements ResponseListener {
 	private TextView dishName;
 	private TextView dishTaste;
 	ArrayList<DishInfo> favorites = new ArrayList<>();
-	private com.e.a.b.d_2 imageLoader;
-	private com.e.a.b.a.d_2 imageListener = new FadeInListener();
-	com.e.a.b.c_2 displayOptions;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new FadeInListener();
+	com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	BitmapDiskCache helper = new BitmapDiskCache();
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The same drawable stands in while loading, when the URI is empty or bad, and when
 		// decoding fails. Downloaded images are kept both in memory and on disk.
-		displayOptions = new com.e.a.b.c_2.a_2()
-		.a(R.drawable.mini) // 设置图片下载期间显示的图片
-		.b(R.drawable.mini) // 设置图片Uri为空或是错误的时候显示的图片
-		.c(R.drawable.mini) // 设置图片加载或解码过程中发生错误显示的图片
-		.b(true) // 设置下载的图片是否缓存在内存中
-		.c(true) // 设置下载的图片是否缓存在SD卡中
-		.a(new com.e.a.b.c.d_2(20)).d();
-		imageLoader = com.e.a.b.d_2.a();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.mini) // 设置图片下载期间显示的图片
+		.showImageForEmptyUri(R.drawable.mini) // 设置图片Uri为空或是错误的时候显示的图片
+		.showImageOnFail(R.drawable.mini) // 设置图片加载或解码过程中发生错误显示的图片
+		.cacheInMemory(true) // 设置下载的图片是否缓存在内存中
+		.cacheOnDisc(true) // 设置下载的图片是否缓存在SD卡中
+		.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20)).build();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		// The loader is set up each time the view is created, before any row asks it for an image.
-		imageLoader.a(
-				com.e.a.b.e_2.a(q())); // 初始化配置参数
+		imageLoader.init(
+				com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(getActivity())); // 初始化配置参数
 		View view = inflater.inflate(R.layout.fragment_community, container,false);
 		emptyLayout = (LinearLayout)view.findViewById(R.id.nofavImg);
 		loadingLayout = (LinearLayout)view.findViewById(R.id.isloading_fav);
 		favoriteList = (ListView) view.findViewById(R.id.my_fav);
-		adapter = new FavoriteAdapter(q());
+		adapter = new FavoriteAdapter(getActivity());
 		favoriteList.setAdapter(adapter);
 		favoriteList.setOnItemClickListener(new FavoriteItemClickListener(this));
 		failLayout = (LinearLayout)view.findViewById(R.id.fav_loadfial);
@@ -93,7 +93,7 @@ public class FavoriteFragment extends Fragment implements ResponseListener {
 				}
 		String params =json.toString();
 		showLoading(true);
-	    HttpHelper.request(q(), 1, this, null, "websvr/SvrToken.ashx?fun=collection",params, CBLApplication.getToken());
+	    HttpHelper.request(getActivity(), 1, this, null, "websvr/SvrToken.ashx?fun=collection",params, CBLApplication.getToken());
 	}
 	/**
 	 * Request id 2 deletes the record with operation "1". A successful delete clears the list and
@@ -109,7 +109,7 @@ public class FavoriteFragment extends Fragment implements ResponseListener {
 		String params =json.toString();
 		
 		showLoading(true);
-	    HttpHelper.request(q(), 2, this, null, "websvr/SvrToken.ashx?fun=collection",params, CBLApplication.getToken());
+	    HttpHelper.request(getActivity(), 2, this, null, "websvr/SvrToken.ashx?fun=collection",params, CBLApplication.getToken());
 
 	}
 	/**
@@ -137,7 +137,7 @@ public class FavoriteFragment extends Fragment implements ResponseListener {
 		if(result == null){
 			showLoading(false);
 			failLayout.setVisibility(View.VISIBLE);
-			CommonUtils.showToast(q(), message);
+			CommonUtils.showToast(getActivity(), message);
 			return;
 		}
 		try {
@@ -158,9 +158,9 @@ public class FavoriteFragment extends Fragment implements ResponseListener {
 						emptyLayout.setVisibility(View.VISIBLE);
 					}
 					adapter.notifyDataSetChanged();
-					Logger.warn(CBLApplication.debug, "msg订单",favorites.size()+"");
+					Logger.warn(CBLApplication.initialized, "msg订单",favorites.size()+"");
 				}else{
-					CommonUtils.showToast(q(), msg);
+					CommonUtils.showToast(getActivity(), msg);
 				}
 			}else if(requestId==2){
 				String msg = result.getString("msg");
@@ -175,12 +175,12 @@ public class FavoriteFragment extends Fragment implements ResponseListener {
 					} catch (JSONException e) {
 						}
 				    String params =json.toString();
-				    HttpHelper.request(q(), 1, this, null, "websvr/SvrToken.ashx?fun=collection",params, CBLApplication.getToken());
+				    HttpHelper.request(getActivity(), 1, this, null, "websvr/SvrToken.ashx?fun=collection",params, CBLApplication.getToken());
 
 					
 				}else{
 					showLoading(false);
-					CommonUtils.showToast(q(), "删除失败，请重试");
+					CommonUtils.showToast(getActivity(), "删除失败，请重试");
 				}
 			}
 		} catch (JSONException e) {
@@ -192,7 +192,7 @@ public class FavoriteFragment extends Fragment implements ResponseListener {
 	 * Each row is inflated fresh in a, and the row views are stored in fragment fields.
 	 * a(position, view) then fills whichever row was inflated last.
 	 */
-	class FavoriteAdapter extends com.daimajia.swipe.a.b_2{
+	class FavoriteAdapter extends com.daimajia.swipe.adapters.BaseSwipeAdapter{
 		// owning fragment, reached from the row listeners
 		final FavoriteFragment fragment = FavoriteFragment.this;
 		private Context context;
@@ -200,36 +200,36 @@ public class FavoriteFragment extends Fragment implements ResponseListener {
 			this.context = context;
 		}
 		@Override
-		public int d(int position) {
+		public int getSwipeLayoutResourceId(int position) {
 			return R.id.swipe;
 		}
 
 		@Override
-		public View a(final int position, final ViewGroup arg1) {
+		public View generateView(final int position, final ViewGroup arg1) {
 			View v = LayoutInflater.from(context).inflate(R.layout.list_item, null);
 			// d supplies the id of the SwipeLayout inside the row layout, so both must name the
 			// same view.
-			SwipeLayout layout = (SwipeLayout) v.findViewById(this.d(position));
+			SwipeLayout layout = (SwipeLayout) v.findViewById(this.getSwipeLayoutResourceId(position));
 			dishImage = (ImageView) v.findViewById(R.id.fav_pic);
 			dishTaste = (TextView) v.findViewById(R.id.fav_tast);
 			dishName = (TextView) v.findViewById(R.id.fav_name);
 			itemLayout = (LinearLayout)v.findViewById(R.id.myfav_item_click);
 			// add a drag listener
-			layout.a(new SwipeCloseListener(this));
+			layout.addSwipeListener(new SwipeCloseListener(this));
 
 			((ImageView) v.findViewById(R.id.trash)).setOnClickListener(new TrashClickListener(this,position));
 			return v;
 		}
 
 		@Override
-		public void a(int position, View convertView) {
+		public void fillValues(int position, View convertView) {
 			dishName.setText(favorites.get(position).getDishName());
 			dishTaste.setText(favorites.get(position).getTaste());
 			String imageUri ="http://www.lunch-app.example/"+ favorites.get(position).getDishImg();
 			// Only rows with a non-empty image name are loaded. Other rows keep whatever the
 			// ImageView already shows.
 			if(favorites.get(position).getDishImg()!=null&&!favorites.get(position).getDishImg().equals("")){
-			imageLoader.a(imageUri, dishImage, displayOptions,imageListener);
+			imageLoader.displayImage(imageUri, dishImage, displayOptions,imageListener);
 			}
 		}
 		@Override
@@ -254,16 +254,16 @@ public class FavoriteFragment extends Fragment implements ResponseListener {
 	 * Fades an image in only the first time its URI is displayed. The static list remembers the
 	 * URIs shown so far, so a URI fades in once per process.
 	 */
-	private static class FadeInListener extends com.e.a.b.a.l{
+	private static class FadeInListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener{
 
 		static final List<String> loadedUris = Collections.synchronizedList(new LinkedList<String>());
 		@Override
-		public void a(String uri, View v, Bitmap loadedBitmap) {
+		public void onLoadingComplete(String uri, View v, Bitmap loadedBitmap) {
 			if (loadedBitmap != null) {
 				ImageView view = (ImageView) v;
 				boolean isDisplayed = loadedUris.contains(uri);
 				if (!isDisplayed) {
-					com.e.a.b.c.b_2.a(view, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(view, 500);
 					loadedUris.add(uri);
 				}
 			}

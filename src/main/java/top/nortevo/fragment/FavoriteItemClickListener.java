@@ -26,7 +26,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
             Bundle params = new Bundle();
             params.putString("food_id", outer.favorites.get(position).getDishId());
             params.putString("food_name", outer.favorites.get(position).getDishName());
-            Intent intent = new Intent(outer.q(), activity_appraise.class);
+            Intent intent = new Intent(outer.getActivity(), activity_appraise.class);
             intent.putExtras(params);
             outer.startActivity(intent);
         }

@@ -50,7 +50,7 @@ public class HongbaoFragment extends Fragment implements ResponseListener {
 	}
 
 	@Override
-	public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_hongbao, container, false);
 		this.emptyLayout = (LinearLayout) view.findViewById(R.id.nohbImg);
 		this.usedTabButton = (Button) view.findViewById(R.id.look_used);
@@ -71,7 +71,7 @@ public class HongbaoFragment extends Fragment implements ResponseListener {
 	private void loadHongbaoList() {
 		this.setLoadingState(true);
 		// Request code 1 is the one onResult handles; every tab switch sends a fresh query.
-		HttpHelper.request(this.q(), 1, this, null, "websvr/SvrToken.ashx?fun=Query_red_envelope", null,
+		HttpHelper.request(this.getActivity(), 1, this, null, "websvr/SvrToken.ashx?fun=Query_red_envelope", null,
 				CBLApplication.getToken());
 	}
 
@@ -82,7 +82,7 @@ public class HongbaoFragment extends Fragment implements ResponseListener {
 		if (resultContent == null) {
 			this.setLoadingState(false);
 			this.loadFailedLayout.setVisibility(View.VISIBLE);
-			CommonUtils.showToast(this.q(), errorDescription);
+			CommonUtils.showToast(this.getActivity(), errorDescription);
 		} else if (requestCode == 1) {
 			try {
 				errorDescription = resultContent.getString("msg");
@@ -124,7 +124,7 @@ public class HongbaoFragment extends Fragment implements ResponseListener {
 						this.emptyLayout.setVisibility(View.GONE);
 					}
 				} else {
-					CommonUtils.showToast(this.q(), errorDescription);
+					CommonUtils.showToast(this.getActivity(), errorDescription);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -137,9 +137,9 @@ public class HongbaoFragment extends Fragment implements ResponseListener {
 	 * Highlights the used tab, clears the other, then refetches with the used filter.
 	 */
 	void showUsedTab() {
-		this.usedTabButton.setBackgroundColor(this.r().getColor(R.color.orgrang));
+		this.usedTabButton.setBackgroundColor(this.getResources().getColor(R.color.orgrang));
 		this.usedTabButton.setTextColor(Color.WHITE);
-		this.unusedTabButton.setTextColor(this.r().getColor(R.color.orgrang));
+		this.unusedTabButton.setTextColor(this.getResources().getColor(R.color.orgrang));
 		this.unusedTabButton.setBackgroundResource(R.drawable.time_title);
 		// Set before loading, since onResult reads it to filter.
 		this.usedSelected = true;
@@ -150,9 +150,9 @@ public class HongbaoFragment extends Fragment implements ResponseListener {
 	 * Mirror of showUsedTab for unused envelopes, also used for retry and first load.
 	 */
 	final void showUnusedTab() {
-		this.unusedTabButton.setBackgroundColor(this.r().getColor(R.color.orgrang));
+		this.unusedTabButton.setBackgroundColor(this.getResources().getColor(R.color.orgrang));
 		this.unusedTabButton.setTextColor(Color.WHITE);
-		this.usedTabButton.setTextColor(this.r().getColor(R.color.orgrang));
+		this.usedTabButton.setTextColor(this.getResources().getColor(R.color.orgrang));
 		this.usedTabButton.setBackgroundResource(R.drawable.time_title);
 		this.usedSelected = false;
 		this.loadHongbaoList();
@@ -178,7 +178,7 @@ public class HongbaoFragment extends Fragment implements ResponseListener {
 		@Override
 		public View getView(final int position, final View convertView, final ViewGroup parent) {
 			// A new row is inflated each time; convertView is not reused.
-			View v = LayoutInflater.from(HongbaoFragment.this.q()).inflate(R.layout.hb_list_item, null);
+			View v = LayoutInflater.from(HongbaoFragment.this.getActivity()).inflate(R.layout.hb_list_item, null);
 			HongbaoFragment.this.amountView = (TextView) v.findViewById(R.id.hb_shue);
 			HongbaoFragment.this.infoView = (TextView) v.findViewById(R.id.hb_info);
 			HongbaoFragment.this.timeView = (TextView) v.findViewById(R.id.hb_time);

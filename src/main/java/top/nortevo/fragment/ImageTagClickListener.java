@@ -28,8 +28,8 @@ class ImageTagClickListener implements View.OnClickListener {
             // 如果有链接值，可以跳转到图片所关联的页面
             String tag = (String) tagView.getTag();
             if (tag != null && !tag.equals("")) {
-                Logger.warn(CBLApplication.debug, "msg_iv_tag", tag);
-                Intent intent = new Intent(outer.q(), WebViewActivity.class);
+                Logger.warn(CBLApplication.initialized, "msg_iv_tag", tag);
+                Intent intent = new Intent(outer.getActivity(), WebViewActivity.class);
                 Bundle params = new Bundle();
                 params.putString("adurl", "http://www.lunch-app.example/" + tag);
                 intent.putExtras(params);

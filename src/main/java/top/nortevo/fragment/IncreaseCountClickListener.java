@@ -26,15 +26,15 @@ class IncreaseCountClickListener implements View.OnClickListener {
 	@SuppressLint("ShowToast")
 	public void onClick(final View v) {
 		// Only allow up to the portions still left (total minus already sold)
-		if (this.owner.outer.dishCounts[this.position] < Integer.parseInt(this.owner.outer.dishes.get(this.position).getTotalPortions())
-				- Integer.parseInt(this.owner.outer.dishes.get(this.position).getSoldPortions())) {
+		if (this.owner.outer.dishCounts[this.position] < Integer.parseInt(this.owner.outer.dishes.get(this.position).getRating())
+				- Integer.parseInt(this.owner.outer.dishes.get(this.position).getComment())) {
 			++this.owner.outer.dishCounts[this.position];
 			// The text view at the same position must show this dish, so countViews must follow
 			// the dishes order.
 			this.countViews.get(this.position).setText(new StringBuilder(String.valueOf(this.owner.outer.dishCounts[this.position])).toString());
 		} else {
 			// At the cap the count stays unchanged and a shortage toast appears.
-			Toast.makeText(this.owner.outer.q(), "剩余份数不足!", 2000).show();
+			Toast.makeText(this.owner.outer.getActivity(), "剩余份数不足!", 2000).show();
 		}
 	}
 }

@@ -15,7 +15,7 @@ class MapClickListener implements View.OnClickListener {
         final DinerHomeFragment outer;
 		@Override
 		public void onClick(View v) {
-			Intent intent = new Intent(outer.q(),GetMcLoOnMap.class);
+			Intent intent = new Intent(outer.getActivity(),GetMcLoOnMap.class);
 			outer.startActivityForResult(intent, 1122);
 		}
     }

@@ -18,7 +18,7 @@ class MessageDialogListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            new AlertDialog.Builder(outer.q()).setTitle("提示").setMessage(msg)
+            new AlertDialog.Builder(outer.getActivity()).setTitle("提示").setMessage(msg)
                     .setNegativeButton("确定", null).show();
         }
     }

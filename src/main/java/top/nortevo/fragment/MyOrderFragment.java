@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.adapters.BaseSwipeAdapter;
-import com.e.a.b.DisplayImageOptions;
-import com.e.a.b.ImageLoader;
-import com.e.a.b.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,12 +104,12 @@ public class MyOrderFragment extends android.support.v4.app.Fragment implements 
                              Bundle savedInstanceState) {
 
         // Image options that use R.drawable.mini for every placeholder state.
-        displayOptions = (new DisplayImageOptions.Builder()).a(R.drawable.mini)
-                .b(R.drawable.mini)
-                .c(R.drawable.mini)
-                .b(true)
-                .c(true)
-                .a(new com.e.a.b.c.d_2(20)).d();
+        displayOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.mini)
+                .showImageForEmptyUri(R.drawable.mini)
+                .showImageOnFail(R.drawable.mini)
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20)).build();
 
         imageLoader = ImageLoader.getInstance();
         // The shared ImageLoader is initialised again each time the view is created.
@@ -125,9 +125,9 @@ public class MyOrderFragment extends android.support.v4.app.Fragment implements 
         btnToday = (Button)contentView.findViewById(R.id.look_today);
         llProgress = (LinearLayout) contentView.findViewById(R.id.ll_myorder_prgressbar);
 
-        btnHistory.setOnClickListener(new CallTelLog(this));
-        btnToday.setOnClickListener(new CallTelLogUpdate(this));
-        btnWillGet.setOnClickListener(new DelMarkRecord(this));
+        btnHistory.setOnClickListener(new MyOrderActionCListener(this));
+        btnToday.setOnClickListener(new MyOrderActionAListener(this));
+        btnWillGet.setOnClickListener(new MyOrderActionBListener(this));
 
         orderAdapter = new OrderAdapter(this.getActivity());
         //上拉加载更多
@@ -266,7 +266,7 @@ public class MyOrderFragment extends android.support.v4.app.Fragment implements 
             llNoItem.setVisibility(View.GONE);
             llFail.setVisibility(View.VISIBLE);
 
-            llFail.setOnClickListener(new DelMarkPatch(this));//重新加载
+            llFail.setOnClickListener(new MyOrderStatusClickListener(this));//重新加载
         }else{
 
             switch (reqId)
@@ -390,7 +390,7 @@ public class MyOrderFragment extends android.support.v4.app.Fragment implements 
         btnGetMore = (Button) footerView.findViewById(R.id.bn_getmoredate);
         llGetMoreAnim = (LinearLayout) footerView.findViewById(R.id.ll_getmore_anim);
         listView.addFooterView(footerView);
-        btnGetMore.setOnClickListener(new MailTemplateRecord(this));
+        btnGetMore.setOnClickListener(new ShowOrderListListener(this));
     }
 
     /**
@@ -428,9 +428,10 @@ public class MyOrderFragment extends android.support.v4.app.Fragment implements 
      * Swipe adapter for the order rows; swiping is turned off in each row.
      */
     public class OrderAdapter extends BaseSwipeAdapter {
+        final MyOrderFragment outer = MyOrderFragment.this;
         private Context context;                            //运行上下文
         private LayoutInflater inflater = null;  //视图容器
-        private com.e.a.b.a.d_2 displayer = new FadeInImageListener();
+        private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayer = new FadeInImageListener();
         /**
          * columns is not read anywhere in this adapter.
          */
@@ -468,7 +469,7 @@ public class MyOrderFragment extends android.support.v4.app.Fragment implements 
             llCancelOrder.setTag(pos);
 
             swipeLayout.setSwipeEnabled(false);
-            MailTemplatePatch orderBackAMenuListener = new MailTemplatePatch(this, pos);//退单文字按钮监听事件
+            GoToMainListener orderBackAMenuListener = new GoToMainListener(this, pos);//退单文字按钮监听事件
             bindLookButton(pos);
 
             tvLicence.setEnabled(false);
@@ -547,7 +548,7 @@ public class MyOrderFragment extends android.support.v4.app.Fragment implements 
             tvTakeTime.setText(cDy+"/"+cMm+"/"+cDd+" "+cazTime);
             String sUrl = baseUrl+orders.get(pos).getBirthday();
             imageLoader.displayImage(sUrl,imgLocal, displayOptions, displayer);
-            vi.setOnClickListener(new SysMsgTemplateRecord(this, pos));
+            vi.setOnClickListener(new OpenOrderInfoListener(this, pos));
 
         }
         /**
@@ -560,10 +561,17 @@ public class MyOrderFragment extends android.support.v4.app.Fragment implements 
                 mSample.add(btnLookOrder);
             }
 
-            mSample.get(pos).setOnClickListener(new SysMsgTemplatePatch(this,pos));
+            mSample.get(pos).setOnClickListener(new OpenOrderInfoWithToastListener(this,pos));
 
 
         }
+        /**
+         * Closes the row before the orders page is left for the main screen.
+         */
+        void reorder(int position) {
+            closeItem(position);
+        }
+
         public int getCount() {
             return orders.size();
         }

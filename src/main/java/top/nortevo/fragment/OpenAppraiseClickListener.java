@@ -20,13 +20,13 @@ class OpenAppraiseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		Intent intent = new Intent(this.owner.outer.q(), activity_appraise.class);
+		Intent intent = new Intent(this.owner.outer.getActivity(), activity_appraise.class);
 		Bundle bundle = new Bundle();
-		bundle.putString("food_id", this.owner.outer.dishes.get(this.position).getFoodId());
-		bundle.putString("food_name", this.owner.outer.dishes.get(this.position).getFoodName());
+		bundle.putString("food_id", this.owner.outer.dishes.get(this.position).getNickname());
+		bundle.putString("food_name", this.owner.outer.dishes.get(this.position).getGender());
 		// "look" asks the appraisal screen to show existing appraisals for this dish.
 		bundle.putString("status", "look");
 		intent.putExtras(bundle);
-		this.owner.outer.a(intent);
+		this.owner.outer.startActivity(intent);
 	}
 }

@@ -35,7 +35,7 @@ class OrderSubmitListener implements View.OnClickListener {
             // The dishCounts and dishes lists are matched by index, so dishCounts must not be
             // longer than dishes.
             for (int i = 0; i < outer.dishCounts.length; i++) {
-                Logger.info(CBLApplication.debug, "数组", outer.dishCounts[i] + "");
+                Logger.info(CBLApplication.initialized, "数组", outer.dishCounts[i] + "");
                 String count = outer.dishCounts[i] + "";
                 outer.dishes.get(i).setToken(count);
             }
@@ -43,9 +43,9 @@ class OrderSubmitListener implements View.OnClickListener {
             // chosen in another month with the same day number counts as today, for example the
             // 5th of next month.
             if (outer.today.getHours() > 13 && outer.today.getDate() == outer.selectedDate.getDate()) {
-                new AlertDialog.Builder(outer.q()).setTitle("提示").setMessage("今天13:30点已过,截至订餐！你可以预定今天以后的!").setNegativeButton("确定", null).show();
+                new AlertDialog.Builder(outer.getActivity()).setTitle("提示").setMessage("今天13:30点已过,截至订餐！你可以预定今天以后的!").setNegativeButton("确定", null).show();
             } else if (outer.today.getHours() == 13 && outer.today.getMinutes() > 30 && outer.today.getDate() == outer.selectedDate.getDate()) {
-                new AlertDialog.Builder(outer.q()).setTitle("提示").setMessage("今天13:30 已过,截至订餐！你可以预定今天以后的!").setNegativeButton("确定", null).show();
+                new AlertDialog.Builder(outer.getActivity()).setTitle("提示").setMessage("今天13:30 已过,截至订餐！你可以预定今天以后的!").setNegativeButton("确定", null).show();
             } else {
                 outer.selectedDishes = new ArrayList<>();
                 for (MemberInfo memberInfo : outer.dishes) {
@@ -53,7 +53,7 @@ class OrderSubmitListener implements View.OnClickListener {
                     if (!"0".equals(memberInfo.getToken()) && memberInfo.getToken() != null) {
                         outer.selectedDishes.add(memberInfo);
                     }
-                    Logger.info(CBLApplication.debug, "msg订单", memberInfo.getToken());
+                    Logger.info(CBLApplication.initialized, "msg订单", memberInfo.getToken());
                 }
                 if (outer.selectedDishes.size() > 0) {
                     for (MemberInfo selectedDishe : outer.selectedDishes) {
@@ -73,12 +73,12 @@ class OrderSubmitListener implements View.OnClickListener {
                     } catch (JSONException e2) {
                         e2.printStackTrace();
                     }
-                    Logger.info(CBLApplication.debug, "第三代sad", json.toString());
-                    ApiRequests.getEveryOrderDiscount(outer.q(), 4565, outer, "获取订单信息...", json.toString());
+                    Logger.info(CBLApplication.initialized, "第三代sad", json.toString());
+                    ApiRequests.getEveryOrderDiscount(outer.getActivity(), 4565, outer, "获取订单信息...", json.toString());
                 } else {
                     // A duration of 2000 is neither LENGTH_SHORT nor LENGTH_LONG. Toast still
                     // treats any value other than LENGTH_LONG as short.
-                    Toast.makeText(outer.q(), "您还没选购！！！", 2000).show();
+                    Toast.makeText(outer.getActivity(), "您还没选购！！！", 2000).show();
                 }
             }
 

@@ -17,7 +17,7 @@ class RankingClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            Intent intent = new Intent(outer.q(), RankingActivity.class);
+            Intent intent = new Intent(outer.getActivity(), RankingActivity.class);
             outer.startActivity(intent);
 
         }

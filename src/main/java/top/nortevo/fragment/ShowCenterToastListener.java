@@ -19,7 +19,7 @@ class ShowCenterToastListener implements View.OnClickListener {
 	@Override
 	@SuppressLint("ShowToast")
 	public void onClick(final View v) {
-		Toast toast = Toast.makeText(this.owner.outer.q(), this.message, 2000);
+		Toast toast = Toast.makeText(this.owner.outer.getActivity(), this.message, 2000);
 		// Gravity 17 is CENTER, placing the toast mid-screen with no offset.
 		toast.setGravity(17, 0, 0);
 		toast.show();

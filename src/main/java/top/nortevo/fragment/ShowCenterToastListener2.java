@@ -17,7 +17,7 @@ class ShowCenterToastListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		Toast t = Toast.makeText(this.owner.outer.q(), this.message, 2000);
+		Toast t = Toast.makeText(this.owner.outer.getActivity(), this.message, 2000);
 		// Gravity 17 centres the toast on screen with zero offset.
 		t.setGravity(17, 0, 0);
 		t.show();

@@ -3,9 +3,9 @@ package top.nortevo.fragment;
 import com.daimajia.swipe.SwipeLayout;
 
 /**
- * Row swipe listener. Its b callback does nothing.
+ * Row swipe listener. Its onOpen callback does nothing.
  */
-class SwipeCloseListener extends com.daimajia.swipe.b_2 {
+class SwipeCloseListener extends com.daimajia.swipe.SimpleSwipeListener {
         SwipeCloseListener(final FavoriteFragment.FavoriteAdapter adapter) {
             outer = adapter;
         }
@@ -13,6 +13,6 @@ class SwipeCloseListener extends com.daimajia.swipe.b_2 {
         final FavoriteFragment.FavoriteAdapter outer;
 
         @Override
-        public void b(SwipeLayout layout) {
+        public void onOpen(SwipeLayout layout) {
         }
     }

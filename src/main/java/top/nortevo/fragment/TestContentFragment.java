@@ -20,19 +20,19 @@ public class TestContentFragment extends Fragment{
 		TestContentFragment fragment = new TestContentFragment();
 		Bundle args = new Bundle();
 		args.putString("title", title);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// The title is copied from the arguments before super runs, so it is in place before
 		// onCreateView reads it.
-		Bundle bundle = n();
+		Bundle bundle = getArguments();
 		if(bundle != null){
 			this.title = bundle.getString("title");
 		}
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package top.nortevo.fragment;
 import android.view.View;
 
 /**
- * The record id is read after outer.b(position) runs, so the position captured when the row was
+ * The record id is read after outer.closeItem(position) runs, so the position captured when the row was
  * inflated must still index favorites at that point.
  */
 class TrashClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class TrashClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View arg0) {
-            outer.b(position);
+            outer.closeItem(position);
             outer.fragment.deleteFavorite(outer.fragment.favorites.get(position).getRecordId());
         }
     }

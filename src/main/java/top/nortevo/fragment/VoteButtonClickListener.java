@@ -34,18 +34,18 @@ class VoteButtonClickListener implements View.OnClickListener {
         public void onClick(View v) {
             JSONObject json = new JSONObject();
             try {
-                json.put("dishes_id", outer.fragment.dishes.get(position).getNickname());
+                json.put("dishes_id", outer.fragment.voteItems.get(position).getNickname());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // The request is sent before the selection fields are set. The response handler
             // therefore depends on the callback coming after this method returns.
-            ApiRequests.submitEvaluation(outer.fragment.q(), 2, outer.fragment, "正在通信", json.toString());
-            outer.fragment.selectedButton = (Button) buttons.get(position);
+            ApiRequests.submitEvaluation(outer.fragment.getActivity(), 2, outer.fragment, "正在通信", json.toString());
+            outer.fragment.voteButton = (Button) buttons.get(position);
             // The expected count is the current count plus one, for example "7" becomes 8. A count
             // that is not numeric throws.
-            outer.fragment.voteCount = Integer.parseInt(outer.fragment.dishes.get(position).getLocation()) + 1;
-            outer.fragment.selectedTextView = (TextView) textViews.get(position);
+            outer.fragment.voteCount = Integer.parseInt(outer.fragment.voteItems.get(position).getLocation()) + 1;
+            outer.fragment.voteCountText = (TextView) textViews.get(position);
 
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import top.nortevo.net.ApiRequests;
 
 /**
- * Hides the refresh view, then shows loading and re-requests the voted dishes with request id 1.
+ * Hides the fail view, then shows loading and re-requests the voted dishes with request id 1.
  */
 class VoteClickListener implements View.OnClickListener {
         VoteClickListener(final VoteFragment fragment) {
@@ -16,9 +16,9 @@ class VoteClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View arg0) {
-            outer.refreshView.setVisibility(View.GONE);
-            outer.setLoading(true);
-            ApiRequests.getVatedDishes(outer.q(), 1, outer, null, null);
+            outer.failLayout.setVisibility(View.GONE);
+            outer.showProgress(true);
+            ApiRequests.getVatedDishes(outer.getActivity(), 1, outer, null, null);
 
         }
     }

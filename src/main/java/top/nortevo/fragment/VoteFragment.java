@@ -24,9 +24,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import top.nortevo.R;
 import top.nortevo.common.BitmapDiskCache;
@@ -64,8 +64,8 @@ public class VoteFragment extends Fragment implements ResponseListener{
 	int voteCount;// 投票数量
 	Button voteButton;// 投票按钮
 	TextView voteCountText;// 投票数量
-	c_2 imageOptions;
-	private d_2 imageLoader;
+	DisplayImageOptions imageOptions;
+	private ImageLoader imageLoader;
 	/**
 	 * Base for dish images; getView appends the row's dishes_img path to it, so "img/1.jpg" is
 	 * loaded from this base followed by "img/1.jpg".
@@ -80,17 +80,16 @@ public class VoteFragment extends Fragment implements ResponseListener{
 	public View onCreateView(final LayoutInflater inflater,
 			final ViewGroup container, final Bundle savedInstanceState) {
 		// 列表图片的显示选项
-		imageOptions = new c_2.a_2()
-				.a(R.drawable.mini)
-				.b(R.drawable.mini)
-				.c(R.drawable.mini)
-				.b(true)
-				.c(true)
-				.a(new com.e.a.b.c.d_2(5))
-				.d();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.mini)
+				.showImageForEmptyUri(R.drawable.mini)
+				.showImageOnFail(R.drawable.mini)
+				.cacheInMemory(true)
+				.cacheOnDisc(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
 
-		imageLoader = d_2.a();
-		imageLoader.a(e_2.a(getActivity()));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(getActivity()));
 		View vote = inflater.inflate(R.layout.fragment_vote, container, false);
 		seeRankingButton = (Button) vote.findViewById(R.id.bn_vote_seeranking);
 		progressLayout = (LinearLayout) vote
@@ -119,6 +118,7 @@ public class VoteFragment extends Fragment implements ResponseListener{
 	 * the dish name, createTime the taste and birthday the image path.
 	 */
 	public class VoteAdapter extends BaseAdapter {
+		final VoteFragment fragment = VoteFragment.this;
 
 		private LayoutInflater inflater = null;// 获取一个inflater对象
 		/**
@@ -179,7 +179,7 @@ public class VoteFragment extends Fragment implements ResponseListener{
 			sb.append(voteItems.get(position).getBirthday());
 			String imgUrl = sb.toString();
 
-			imageLoader.a(imgUrl, holder.dishImage, imageOptions,
+			imageLoader.displayImage(imgUrl, holder.dishImage, imageOptions,
 					imageCache);
 
 			// 为列表项的控件绑定监听器
@@ -203,7 +203,7 @@ public class VoteFragment extends Fragment implements ResponseListener{
 			return position;
 		}
 
-		private com.e.a.b.a.d_2 imageCache = new FadeInImageListener();
+		private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageCache = new FadeInImageListener();
 
 		private class ViewHolder {
 			public TextView dishNameText;
@@ -222,9 +222,9 @@ public class VoteFragment extends Fragment implements ResponseListener{
 		 *            位置
 		 */
 		public void bindItemListeners(int pos) {
-			List<Button> voteButtons = null;// 数量按钮列表
+			ArrayList<Button> voteButtons = null;// 数量按钮列表
 			List<LinearLayout> timeLayouts = null;// 时间布局
-			List<TextView> countStatus = null;// 数量状态
+			ArrayList<TextView> countStatus = null;// 数量状态
 			voteButtons = new ArrayList<Button>();
 			countStatus = new ArrayList<TextView>();
 			timeLayouts = new ArrayList<LinearLayout>();

@@ -5,7 +5,7 @@ import android.view.View;
 import top.nortevo.net.ApiRequests;
 
 /**
- * Shows loading and re-requests the voted dishes with request id 1. It leaves the refresh view as
+ * Shows loading and re-requests the voted dishes with request id 1. It leaves the fail view as
  * it is.
  */
 class VoteRefreshListener implements View.OnClickListener {
@@ -17,8 +17,8 @@ class VoteRefreshListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            outer.setLoading(true);
-            ApiRequests.getVatedDishes(outer.q(), 1, outer, null, null);
+            outer.showProgress(true);
+            ApiRequests.getVatedDishes(outer.getActivity(), 1, outer, null, null);
 
         }
     }

@@ -47,6 +47,7 @@ import org.json.JSONObject;
 import top.nortevo.R;
 import top.nortevo.common.BitmapDiskCache;
 import top.nortevo.common.CommonUtils;
+import top.nortevo.common.FadeInImageListener;
 import top.nortevo.net.HttpHelper;
 import top.nortevo.net.ResponseListener;
 
@@ -65,27 +66,6 @@ public class GetMcLoOnMap extends Activity implements
 	private ImageLoadingListener imageLoadingListener = new FadeInImageListener();
 	PopupWindow popupWindow;
 
-	private static class FadeInImageListener extends SimpleImageLoadingListener {
-		static final List<String> displayedImages = Collections
-				.synchronizedList(new LinkedList<String>());
-
-		@Override
-		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-
-			if (loadedImage != null) {
-				ImageView imageView = (ImageView) view;
-				boolean firstDisplay = !displayedImages.contains(imageUri);
-
-				if (firstDisplay) {
-					FadeInBitmapDisplayer.animate((ImageView) imageView, 500);
-					displayedImages.add(imageUri);
-
-				}
-
-			}
-		}
-	}
-
 	public OnLocationChangedListener getLocationListener() {
 		return locationListener;
 	}
@@ -101,13 +81,13 @@ public class GetMcLoOnMap extends Activity implements
 		setContentView(R.layout.amap_machine);
 		// 图片加载选项
 		displayOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.defaultimg).b(R.drawable.defaultimg)
-				.c(R.drawable.defaultimg).b(true).c(true)
-				.displayer(new RoundedBitmapDisplayer(20)).d();
-		imageLoader = ImageLoader.a();
+				.showImageOnLoading(R.drawable.defaultimg).showImageForEmptyUri(R.drawable.defaultimg)
+				.showImageOnFail(R.drawable.defaultimg).cacheInMemory(true).cacheOnDisc(true)
+				.displayer(new RoundedBitmapDisplayer(20)).build();
+		imageLoader = ImageLoader.getInstance();
 		imageLoader.init(ImageLoaderConfiguration.createDefault(GetMcLoOnMap.this));
 		mapView = (MapView) findViewById(R.id.map);
-		mapView.a(savedInstanceState);
+		mapView.onCreate(savedInstanceState);
 		initMap();
 		// 设置ActionBar图标
 		getActionBar().setLogo(R.drawable.actionbar_icon);
@@ -125,9 +105,9 @@ public class GetMcLoOnMap extends Activity implements
 		aMap.setOnInfoWindowClickListener(GetMcLoOnMap.this);
 		aMap.setInfoWindowAdapter(GetMcLoOnMap.this);
 		aMap.setLocationSource(GetMcLoOnMap.this);
-		aMap.b(CameraUpdateFactory.a(new LatLng(30.576739, 114.317301)));
-		aMap.l().d(true);
-		aMap.b(true);
+		aMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(30.576739, 114.317301)));
+		aMap.getUiSettings().setMyLocationButtonEnabled(true);
+		aMap.setMyLocationEnabled(true);
 	}
 
 	//门店列表请求
@@ -154,7 +134,7 @@ public class GetMcLoOnMap extends Activity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mapView.a();
+		mapView.onResume();
 		locationTracker = new LocationTracker(GetMcLoOnMap.this);
 		locationTracker.startLocation();
 	}
@@ -162,21 +142,21 @@ public class GetMcLoOnMap extends Activity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		mapView.b();
+		mapView.onPause();
 		deactivate();
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		mapView.b(outState);
+		mapView.onSaveInstanceState(outState);
 		// 保存地图当前的状态
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mapView.c();
+		mapView.onDestroy();
 	}
 
 	@Override
@@ -213,7 +193,7 @@ public class GetMcLoOnMap extends Activity implements
 										.getString("latitude")),
 								Double.valueOf(shopList.getJSONObject(i)
 										.getString("longitude"))))
-						.a(shopList.getJSONObject(i).getString("address"))
+						.title(shopList.getJSONObject(i).getString("address"))
 						.icon(BitmapDescriptorFactory
 								.fromResource(R.drawable.food_marker)));
 			} catch (NumberFormatException e) {
@@ -225,12 +205,12 @@ public class GetMcLoOnMap extends Activity implements
 	}
 
 	@Override
-	public View b(Marker arg0) {
+	public View getInfoContents(Marker arg0) {
 		return null;
 	}
 
 	@Override
-	public View a(Marker arg0) {
+	public View getInfoWindow(Marker arg0) {
 		return null;
 	}
 
@@ -239,8 +219,8 @@ public class GetMcLoOnMap extends Activity implements
 	 */
 	@Override
 	public void onMapLoaded() {
-		CameraUpdate cameraUpdate = CameraUpdateFactory.a(11f);
-		aMap.a(cameraUpdate);
+		CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(11f);
+		aMap.animateCamera(cameraUpdate);
 	}
 
 	/**
@@ -249,10 +229,10 @@ public class GetMcLoOnMap extends Activity implements
 	@Override
 	public boolean onMarkerClick(Marker marker) {
 		if (marker != null && aMap != null) {
-			marker.k();
+			marker.showInfoWindow();
 			try {
 				for (int i = 0; i < shopList.length(); i++) {
-					if (marker.g().equals(
+					if (marker.getTitle().equals(
 							shopList.getJSONObject(i).getString("address"))) {
 						if (popupWindow != null) {
 							popupWindow = null;
@@ -260,7 +240,7 @@ public class GetMcLoOnMap extends Activity implements
 						showShopPopup(shopList.getJSONObject(i).getString(
 								"address_img"),
 								shopList.getJSONObject(i).getString("address"),
-								marker.f(), shopList.getJSONObject(i)
+								marker.getPosition(), shopList.getJSONObject(i)
 										.toString());
 						break;
 					}
@@ -340,10 +320,10 @@ public class GetMcLoOnMap extends Activity implements
 	 * @return 距离
 	 */
 	public static String calculateDistance(LatLng start, LatLng end) {
-		double lat1 = start.b;
-		double lon1 = start.c;
-		double lat2 = end.b;
-		double lon2 = end.c;
+		double lat1 = start.latitude;
+		double lon1 = start.longitude;
+		double lat2 = end.latitude;
+		double lon2 = end.longitude;
 
 		double radLatitude1 = ConvertDegreesToRadians(lat1);
 		double radLatitude2 = ConvertDegreesToRadians(lat2);

@@ -50,8 +50,8 @@ public class LocationTracker implements AMapLocationListener {
 
     public void startLocation() {
         locationManager = LocationManagerProxy.getInstance(activity);
-        locationManager.b("", -1, 50, this);
-        locationManager.a(false);
+        locationManager.requestLocationData("", -1, 50, this);
+        locationManager.setGpsEnable(false);
     }
 
     @Override
@@ -76,12 +76,12 @@ public class LocationTracker implements AMapLocationListener {
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
         if (activity.getLocationListener() != null && amapLocation != null
-                && amapLocation.a().b() == 0) {
+                && amapLocation.getAMapException().getErrorCode() == 0) {
             latitude = amapLocation.getLatitude();
             longitude = amapLocation.getLongitude();
             activity.requestShopList();
             activity.getLocationListener().onLocationChanged(amapLocation);
-            Logger.info(CBLApplication.initialized, "", amapLocation.i());
+            Logger.info(CBLApplication.initialized, "", amapLocation.getAddress());
             Logger.info(CBLApplication.initialized, "msg_lat",
                     latitude.toString());
             Logger.info(CBLApplication.initialized, "msg_lng",
@@ -91,8 +91,8 @@ public class LocationTracker implements AMapLocationListener {
 
     public void stopLocation() {
         if (locationManager != null) {
-            locationManager.a(this);
-            locationManager.b();
+            locationManager.removeUpdates(this);
+            locationManager.destroy();
         }
         locationManager = null;
     }

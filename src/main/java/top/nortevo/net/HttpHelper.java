@@ -23,6 +23,7 @@ import org.json.JSONObject;
 
 import top.nortevo.CBLApplication;
 import top.nortevo.common.Logger;
+import top.nortevo.common.PrefsStore;
 import top.nortevo.common.UserSession;
 
 public class HttpHelper {
@@ -62,6 +63,14 @@ public class HttpHelper {
 		request(context,requestCode,caller,msg,url,postBody,token);
 	}
 
+	/**
+	 * The meal service's address; the preference SERVICE_URL, when set, points it elsewhere.
+	 */
+	static String serviceUrl(Context context) {
+		String url = new PrefsStore(context).getString("SERVICE_URL");
+		return url.length() > 0 ? url : "http://www.meal-service.example/";
+	}
+
 	public static void request(Context context,int requestCode,ResponseListener caller,String msg,String url, String postBody,String token)
 					{
 
@@ -71,7 +80,7 @@ public class HttpHelper {
 		if (url.length() <= http.length()
 				|| !url.substring(0, http.length()).toLowerCase().equals(http))
 		{
-			url = "http://www.meal-service.example/" + url;
+			url = serviceUrl(context) + url;
 		}
 		System.out.println("url->>"+url);
 		HttpHelper client = new HttpHelper();

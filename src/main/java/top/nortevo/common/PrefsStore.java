@@ -1,14 +1,14 @@
-package top.nortevo.config;
+package top.nortevo.common;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-public class PreferenceStore
+public class PrefsStore
 {
 	private SharedPreferences prefs;
 
-	public PreferenceStore(Context context)
+	public PrefsStore(Context context)
 	{
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 	}
@@ -17,6 +17,11 @@ public class PreferenceStore
 	{
 		String value = prefs.getString(key, "");
 		return value;
+	}
+
+	public boolean contains(String key)
+	{
+		return prefs.contains(key);
 	}
 
 	public Boolean getBoolean(String key)

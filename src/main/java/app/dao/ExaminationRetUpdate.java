@@ -1,0 +1,70 @@
+package app.dao;
+
+import app.data.DataStream;
+import app.data.Streamable;
+import app.data.TableSpec;
+import org.json.JSONObject;
+
+/**
+ * Boxed variant of ExaminationRet for partial updates; null fields are left unchanged.
+ */
+public class ExaminationRetUpdate implements Streamable {
+    public Long id = null;
+    public Long pid = null;
+    public String content = null;
+    public Integer index = null;
+
+    @Override // app.data.Streamable
+    public Streamable newInstance() {
+        return new ExaminationRetUpdate();
+    }
+
+    @Override // app.data.Streamable
+    public Streamable[] newArray(int size) {
+        return new ExaminationRetUpdate[size];
+    }
+
+    @Override // app.data.Streamable
+    public void writeTo(DataStream stream) {
+        this.id = Long.valueOf(stream.readLong());
+        this.pid = Long.valueOf(stream.readLong());
+        this.content = stream.readString();
+        this.index = Integer.valueOf(stream.readInt());
+    }
+
+    @Override // app.data.Streamable
+    public void readFrom(DataStream stream) {
+        DataStream.checkFieldCount(this);
+        stream.writeLong(this.id.longValue());
+        stream.writeLong(this.pid.longValue());
+        stream.writeString(this.content);
+        stream.writeInt(this.index.intValue());
+    }
+
+    @Override // app.data.Streamable
+    public boolean isValid() {
+        return true;
+    }
+
+    @Override // app.data.Streamable
+    public int fieldCount() {
+        return 4;
+    }
+
+    @Override // app.data.Streamable
+    public void putJson(JSONObject root) {
+    }
+
+    @Override // app.data.Streamable
+    public boolean loadJson(JSONObject root) {
+        return true;
+    }
+
+    @Override // app.data.Streamable
+    public void saveJson(JSONObject root) {
+    }
+
+    public static TableSpec getSchema() {
+        return ExaminationRet.getSchema();
+    }
+}

@@ -1,0 +1,36 @@
+package top.nortevo.common;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Fades an image in the first time its URI is shown in this process.
+ */
+public class FadeInImageListener extends SimpleImageLoadingListener {
+	static final List<String> displayedImages = Collections
+			.synchronizedList(new LinkedList<String>());
+
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+
+		if (loadedImage != null) {
+			ImageView imageView = (ImageView) view;
+			boolean firstDisplay = !displayedImages.contains(imageUri);
+
+			if (firstDisplay) {
+				FadeInBitmapDisplayer.animate((ImageView) imageView, 500);
+				displayedImages.add(imageUri);
+
+			}
+
+		}
+	}
+}
