@@ -99,7 +99,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.app.Slidin
 		com.umeng.update.UmengUpdateAgent.update(this);
 
 		Intent checkSvr = new Intent();
-		checkSvr.setAction("top.nortevo.service.CheckTimeSvr");
+		checkSvr.setAction("top.nortevo.service.CheckTimeSvr").setPackage(getPackageName());
 		startService(checkSvr);
 
 		// The receiver is created before any download can be started, because downloadApk writes

@@ -20,10 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import top.nortevo.common.PrefsStore;
+
 /**
- * The host's part of a start: Robolectric stands in for Android. It starts SplashActivity, lets its
- * delay pass, follows each activity started next, taps the guide's start button, and saves a PNG of
- * each screen under target/screens.
+ * The host's part of a start: Robolectric stands in for Android. It points the app at the meal
+ * service given as -Dservice.url, or starts the stand-in, then starts SplashActivity, lets its delay
+ * pass, follows each activity started next, taps the guide's start button, logs in with the
+ * stand-in's demo account, and saves a PNG of each screen under target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +34,12 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
+        String url = System.getProperty("service.url", "");
+        if (url.length() > 0) {
+            new PrefsStore(RuntimeEnvironment.getApplication()).putString("SERVICE_URL", url);
+        } else {
+            Screens.startService();
+        }
         Activity current = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int step = 0; step < 8 && current != null; step++) {
             ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
@@ -49,13 +58,20 @@ public class Launcher {
     }
 
     /** What a person does on a screen that does not move on by itself. */
-    private Intent act(Activity activity) {
+    private Intent act(Activity activity) throws Exception {
         if (activity instanceof GuideActivity) {
             ((android.support.v4.view.ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(2, false);
             ShadowLooper.idleMainLooper();
             View start = activity.findViewById(R.id.btn_start);
             start.performClick();
             return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (activity instanceof LoginActivity) {
+            Screens.type(activity, R.id.username, "13800000000");
+            Screens.type(activity, R.id.password, "123456");
+            shoot(activity, 90);
+            activity.findViewById(R.id.loginbtn).performClick();
+            return Screens.waitForStart();
         }
         return null;
     }

@@ -77,7 +77,7 @@ public class CheckTimeSvr extends Service {
 		// Asks the system to start this service again by action as it is being destroyed, so the
 		// periodic check keeps running.
 		Intent it = new Intent();
-		it.setAction("top.nortevo.service.CheckTimeSvr");
+		it.setAction("top.nortevo.service.CheckTimeSvr").setPackage(getPackageName());
 		startService(it);
 		super.onDestroy();
 	}	

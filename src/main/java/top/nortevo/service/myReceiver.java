@@ -14,7 +14,7 @@ public class myReceiver extends BroadcastReceiver{
 	public void onReceive(Context context, Intent intent) {
 		Logger.info(CBLApplication.initialized ,"msg", "广播启动");
         Intent it = new Intent();
-		it.setAction("top.nortevo.service.CheckTimeSvr");
+		it.setAction("top.nortevo.service.CheckTimeSvr").setPackage(context.getPackageName());
 		// Starts the service by its action string, so it must match the one CheckTimeSvr uses when
 		// restarting itself.
 		context.startService(it);
