@@ -95,10 +95,13 @@ public class MealService {
         }
     }
 
-    /** Starts on 127.0.0.1 at the port, or a free one for 0, seeded from the file. */
-    public static MealService start(int port, String seedFile) throws IOException, JSONException {
-        String text = new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8);
-        MealService service = new MealService(new JSONObject(text));
+    public static JSONObject readSeed(String seedFile) throws IOException, JSONException {
+        return new JSONObject(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8));
+    }
+
+    /** Starts on 127.0.0.1 at the port, or a free one for 0. */
+    public static MealService start(int port, JSONObject seed) throws IOException, JSONException {
+        MealService service = new MealService(seed);
         service.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         service.server.createContext("/", service::handle);
         service.server.start();
@@ -107,7 +110,7 @@ public class MealService {
     }
 
     public static void main(String[] args) throws Exception {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? args[1] : "stubs/mealservice/seed.json");
+        start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, readSeed(args.length > 1 ? args[1] : "stubs/mealservice/seed.json"));
     }
 
     public String url() {
@@ -224,6 +227,22 @@ public class MealService {
             case "uploadErr": crashReports.add(body.toString()); return ok("OK");
             case "getVersion": return ok("OK").put("ver", seed.getJSONObject("version").getString("ver"))
                     .put("downUrl", seed.getJSONObject("version").getString("downUrl"));
+            case "activity": return ok("OK").put("list", seed.getJSONArray("banners"));
+            case "Map": return ok("OK").put("list", seed.getJSONArray("addresses"));
+            case "Menu": return menu(body);
+            case "everyOrderDiscount": return priceOrder(body, user);
+            case "allPay": return pay(body, user);
+            case "isBuySuccess": return buyResult(body, user);
+            case "Myorder": return myOrders(body, user);
+            case "order_details": return orderDetails(body, user);
+            case "Comments": return comment(body, user);
+            case "CancelOrder": return cancelOrder(body, user);
+            case "Dishes": return dishDetails(body);
+            case "collection": return collection(body, user);
+            case "Vatedishes": return voteList(user);
+            case "Vate": return vote(body, user);
+            case "VateResults": return ranking();
+            case "Query_red_envelope": return new JSONObject().put("msg", "OK").put("list", new JSONArray(user.redPackets));
             default: return null;
         }
     }
@@ -308,6 +327,326 @@ public class MealService {
     private JSONObject userInfo(User user) throws JSONException {
         return ok("OK").put("uName", user.name).put("points", String.valueOf(user.points))
                 .put("balance", String.format(Locale.US, "%.2f", user.balance));
+    }
+
+    // ---- menus, orders and payment
+
+    /** The menu row id of a dish on a day at an address, made on first use. */
+    private String menuRowId(String addressId, String day, String dishId, int total) {
+        for (Map.Entry<String, String[]> e : menuRows.entrySet()) {
+            String[] r = e.getValue();
+            if (r[0].equals(addressId) && r[1].equals(day) && r[2].equals(dishId)) {
+                return e.getKey();
+            }
+        }
+        String id = String.valueOf(nextId++);
+        menuRows.put(id, new String[] {addressId, day, dishId, String.valueOf(total)});
+        return id;
+    }
+
+    private int booked(String menuId) {
+        int n = 0;
+        for (Order o : orders) {
+            if (o.menuId.equals(menuId) && "1".equals(o.status)) {
+                n += o.number;
+            }
+        }
+        return n;
+    }
+
+    private JSONObject menu(JSONObject body) throws JSONException {
+        String addressId = body.optString("Meal_address_id");
+        String day = body.optString("day");
+        boolean known = false;
+        JSONArray addresses = seed.getJSONArray("addresses");
+        for (int i = 0; i < addresses.length(); i++) {
+            known |= addresses.getJSONObject(i).getString("ID0").equals(addressId);
+        }
+        if (!known || !day.matches("\\d{8}")) {
+            return fail("没有该取餐点的菜单");
+        }
+        int weekday = calendarOf(day).get(Calendar.DAY_OF_WEEK);
+        JSONArray entries = seed.getJSONObject("menus").getJSONArray(String.valueOf(weekday == Calendar.SUNDAY ? 7 : weekday - 1));
+        if (entries.length() == 0) {
+            JSONObject none = seed.getJSONObject("no_menu");
+            return fail("今日无菜单").put("Menu_title", none.getString("Menu_title")).put("Menu_message", none.getString("Menu_message"));
+        }
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < entries.length(); i++) {
+            JSONObject dish = dishes.get(entries.getJSONArray(i).getString(0));
+            String id = menuRowId(addressId, day, dish.getString("dishes_id"), entries.getJSONArray(i).getInt(1));
+            JSONObject row = new JSONObject(dish.toString()).put("ID0", id)
+                    .put("total_number", menuRows.get(id)[3]).put("orders_number", String.valueOf(booked(id)))
+                    .put("activitylist", seed.getJSONArray("offers"));
+            list.put(row);
+        }
+        return ok("OK").put("list", list);
+    }
+
+    /** The order lines of a request, priced; null when a line names no menu row or too many portions. */
+    private PayOrder price(JSONObject body, User user) throws JSONException {
+        PayOrder pay = new PayOrder();
+        pay.id = "P" + (nextId++);
+        pay.uid = user.uid;
+        JSONArray list = body.optJSONArray("list");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            String[] row = menuRows.get(list.getJSONObject(i).optString("menu_id"));
+            int number = Integer.parseInt(list.getJSONObject(i).optString("number", "0"));
+            if (row == null || number < 1 || booked(list.getJSONObject(i).optString("menu_id")) + number > Integer.parseInt(row[3])) {
+                return null;
+            }
+            JSONObject dish = dishes.get(row[2]);
+            Order o = new Order();
+            o.uid = user.uid;
+            o.menuId = list.getJSONObject(i).getString("menu_id");
+            o.dishId = row[2];
+            o.addressId = row[0];
+            o.day = row[1];
+            o.number = number;
+            o.discountPrice = dish.getDouble("breaks_price") * number;
+            o.totalPrice = dish.getDouble("dishes_price") * number;
+            pay.lines.add(o);
+            pay.total += o.discountPrice;
+        }
+        return pay.lines.isEmpty() ? null : pay;
+    }
+
+    private JSONObject priceOrder(JSONObject body, User user) throws JSONException {
+        PayOrder pay = price(body, user);
+        if (pay == null) {
+            return fail("剩余份数不足或菜单已变化");
+        }
+        JSONArray all = new JSONArray();
+        for (Order o : pay.lines) {
+            JSONObject dish = dishes.get(o.dishId);
+            JSONArray acts = new JSONArray();
+            JSONArray offers = seed.getJSONArray("offers");
+            for (int i = 0; i < offers.length(); i++) {
+                acts.put(new JSONObject().put("redAct", offers.getJSONObject(i).getString("content")));
+            }
+            all.put(new JSONObject().put("menuID", o.menuId).put("disImg", dish.getString("dishes_img"))
+                    .put("zkPric", money(o.discountPrice)).put("pric", money(o.totalPrice)).put("disNum", String.valueOf(o.number))
+                    .put("disName", dish.getString("dishes_name")).put("disTaste", dish.getString("taste")).put("actList", acts));
+        }
+        return ok("OK").put("accountMoney", money(user.balance)).put("allList", all);
+    }
+
+    static String money(double value) {
+        return String.format(Locale.US, "%.2f", value);
+    }
+
+    /** Pays from the balance when it covers the order, else asks for an Alipay payment. */
+    private JSONObject pay(JSONObject body, User user) throws JSONException {
+        PayOrder pay = price(body, user);
+        if (pay == null) {
+            return fail("剩余份数不足或菜单已变化");
+        }
+        payOrders.put(pay.id, pay);
+        if (user.balance >= pay.total) {
+            user.balance -= pay.total;
+            confirm(pay);
+            return ok("已从余额支付").put("payOrderID", pay.id);
+        }
+        return new JSONObject().put("result_code", "2").put("payOrderID", pay.id)
+                .put("sign", "out_trade_no=\"" + pay.id + "\"&total_fee=\"" + money(pay.total - user.balance) + "\"");
+    }
+
+    private void confirm(PayOrder pay) {
+        pay.paid = true;
+        String now = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US).format(new Date());
+        for (Order o : pay.lines) {
+            o.id = String.valueOf(nextId++);
+            o.code = String.format(Locale.US, "%08d", random.nextInt(100000000));
+            o.payTime = now;
+            orders.add(o);
+        }
+    }
+
+    private JSONObject buyResult(JSONObject body, User user) throws JSONException {
+        PayOrder pay = payOrders.get(body.optString("payOrderID"));
+        if (pay == null || !pay.uid.equals(user.uid)) {
+            return fail("没有这个支付单");
+        }
+        return pay.paid ? ok("购买成功") : new JSONObject().put("result_code", "2").put("message", "尚未支付");
+    }
+
+    private Order order(String id, User user) {
+        for (Order o : orders) {
+            if (o.id.equals(id) && o.uid.equals(user.uid)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** 0 waiting, 1 collected, 2 expired (a day gone by uncollected). */
+    private static String receiveStatus(Order o) {
+        return o.collected ? "1" : o.day.compareTo(today()) < 0 ? "2" : "0";
+    }
+
+    private JSONObject orderRow(Order o) throws JSONException {
+        JSONObject dish = dishes.get(o.dishId);
+        return new JSONObject().put("ID0", o.id).put("menu_id", o.menuId).put("dishes_id", o.dishId)
+                .put("dishes_name", dish.getString("dishes_name")).put("taste", dish.getString("taste"))
+                .put("dishes_img", dish.getString("dishes_img")).put("order_code", o.code)
+                .put("Meal_address", address(o.addressId)).put("receive_stutas", receiveStatus(o))
+                .put("TimeDay", o.day).put("TimeType", "2").put("order_number", String.valueOf(o.number))
+                .put("order_stutas", o.status);
+    }
+
+    private String address(String id) throws JSONException {
+        JSONArray addresses = seed.getJSONArray("addresses");
+        for (int i = 0; i < addresses.length(); i++) {
+            if (addresses.getJSONObject(i).getString("ID0").equals(id)) {
+                return addresses.getJSONObject(i).getString("address");
+            }
+        }
+        return "";
+    }
+
+    /** history "1" today's orders, "0" those still to pick up, "2" earlier days; newest first. */
+    private JSONObject myOrders(JSONObject body, User user) throws JSONException {
+        String history = body.optString("history");
+        int size = Integer.parseInt(body.optString("pageSize", "10"));
+        int page = Integer.parseInt(body.optString("pageIndex", "0"));
+        List<Order> mine = new ArrayList<Order>();
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            Order o = orders.get(i);
+            int cmp = o.day.compareTo(today());
+            if (o.uid.equals(user.uid) && ("1".equals(history) ? cmp == 0 : "0".equals(history)
+                    ? cmp >= 0 && "1".equals(o.status) && !o.collected : cmp < 0)) {
+                mine.add(o);
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (int i = page * size; i < Math.min(mine.size(), (page + 1) * size); i++) {
+            list.put(orderRow(mine.get(i)));
+        }
+        return ok("OK").put("todayorder", list);
+    }
+
+    private JSONObject orderDetails(JSONObject body, User user) throws JSONException {
+        Order o = order(body.optString("order_id"), user);
+        if (o == null) {
+            return fail("没有这个订单");
+        }
+        JSONArray offers = new JSONArray();
+        for (int i = 0; i < seed.getJSONArray("offers").length(); i++) {
+            offers.put(new JSONObject().put("breaks_msg", seed.getJSONArray("offers").getJSONObject(i).getString("content")));
+        }
+        return orderRow(o).put("result_code", "1").put("pay_time", o.payTime)
+                .put("discount_price", money(o.discountPrice)).put("total_price", money(o.totalPrice)).put("list", offers);
+    }
+
+    private JSONObject cancelOrder(JSONObject body, User user) throws JSONException {
+        Order o = order(body.optString("order_id"), user);
+        if (o == null || !"1".equals(o.status) || !"0".equals(receiveStatus(o))) {
+            return fail("该订单不能退订");
+        }
+        o.status = "2";
+        user.balance += o.discountPrice;
+        return ok("退订成功，" + money(o.discountPrice) + "元已退回账户余额");
+    }
+
+    // ---- dishes, comments, favourites, votes
+
+    private JSONObject comment(JSONObject body, User user) throws JSONException {
+        String content = body.optString("content").trim();
+        if (!dishes.containsKey(body.optString("dishes_id")) || content.length() == 0) {
+            return fail("评论内容不能为空");
+        }
+        addComment(body.optString("dishes_id"), user.name, content, body.optString("food", "3"), new Date());
+        return ok("评论成功").put("msg", "评论成功");
+    }
+
+    private JSONObject dishDetails(JSONObject body) throws JSONException {
+        JSONObject dish = dishes.get(body.optString("dishes_id"));
+        if (dish == null) {
+            return fail("没有这个菜品");
+        }
+        int size = Integer.parseInt(body.optString("pageSize", "10"));
+        int page = Integer.parseInt(body.optString("pageIndex", "0"));
+        List<JSONObject> all = comments.containsKey(dish.getString("dishes_id")) ? comments.get(dish.getString("dishes_id")) : new ArrayList<JSONObject>();
+        JSONArray list = new JSONArray();
+        for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++) {
+            list.put(all.get(i));
+        }
+        return new JSONObject(dish.toString()).put("result_code", "1").put("msg", "OK").put("Disheslist", list);
+    }
+
+    private JSONObject collection(JSONObject body, User user) throws JSONException {
+        String operation = body.optString("operation");
+        if ("0".equals(operation)) {
+            String dishId = body.optString("dishes_id");
+            for (String[] f : user.favourites) {
+                if (f[1].equals(dishId)) {
+                    return fail("您已经收藏过该菜品");
+                }
+            }
+            if (!dishes.containsKey(dishId)) {
+                return fail("没有这个菜品");
+            }
+            user.favourites.add(new String[] {String.valueOf(nextId++), dishId});
+            return new JSONObject().put("result_code", "收藏成功").put("msg", "收藏成功");
+        }
+        if ("1".equals(operation)) {
+            for (String[] f : user.favourites) {
+                if (f[0].equals(body.optString("collection_id"))) {
+                    user.favourites.remove(f);
+                    return ok("删除成功");
+                }
+            }
+            return fail("删除失败");
+        }
+        JSONArray list = new JSONArray();
+        for (String[] f : user.favourites) {
+            JSONObject dish = dishes.get(f[1]);
+            list.put(new JSONObject().put("collection_id", f[0]).put("dishes_id", f[1]).put("dishes_name", dish.getString("dishes_name"))
+                    .put("taste", dish.getString("taste")).put("dishes_img", dish.getString("dishes_img")));
+        }
+        return ok("OK").put("disheslist", list);
+    }
+
+    private int votesOf(String dishId) {
+        return votes.containsKey(dishId) ? votes.get(dishId) : 0;
+    }
+
+    private JSONObject voteList(User user) throws JSONException {
+        JSONArray ids = seed.getJSONArray("vote_dishes");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < ids.length(); i++) {
+            String id = ids.getString(i);
+            list.put(new JSONObject(dishes.get(id).toString()).put("vate_number", String.valueOf(votesOf(id)))
+                    .put("vate_stutas", voted.contains(user.uid + "/" + id) ? "1" : "0"));
+        }
+        return ok("OK").put("disheslist", list);
+    }
+
+    private JSONObject vote(JSONObject body, User user) throws JSONException {
+        String id = body.optString("dishes_id");
+        if (!seed.getJSONArray("vote_dishes").toString().contains("\"" + id + "\"")) {
+            return fail("该菜品不在投票之列");
+        }
+        if (!voted.add(user.uid + "/" + id)) {
+            return fail("您已经投过票了");
+        }
+        votes.put(id, votesOf(id) + 1);
+        return ok("投票成功").put("msg", "投票成功");
+    }
+
+    private JSONObject ranking() throws JSONException {
+        List<String> ids = new ArrayList<String>();
+        JSONArray candidates = seed.getJSONArray("vote_dishes");
+        for (int i = 0; i < candidates.length(); i++) {
+            ids.add(candidates.getString(i));
+        }
+        ids.sort((a, b) -> votesOf(b) - votesOf(a));
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < ids.size(); i++) {
+            list.put(new JSONObject(dishes.get(ids.get(i)).toString()).put("Vate_number", String.valueOf(votesOf(ids.get(i))))
+                    .put("ranking", String.valueOf(i + 1)));
+        }
+        return ok("OK").put("vatelist", list);
     }
 
     static String today() {

@@ -326,12 +326,12 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.app.Slidin
 		DownloadManager downloadManager = null;
 		downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 
-		String fileName = getDownloadDir("nortevo");
+		String fileName = getDownloadDir(Environment.DIRECTORY_DOWNLOADS + "/nortevo");
 
 		System.out.println("Tomas ===> " + fileName);
 		// The receiver's path must be set before enqueueing so the completion broadcast knows
-		// which file to install; it has to match the public "nortevo" directory and file name
-		// used in the request below.
+		// which file to install; it has to match the "nortevo" folder of the public Download
+		// directory and the file name used in the request below.
 		receiver.filePath = fileName + "/" + "nortevo.apk";
 
 		File downloadFile = new File(fileName + "/" + "nortevo.apk");
@@ -345,7 +345,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.app.Slidin
 		DownloadManager.Request request = new DownloadManager.Request(
 				Uri.parse(apkUrl));
 
-		request.setDestinationInExternalPublicDir("nortevo", "nortevo.apk");
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "nortevo/nortevo.apk");
 
 		request.allowScanningByMediaScanner(); // 可以被MediaScanner扫描到
 		request.setTitle("程序更新");

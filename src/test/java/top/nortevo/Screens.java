@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -14,6 +17,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import mealservice.MealService;
 import top.nortevo.common.PrefsStore;
+import top.nortevo.common.TokenHolder;
+import top.nortevo.model.AddressInfo;
+import top.nortevo.model.UserAccount;
 
 /**
  * Test helpers: a meal-service stand-in on 127.0.0.1 for the app to talk to, and waiting for its
@@ -23,7 +29,19 @@ public class Screens {
 
     /** Starts a fresh stand-in and points the app's SERVICE_URL setting at it. */
     public static MealService startService() throws Exception {
-        MealService service = MealService.start(0, "stubs/mealservice/seed.json");
+        return startService(MealService.readSeed("stubs/mealservice/seed.json"));
+    }
+
+    /**
+     * The same, from the given seed; the app's process-wide state starts afresh as in a new
+     * process.
+     */
+    public static MealService startService(JSONObject seed) throws Exception {
+        CBLApplication.isReleased = false;
+        CBLApplication.dataStore = new AddressInfo();
+        CBLApplication.dbHelper = new UserAccount();
+        TokenHolder.token = null;
+        MealService service = MealService.start(0, seed);
         new PrefsStore(RuntimeEnvironment.getApplication()).putString("SERVICE_URL", service.url());
         return service;
     }
@@ -52,6 +70,19 @@ public class Screens {
     public static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Logs in with the stand-in's demo account on the real login screen; returns the main screen. */
+    public static MainActivity loginAsDemo() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.username, "13800000000");
+        type(login, R.id.password, "123456");
+        login.findViewById(R.id.loginbtn).performClick();
+        MainActivity main = (MainActivity) open(waitForStart());
+        // The device's sticky connectivity broadcast, which the drawer listens for.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitUntil(() -> CBLApplication.dbHelper.getUserName().length() > 0);
+        return main;
     }
 
     public static void type(Activity activity, int id, String text) {

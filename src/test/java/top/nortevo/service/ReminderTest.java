@@ -1,0 +1,78 @@
+package top.nortevo.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import top.nortevo.MainActivity;
+import top.nortevo.Screens;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReminderTest {
+    private final TimeZone zone = TimeZone.getDefault();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+    }
+
+    /** A time zone in which it is now hour:30. */
+    private static void setLocalHour(int hour) {
+        long dayMs = 24 * 3600 * 1000L;
+        long offset = Math.floorMod(hour * 3600 * 1000L + 1800 * 1000L - System.currentTimeMillis() % dayMs, dayMs);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > dayMs / 2 ? offset - dayMs : offset), "test"));
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @Test
+    public void atEightTheServiceRemindsOnceADayAndOpensTheMainScreen() throws Exception {
+        setLocalHour(8);
+        CheckTimeSvr service = Robolectric.buildService(CheckTimeSvr.class).create().get();
+        Screens.waitUntil(() -> shadowOf(notifications()).size() == 1);
+        new CheckTimeTask(service).run();
+        assertEquals(1, shadowOf(notifications()).size());
+
+        Notification n = shadowOf(notifications()).getAllNotifications().get(0);
+        assertEquals("订餐开始了,点击订餐！", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("吃饱了", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+    }
+
+    @Test
+    public void atOtherHoursNothingIsPosted() throws Exception {
+        setLocalHour(9);
+        CheckTimeSvr service = Robolectric.buildService(CheckTimeSvr.class).create().get();
+        new CheckTimeTask(service).run();
+        Thread.sleep(200);
+        assertEquals(0, shadowOf(notifications()).size());
+    }
+
+    @Test
+    public void bootBroadcastStartsTheService() {
+        new myReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals("top.nortevo.service.CheckTimeSvr", started.getAction());
+        assertTrue(app.getPackageManager().resolveService(started, 0) != null);
+    }
+}
