@@ -540,7 +540,8 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 				String result_code = json.getString("result_code");
 				String msg_code = json.getString("msg");
 				if (result_code.equals("1")) {
-					listJson = json.getJSONArray("list");
+					// A local list: the field listJson keeps the address list for the popup.
+					JSONArray listJson = json.getJSONArray("list");
 					for(int i=0; i<listJson.length(); i++){
 						PromoteInfo pinfo = new PromoteInfo();
 						pinfo.parseJson(listJson.getJSONObject(i).toString());
