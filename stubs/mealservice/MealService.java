@@ -87,6 +87,26 @@ public class MealService {
             JSONObject a = list.getJSONObject(i);
             addUser(a.getString("phone"), a.getString("password"), a.getString("name"));
         }
+        list = seed.optJSONArray("orders");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject o = list.getJSONObject(i);
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DAY_OF_MONTH, o.getInt("days_from_today"));
+            PayOrder pay = new PayOrder();
+            Order order = new Order();
+            order.uid = usersByPhone.get(o.getString("phone")).uid;
+            order.dishId = o.getString("dishes_id");
+            order.addressId = o.getString("address_id");
+            order.day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(day.getTime());
+            order.menuId = menuRowId(order.addressId, order.day, order.dishId, 30);
+            order.number = o.getInt("number");
+            order.discountPrice = dishes.get(order.dishId).getDouble("breaks_price") * order.number;
+            order.totalPrice = dishes.get(order.dishId).getDouble("dishes_price") * order.number;
+            order.collected = o.optBoolean("collected");
+            order.status = o.optString("order_stutas", "1");
+            pay.lines.add(order);
+            confirm(pay);
+        }
         list = seed.getJSONArray("comments");
         for (int i = 0; i < list.length(); i++) {
             JSONObject c = list.getJSONObject(i);
@@ -504,7 +524,7 @@ public class MealService {
         return "";
     }
 
-    /** history "1" today's orders, "0" those still to pick up, "2" earlier days; newest first. */
+    /** history "1" today's orders, "0" those not picked up from today on, "2" earlier days; newest first. */
     private JSONObject myOrders(JSONObject body, User user) throws JSONException {
         String history = body.optString("history");
         int size = Integer.parseInt(body.optString("pageSize", "10"));
@@ -514,7 +534,7 @@ public class MealService {
             Order o = orders.get(i);
             int cmp = o.day.compareTo(today());
             if (o.uid.equals(user.uid) && ("1".equals(history) ? cmp == 0 : "0".equals(history)
-                    ? cmp >= 0 && "1".equals(o.status) && !o.collected : cmp < 0)) {
+                    ? cmp >= 0 && !o.collected : cmp < 0)) {
                 mine.add(o);
             }
         }
