@@ -189,8 +189,8 @@ public class FavoriteFragment extends Fragment implements ResponseListener {
 		
 	}
 	/**
-	 * Each row is inflated fresh in a, and the row views are stored in fragment fields.
-	 * a(position, view) then fills whichever row was inflated last.
+	 * generateView inflates a row; fillValues fills the row it is given, which may be a reused
+	 * one, and binds its bin to that row's position.
 	 */
 	class FavoriteAdapter extends com.daimajia.swipe.adapters.BaseSwipeAdapter{
 		// owning fragment, reached from the row listeners
@@ -223,6 +223,10 @@ public class FavoriteFragment extends Fragment implements ResponseListener {
 
 		@Override
 		public void fillValues(int position, View convertView) {
+			dishImage = (ImageView) convertView.findViewById(R.id.fav_pic);
+			dishTaste = (TextView) convertView.findViewById(R.id.fav_tast);
+			dishName = (TextView) convertView.findViewById(R.id.fav_name);
+			((ImageView) convertView.findViewById(R.id.trash)).setOnClickListener(new TrashClickListener(this, position));
 			dishName.setText(favorites.get(position).getDishName());
 			dishTaste.setText(favorites.get(position).getTaste());
 			String imageUri ="http://www.lunch-app.example/"+ favorites.get(position).getDishImg();

@@ -3,8 +3,8 @@ package top.nortevo.fragment;
 import android.view.View;
 
 /**
- * The record id is read after outer.closeItem(position) runs, so the position captured when the row was
- * inflated must still index favorites at that point.
+ * The record id is read after outer.closeItem(position) runs, so the position the row was last
+ * filled for must still index favorites at that point.
  */
 class TrashClickListener implements View.OnClickListener {
         TrashClickListener(final FavoriteFragment.FavoriteAdapter adapter, final int position) {

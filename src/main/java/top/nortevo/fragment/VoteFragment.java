@@ -327,6 +327,8 @@ public class VoteFragment extends Fragment implements ResponseListener{
 						voteButton.setTextColor(Color.GRAY);
 						voteButton.setText("已投票");
 						voteCountText.setText("当前票数:" + voteCount);
+						// The list rebinds its rows from voteItems, so it is reloaded with the vote.
+						ApiRequests.getVatedDishes(getActivity(), 1, this, null, null);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
