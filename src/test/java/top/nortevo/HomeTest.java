@@ -54,7 +54,7 @@ public class HomeTest {
     private MainActivity main;
 
     /** The demo seed with the same two dishes on every day; menuSize 0 gives no menu at all. */
-    static JSONObject seed(int menuSize) throws Exception {
+    public static JSONObject seed(int menuSize) throws Exception {
         JSONObject seed = MealService.readSeed("stubs/mealservice/seed.json");
         JSONArray day = new JSONArray(menuSize == 0 ? "[]" : "[[\"101\", " + menuSize + "], [\"102\", 20]]");
         for (int i = 1; i <= 7; i++) {
