@@ -117,8 +117,9 @@ public class ConfigStore {
 			// Uses its own connection, not the db given to the constructor.
 			LocalDbHelper db = new LocalDbHelper(context);
 			db.open();
-			// Reserves one id per change; for example, 3 changes starting at 50 use 50, 51 and 52.
-			long nextId = db.nextId("SY_SyBaseCFG", pendingChanges.size());
+			// Reserves one id per change; nextId returns the last one reserved, so for example 3
+			// changes that bring the counter to 52 use 50, 51 and 52.
+			long nextId = db.nextId("SY_SyBaseCFG", pendingChanges.size()) - pendingChanges.size() + 1;
 			for (int i = 0; i < pendingChanges.size(); i++) {
 				PendingChange change = pendingChanges.get(i);
 				queueDelete(nextId, type, change.name, change.value, pendingOps);

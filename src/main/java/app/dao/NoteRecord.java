@@ -32,7 +32,7 @@ public class NoteRecord
     public int edit_type;
 
     /**
-     * Strings start empty rather than null so saveJson and writeTo see a value; create_time and
+     * Strings start empty rather than null so saveJson and readFrom see a value; create_time and
      * the numbers keep Java defaults of null and zero.
      */
     public NoteRecord()
@@ -55,9 +55,9 @@ public class NoteRecord
     }
 
     @Override
-    public void writeTo(DataStream datastream)
+    public void readFrom(DataStream datastream)
     {
-        // The seven writes below must match fieldCount() and the read order in readFrom exactly,
+        // The seven writes below must match fieldCount() and the read order in writeTo exactly,
         // or every later field is read out of place.
         DataStream.checkFieldCount(this);
         datastream.writeLong(ID0);
@@ -70,9 +70,9 @@ public class NoteRecord
     }
 
     @Override
-    public void readFrom(DataStream datastream)
+    public void writeTo(DataStream datastream)
     {
-        // Reads in the same order writeTo writes; a reordering on only one side shifts every later
+        // Reads in the same order readFrom writes; a reordering on only one side shifts every later
         // value.
         ID0 = datastream.readLong();
         type0 = datastream.readInt();

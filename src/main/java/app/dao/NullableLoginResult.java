@@ -30,7 +30,7 @@ public class NullableLoginResult implements Streamable {
  public Date imiExpTime;
 
  /**
-  * Every field starts null. writeTo on a fresh instance unboxes id first and throws
+  * Every field starts null. readFrom on a fresh instance unboxes id first and throws
   * NullPointerException.
   */
  public NullableLoginResult() {
@@ -148,7 +148,7 @@ public class NullableLoginResult implements Streamable {
   * never null.
   */
  @Override
- public void readFrom(DataStream dataStream) {
+ public void writeTo(DataStream dataStream) {
   this.id = dataStream.readLong();
   this.ret = dataStream.readString();
   this.imiStatus = dataStream.readInt();
@@ -174,7 +174,7 @@ public class NullableLoginResult implements Streamable {
   * NullPointerException. The string and Date fields go through without unboxing.
   */
  @Override
- public void writeTo(DataStream dataStream) {
+ public void readFrom(DataStream dataStream) {
   DataStream.checkFieldCount(this);
   dataStream.writeLong(this.id.longValue());
   dataStream.writeString(this.ret);

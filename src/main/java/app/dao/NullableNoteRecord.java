@@ -31,7 +31,7 @@ public class NullableNoteRecord
     public Integer edit_type;
 
     /**
-     * Everything starts null, so writeTo throws on unboxing until ID0, type0 and edit_type are
+     * Everything starts null, so readFrom throws on unboxing until ID0, type0 and edit_type are
      * set.
      */
     public NullableNoteRecord()
@@ -58,7 +58,7 @@ public class NullableNoteRecord
     }
 
     @Override
-    public void readFrom(DataStream datastream)
+    public void writeTo(DataStream datastream)
     {
         // Stream values are boxed, so after a read no numeric field is null.
         ID0 = Long.valueOf(datastream.readLong());
@@ -71,7 +71,7 @@ public class NullableNoteRecord
     }
 
     @Override
-    public void writeTo(DataStream datastream)
+    public void readFrom(DataStream datastream)
     {
         // ID0, type0 and edit_type are unboxed below and must not be null at this point.
         DataStream.checkFieldCount(this);

@@ -30,7 +30,7 @@ public class NullableRemindRecord
     public String title;
 
     /**
-     * All fields start null; the four numeric ones must be set before writeTo or unboxing throws.
+     * All fields start null; the four numeric ones must be set before readFrom or unboxing throws.
      */
     public NullableRemindRecord()
     {
@@ -56,7 +56,7 @@ public class NullableRemindRecord
     }
 
     @Override
-    public void readFrom(DataStream datastream)
+    public void writeTo(DataStream datastream)
     {
         // Read values are boxed, so none of the numeric fields is null after a read.
         ID0 = Long.valueOf(datastream.readLong());
@@ -69,7 +69,7 @@ public class NullableRemindRecord
     }
 
     @Override
-    public void writeTo(DataStream datastream)
+    public void readFrom(DataStream datastream)
     {
         // ID0, rs_ID, cusId and datType are unboxed below and must be non-null.
         DataStream.checkFieldCount(this);

@@ -35,7 +35,7 @@ public class NullableSmsRecord implements Streamable {
  public Integer editType;
 
  /**
-  * All fields start null. Calling writeTo before setting the number fields throws
+  * All fields start null. Calling readFrom before setting the number fields throws
   * NullPointerException.
   */
  public NullableSmsRecord() {
@@ -173,7 +173,7 @@ public class NullableSmsRecord implements Streamable {
   * Boxes each primitive as it reads, so after reading, the number fields are non-null.
   */
  @Override
- public void readFrom(DataStream dataStream) {
+ public void writeTo(DataStream dataStream) {
   this.id = dataStream.readLong();
   this.bSend = dataStream.readInt();
   this.type = dataStream.readInt();
@@ -197,7 +197,7 @@ public class NullableSmsRecord implements Streamable {
  }
 
  @Override
- public void writeTo(DataStream dataStream) {
+ public void readFrom(DataStream dataStream) {
   DataStream.checkFieldCount(this);
   dataStream.writeLong(this.id.longValue());
   dataStream.writeInt(this.bSend.intValue());

@@ -43,9 +43,9 @@ public class PictureRecord
     }
 
     @Override
-    public void readFrom(DataStream datastream)
+    public void writeTo(DataStream datastream)
     {
-        // Same order as writeTo: two longs, then pic_path, then pic_sd_path.
+        // Same order as readFrom: two longs, then pic_path, then pic_sd_path.
         ID0 = datastream.readLong();
         pic_id = datastream.readLong();
         pic_path = datastream.readString();
@@ -53,9 +53,9 @@ public class PictureRecord
     }
 
     @Override
-    public void writeTo(DataStream datastream)
+    public void readFrom(DataStream datastream)
     {
-        // The four writes must match fieldCount() and readFrom's order.
+        // The four writes must match fieldCount() and writeTo's order.
         DataStream.checkFieldCount(this);
         datastream.writeLong(ID0);
         datastream.writeLong(pic_id);

@@ -20,7 +20,6 @@ public class ColumnInfo  {
 
 
     public void writeTo(DataStream bw){
-        DataStream.checkFieldCount(this);
         bw.writeString(name);
         bw.writeString(type);
         bw.writeInt(length);

@@ -35,7 +35,6 @@ public class FeeDbHelper extends SQLiteOpenHelper {
     }
 
     public Cursor queryUser() {
-        SQLiteDatabase db = getWritableDatabase();
         Cursor cursor = db.query("user", new String[]{"id", "name", "password"}, "id=?", new String[]{"1"},
                 null, null, null);
         return cursor;

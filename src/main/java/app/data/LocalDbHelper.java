@@ -26,7 +26,7 @@ public class LocalDbHelper extends SQLiteOpenHelper implements SqlExecutor {
     }
 
     public LocalDbHelper(Context context) {
-        super(context, "SYTb3", null, 39);
+        super(context, "SYTb3", null, 40);
         this.context = context;
 
     }
@@ -311,7 +311,7 @@ public class LocalDbHelper extends SQLiteOpenHelper implements SqlExecutor {
         ArrayList<SqlQuery> batch = new ArrayList<SqlQuery>();
         int colIndex = 0;
         for (int i = 0; i < columns.length; i++) {
-            if(columns[i].type=="分割线"){
+            if(columns[i].type.equals("分割线")){
                 continue;
             }
             if (sql.length()>0){

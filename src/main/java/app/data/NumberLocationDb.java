@@ -36,7 +36,9 @@ public class NumberLocationDb {
             number = number.replace("-", "");
 
             String sql_cmd = "";
-            if (number.length() == 11) {
+            // Mobile numbers are 11 digits starting with 1; landlines with an area code can be 11
+            // digits too.
+            if (number.length() == 11 && number.startsWith("1")) {
                 temp1 = number.substring(0, 7);
                 sql_cmd = "select  locat_info.location  from caller_loc,locat_info where locat_info.code=caller_loc.loca_code and caller_loc.number=? ";
 

@@ -6,15 +6,15 @@ public class SqlTypeMapper {
 
         String type = column.type.toLowerCase();
 
-        if(type=="string"||type=="varchar"||type=="nvarchar"){
+        if(type.equals("string")||type.equals("varchar")||type.equals("nvarchar")){
             if(column.length>8000){
                 sql=sql+"text";
             }else{
                 sql=sql+"nvarchar("+column.length+") ";
             }
-        }else if(type=="long"||type=="int"){
+        }else if(type.equals("long")||type.equals("int")){
             sql=sql+type+" ";
-        }else if(type=="datetime"){
+        }else if(type.equals("datetime")){
             sql=sql+"datetime ";
         }else{
             sql=sql+"asdkfjasdlkf";

@@ -1,6 +1,8 @@
 package app.data;
 
+import app.dao.Attachment;
 import app.dao.BaseConfig;
+import app.dao.BaseMessage;
 import app.dao.CallTelLog;
 import app.dao.CalendarEvent;
 import app.dao.ContactRecord;
@@ -8,6 +10,10 @@ import app.dao.DelMark;
 import app.dao.DocumentDownload;
 import app.dao.ExamResultRecord;
 import app.dao.ExamResultSelRecord;
+import app.dao.ExaminationRet;
+import app.dao.InsExamination;
+import app.dao.LoginMsg;
+import app.dao.LoginResult;
 import app.dao.MailTemplateRecord;
 import app.dao.NoteRecord;
 import app.dao.PictureRecord;
@@ -43,6 +49,12 @@ public class TableInitializer {
 		ensureTable(ExamResultSelRecord.buildSchema(), localDb);
 		ensureTable(DocumentDownload.describeTable(), localDb);
 		ensureTable(PictureRecord.buildSchema(), localDb);
+		ensureTable(Attachment.createSchema(), localDb);
+		ensureTable(BaseMessage.createSchema(), localDb);
+		ensureTable(LoginMsg.describeTable(), localDb);
+		ensureTable(LoginResult.getTableSpec(), localDb);
+		ensureTable(InsExamination.getSchema(), localDb);
+		ensureTable(ExaminationRet.getSchema(), localDb);
 	}
 		
 	/**

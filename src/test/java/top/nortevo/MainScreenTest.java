@@ -120,7 +120,8 @@ public class MainScreenTest {
         service = Screens.startService(seed);
         MainActivity main = Screens.loginAsDemo();
         shadowOf(drawerList(main)).performItemClick(6);
-        Screens.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Screens.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "检查到有新版本，推荐更新，新体验！".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
