@@ -17,7 +17,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Random;
@@ -221,27 +221,21 @@ public class FileHelper {
 		 }
 	 
 	/**
-	 * Extracts each entry under descPath; descPath is joined by plain string concatenation, so it
-	 * needs a trailing separator.
+	 * Extracts each entry under descPath and returns how many files it wrote. Names without the
+	 * zip's UTF-8 flag are read as GBK, the encoding of Chinese zip tools.
 	 */
 	public static int unzipFile(File fileZip, String descPath) throws ZipException,IOException {
 		int count = 0;
 		File baseDir = new File(descPath);
-		ZipFile zipfile = new ZipFile(fileZip);
+		ZipFile zipfile = new ZipFile(fileZip, Charset.forName("GBK"));
 		Enumeration<? extends ZipEntry> entries = zipfile.entries();
 		while (entries.hasMoreElements()) {
 			ZipEntry entry = entries.nextElement();
 			if (entry.isDirectory()) {
 				// 创建文件夹
-				String dirPath = descPath + entry.getName();
-				// Re-reads the name bytes as GB2312 so Chinese directory names come out readable.
-				dirPath = new String(dirPath.getBytes("8859_1"), "GB2312"); 
-				File dir = new File(dirPath);
-				// Both the raw and the re-decoded paths are checked, since decoding could change
-				// what the name resolves to.
-				ensureInside(baseDir, new File(descPath + entry.getName()));
+				File dir = new File(descPath, entry.getName());
 				ensureInside(baseDir, dir);
-				dir.mkdir();
+				dir.mkdirs();
 			} else {
 				OutputStream out = null;
 				InputStream in = null;
@@ -268,10 +262,10 @@ public class FileHelper {
 				in.close();
 				out.flush();
 				out.close();
+				count++;
 			}
 		}
 		zipfile.close();
-		// count is never incremented, so this always returns 0.
 		return count;
 	}	
 	
@@ -290,33 +284,11 @@ public class FileHelper {
 	}
 	
 	/**
-	 * Builds the path one segment at a time, re-decoding each as GB2312, and creates the parent
-	 * directories. A name with no "/" returns destPath itself.
+	 * The entry's file below destPath, with its parent directories created.
 	 */
 	public static File entryFile(String destPath, String entryName) {
-		String[] entryNames = entryName.split("/");
-		File f = new File(destPath);  
-		if (entryNames.length > 1) {
-			for (int i = 0; i < entryNames.length - 1; i++) {
-				String temp = entryNames[i];
-				try {
-					temp = new String(temp.getBytes("8859_1"), "GB2312"); // 中文乱码解决方法 
-				} catch (UnsupportedEncodingException e1) { 
-					e1.printStackTrace();
-				}
-				f = new File(f, temp);
-			}
-			if (!f.exists()) {
-				f.mkdirs();
-			}
-			String temp = entryNames[entryNames.length - 1];
-			try {
-				temp = new String(temp.getBytes("8859_1"), "GB2312");  
-			} catch (UnsupportedEncodingException e) { 
-				e.printStackTrace();
-			}
-			f = new File(f, temp);
-		}
+		File f = new File(destPath, entryName);
+		f.getParentFile().mkdirs();
 		return f;
 	}
 	

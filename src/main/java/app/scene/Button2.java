@@ -48,7 +48,7 @@ public class Button2 extends TouchElement{
 		case MotionEvent.ACTION_MOVE:
 			break;
         case MotionEvent.ACTION_UP:
-       	// CANCEL shares the UP path, so it also fires onClick if the last position is inside.
+       	// CANCEL shares the UP path to clear the pressed image, but only UP clicks.
        	case MotionEvent.ACTION_CANCEL:
             boolean old = pressed;
             pressed = false;
@@ -57,7 +57,7 @@ public class Button2 extends TouchElement{
                 //Button2が押された！
                 boolean captured = contains(x, y);
                 // Releasing outside the bounds clears the pressed image without a click.
-                if (captured == true) {
+                if (captured == true && event.getAction() == MotionEvent.ACTION_UP) {
                 	listener.onClick(this);
                 }
             }

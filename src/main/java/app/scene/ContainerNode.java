@@ -23,13 +23,13 @@ public class ContainerNode extends TouchElement {
 
 
 	/**
-	 * Only the vertical offset moves; each child is shifted by the same distance so it stays
-	 * aligned with this container.
+	 * Only the vertical offset moves; each child keeps its offset and is placed again below this
+	 * container's new position, so it stays aligned with it.
 	 */
 	public void moveBy(int distance) {
 		super.moveBy(distance);
 		for(int i=0;i<children.size();i++){
-			children.get(i).moveBy(distance);
+			children.get(i).moveBy(0);
 		}
 	}
 

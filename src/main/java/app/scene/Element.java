@@ -174,8 +174,7 @@ public class Element implements Renderable {
 		pt.setTextSize(text_size);
 		StaticLayout sl=new StaticLayout(caption,pt,width,Layout.Alignment.ALIGN_NORMAL,1.0f,0.0f,false);
 		sl.draw(c2);		
-		// Here x and y are passed to drawBitmapAt's x and y parameters in swapped order.
-		drawBitmapAt(g,bmp,y,x,width,height);
+		drawBitmapAt(g,bmp,x,y,width,height);
 		bmp.recycle();
 	}
 	

@@ -109,6 +109,10 @@ public abstract class ScrollableList extends ContainerNode{
 						lastTouchY=y;
 					}
 				break;
+				case MotionEvent.ACTION_UP:
+					dragging=false;
+					host.redraw(this);
+				break;
 				}
 			}
 			// Every event inside the list, or during a drag, is consumed even when the list cannot

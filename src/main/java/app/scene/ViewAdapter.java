@@ -105,8 +105,8 @@ public class ViewAdapter implements Renderable,EventListener,PositionProvider,Vi
 		
 		// A null renderable is ignored; otherwise the adapter's stored layout rect is invalidated.
 		if(c==null) return;
-		// Uses the bounds from layoutChildren, which are in the parent view's coordinates.
-		Rect r=new Rect(left,top,right,bottom);
+		// The area that layoutChildren gave, in the view's own coordinates.
+		Rect r=new Rect(0,0,right-left,bottom-top);
 		view.invalidate(r);
 	}
 	
