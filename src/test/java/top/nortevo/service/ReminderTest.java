@@ -28,9 +28,23 @@ public class ReminderTest {
     private final TimeZone zone = TimeZone.getDefault();
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private final java.util.List<CheckTimeSvr> started = new java.util.ArrayList<CheckTimeSvr>();
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         TimeZone.setDefault(zone);
+        // The service never stops its timer; the test ends it so that it does not outlive the test.
+        java.lang.reflect.Field timer = CheckTimeSvr.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        for (CheckTimeSvr service : started) {
+            ((java.util.Timer) timer.get(service)).cancel();
+        }
+    }
+
+    private CheckTimeSvr startService() {
+        CheckTimeSvr service = Robolectric.buildService(CheckTimeSvr.class).create().get();
+        started.add(service);
+        return service;
     }
 
     /** A time zone in which it is now hour:30. */
@@ -47,7 +61,7 @@ public class ReminderTest {
     @Test
     public void atEightTheServiceRemindsOnceADayAndOpensTheMainScreen() throws Exception {
         setLocalHour(8);
-        CheckTimeSvr service = Robolectric.buildService(CheckTimeSvr.class).create().get();
+        CheckTimeSvr service = startService();
         Screens.waitUntil(() -> shadowOf(notifications()).size() == 1);
         new CheckTimeTask(service).run();
         assertEquals(1, shadowOf(notifications()).size());
@@ -62,7 +76,7 @@ public class ReminderTest {
     @Test
     public void atOtherHoursNothingIsPosted() throws Exception {
         setLocalHour(9);
-        CheckTimeSvr service = Robolectric.buildService(CheckTimeSvr.class).create().get();
+        CheckTimeSvr service = startService();
         new CheckTimeTask(service).run();
         Thread.sleep(200);
         assertEquals(0, shadowOf(notifications()).size());
