@@ -160,8 +160,8 @@ public class LoginActivity extends Activity implements ResponseListener{
 					} else {
 						CommonUtils.showToast(LoginActivity.this, "登录成功");
 						UserSession.handleLoginResult(this, result, mMsg, mUrl);
-						// registerPhone and registerPassword are assigned only in register(). For
-						// a plain login they hold whatever that method last set, or null.
+						// registerPhone and registerPassword hold what was typed: LoginSubmitListener
+						// sets them for a plain login, register() for a registration.
 						UserSession
 								.saveUser(this, result.getString("uid"),
 										registerPhone, registerPassword);
