@@ -19,7 +19,6 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -72,19 +71,13 @@ public class HomeTest {
     @Before
     public void setUp() {
         // Before 13:00 wherever the tests run, so that today can be booked.
-        setLocalTime(10);
+        Screens.setLocalTime(10);
     }
 
     @After
     public void tearDown() {
         TimeZone.setDefault(zone);
         service.stop();
-    }
-
-    static void setLocalTime(int hour) {
-        long dayMs = 24 * 3600 * 1000L;
-        long offset = Math.floorMod(hour * 3600 * 1000L + 1800 * 1000L - System.currentTimeMillis() % dayMs, dayMs);
-        TimeZone.setDefault(new SimpleTimeZone((int) (offset > dayMs / 2 ? offset - dayMs : offset), "test"));
     }
 
     private ListView list() {
@@ -213,7 +206,7 @@ public class HomeTest {
         tap(R.id.commit_order);
         assertEquals("您还没选购！！！", ShadowToast.getTextOfLatestToast());
 
-        setLocalTime(14);
+        Screens.setLocalTime(14);
         main = (MainActivity) Screens.open(new Intent(app, MainActivity.class));
         Screens.waitUntil(() -> list().getAdapter() != null);
         row(0).findViewById(R.id.up_count).performClick();

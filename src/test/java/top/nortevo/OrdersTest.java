@@ -60,7 +60,7 @@ public class OrdersTest {
 
     /** The demo account with orders of dish 101: {days from today, collected, order status}. */
     private void open(int hour, int show, Object[]... orders) throws Exception {
-        HomeTest.setLocalTime(hour);
+        Screens.setLocalTime(hour);
         JSONObject seed = MealService.readSeed("stubs/mealservice/seed.json");
         JSONArray list = new JSONArray();
         for (Object[] o : orders) {
@@ -212,7 +212,7 @@ public class OrdersTest {
 
         info.findViewById(R.id.hongbao).performClick();
         assertEquals("美食到手后才能发红包喔！", ShadowToast.getTextOfLatestToast());
-        HomeTest.setLocalTime(11);
+        Screens.setLocalTime(11);
         info.findViewById(R.id.hongbao).performClick();
         shadowOf(app).clearNextStartedActivities();
         ((android.view.ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(1).performClick();
@@ -227,7 +227,7 @@ public class OrdersTest {
         Activity_OrderInfo info = details(0);
         info.findViewById(R.id.pinglun).performClick();
         assertEquals("品尝美食后再来由衷评价吧！", ShadowToast.getTextOfLatestToast());
-        HomeTest.setLocalTime(11);
+        Screens.setLocalTime(11);
         info.findViewById(R.id.pinglun).performClick();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.bn_comment_release).performClick();

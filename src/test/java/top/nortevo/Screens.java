@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -83,6 +85,13 @@ public class Screens {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitUntil(() -> CBLApplication.dbHelper.getUserName().length() > 0);
         return main;
+    }
+
+    /** Sets a default time zone in which it is now hour:30, as if the device's clock said so. */
+    public static void setLocalTime(int hour) {
+        long dayMs = 24 * 3600 * 1000L;
+        long offset = Math.floorMod(hour * 3600 * 1000L + 1800 * 1000L - System.currentTimeMillis() % dayMs, dayMs);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > dayMs / 2 ? offset - dayMs : offset), "test"));
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -10,7 +10,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -47,20 +46,13 @@ public class ReminderTest {
         return service;
     }
 
-    /** A time zone in which it is now hour:30. */
-    private static void setLocalHour(int hour) {
-        long dayMs = 24 * 3600 * 1000L;
-        long offset = Math.floorMod(hour * 3600 * 1000L + 1800 * 1000L - System.currentTimeMillis() % dayMs, dayMs);
-        TimeZone.setDefault(new SimpleTimeZone((int) (offset > dayMs / 2 ? offset - dayMs : offset), "test"));
-    }
-
     private NotificationManager notifications() {
         return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     @Test
     public void atEightTheServiceRemindsOnceADayAndOpensTheMainScreen() throws Exception {
-        setLocalHour(8);
+        Screens.setLocalTime(8);
         CheckTimeSvr service = startService();
         Screens.waitUntil(() -> shadowOf(notifications()).size() == 1);
         new CheckTimeTask(service).run();
@@ -75,7 +67,7 @@ public class ReminderTest {
 
     @Test
     public void atOtherHoursNothingIsPosted() throws Exception {
-        setLocalHour(9);
+        Screens.setLocalTime(9);
         CheckTimeSvr service = startService();
         new CheckTimeTask(service).run();
         Thread.sleep(200);
