@@ -9,14 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLStreamHandler;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.zip.ZipEntry;
@@ -34,6 +27,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import app.core.ConfigStore;
 import app.dao.*;
 import app.files.FileHelper;
+import top.nortevo.Offline;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataRulesTest {
@@ -206,28 +200,6 @@ public class DataRulesTest {
         byQuery.close();
     }
 
-    /** Serves the number-location archive in place of the download site, as a network would. */
-    static class ArchiveHandler extends URLStreamHandler {
-        static byte[] archive;
-
-        @Override
-        protected URLConnection openConnection(URL url) throws IOException {
-            if (!"downloads.example".equals(url.getHost())) {
-                throw new IOException("no network here: " + url);
-            }
-            return new URLConnection(url) {
-                @Override
-                public void connect() {
-                }
-
-                @Override
-                public InputStream getInputStream() {
-                    return new ByteArrayInputStream(archive);
-                }
-            };
-        }
-    }
-
     @Test
     public void numberLocationDatabaseIsDownloadedUnpackedAndAnswers() throws Exception {
         File built = File.createTempFile("number_location", ".db");
@@ -240,18 +212,15 @@ public class DataRulesTest {
         source.execSQL("insert into caller_loc values('1387100', 1)");
         source.execSQL("insert into area_info values('010', 2)");
         source.close();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ZipOutputStream zip = new ZipOutputStream(bytes);
+        File archive = File.createTempFile("TelNumDb", ".zip");
+        ZipOutputStream zip = new ZipOutputStream(new java.io.FileOutputStream(archive));
         zip.putNextEntry(new ZipEntry("NumberLocation/"));
         zip.putNextEntry(new ZipEntry("NumberLocation/number_location.db"));
         zip.write(java.nio.file.Files.readAllBytes(built.toPath()));
         zip.close();
-        ArchiveHandler.archive = bytes.toByteArray();
-        try {
-            URL.setURLStreamHandlerFactory(protocol -> "http".equals(protocol) ? new ArchiveHandler() : null);
-        } catch (Error alreadySet) {
-            // another test of this run set it
-        }
+        // The download site's archive, served in place of the network.
+        System.setProperty("offline.downloads.example", archive.getPath());
+        Offline.install();
 
         NumberLocationDb.startDownloadIfMissing();
         NumberLocationDb.downloadThread.join(10000);

@@ -195,8 +195,11 @@ public class AccountTest {
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         Screens.open(main);
-        Screens.waitUntil(() -> UserSession.isTokenValid(app) && !"expired-token".equals(store.getString("CurUserToken")));
+        // The new token is saved and used for the user info. (Requests that went out with the old
+        // token meanwhile may still answer 700, which marks the token for renewal once more.)
+        Screens.waitUntil(() -> store.getString("CurUserToken").length() > 0 && !"expired-token".equals(store.getString("CurUserToken")));
         Screens.waitUntil(() -> "饱粉1号".equals(CBLApplication.dbHelper.getUserName()));
+        assertEquals(store.getString("CurUserToken"), CBLApplication.getToken());
     }
 
     @Test

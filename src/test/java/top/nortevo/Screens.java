@@ -43,6 +43,7 @@ public class Screens {
         CBLApplication.dataStore = new AddressInfo();
         CBLApplication.dbHelper = new UserAccount();
         TokenHolder.token = null;
+        Offline.install();
         MealService service = MealService.start(0, seed);
         new PrefsStore(RuntimeEnvironment.getApplication()).putString("SERVICE_URL", service.url());
         return service;
