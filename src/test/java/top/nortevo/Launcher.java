@@ -52,8 +52,7 @@ public class Launcher {
             if (next == null) {
                 break;
             }
-            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            current = Robolectric.buildActivity(cls, next).setup().get();
+            current = Screens.open(next);
         }
     }
 

@@ -18,6 +18,8 @@ import java.util.Map;
  * The share board: a text with a link, or an image file, offered to four platforms.
  */
 public class ShareHelper {
+    private static final CharSequence[] TARGETS = {"微信好友", "微信朋友圈", "QQ", "新浪微博"};
+    private static final SHARE_MEDIA[] MEDIA = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.SINA};
     final Activity activity;
     final Map<CharSequence, SHARE_MEDIA> shareTargets = new HashMap<CharSequence, SHARE_MEDIA>();
     final UMSocialService socialService = UMServiceFactory.getUMSocialService("com.umeng.share");
@@ -31,10 +33,9 @@ public class ShareHelper {
     public ShareHelper(Activity activity, boolean withLink) {
         this.activity = activity;
         this.withLink = withLink;
-        shareTargets.put("微信好友", SHARE_MEDIA.WEIXIN);
-        shareTargets.put("微信朋友圈", SHARE_MEDIA.WEIXIN_CIRCLE);
-        shareTargets.put("QQ", SHARE_MEDIA.QQ);
-        shareTargets.put("新浪微博", SHARE_MEDIA.SINA);
+        for (int i = 0; i < TARGETS.length; i++) {
+            shareTargets.put(TARGETS[i], MEDIA[i]);
+        }
         shareListener = new SnsPostListener() {
             @Override
             public void onStart() {
@@ -59,7 +60,7 @@ public class ShareHelper {
     }
 
     public void show(boolean cancelable) {
-        CharSequence[] targets = {"微信好友", "微信朋友圈", "QQ", "新浪微博"};
+        CharSequence[] targets = TARGETS;
         LinearLayout board = new LinearLayout(activity);
         board.setOrientation(LinearLayout.VERTICAL);
         Button[] buttons = new Button[targets.length];
