@@ -105,6 +105,13 @@ public class HomeTest {
                 + "日一二三四五六".charAt(day.get(Calendar.DAY_OF_WEEK) - 1);
     }
 
+    /** The view is laid out with a height and lies wholly inside the window. */
+    private void assertInWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= main.getWindow().getDecorView().getHeight());
+    }
+
     private void waitForMenu() throws Exception {
         Screens.waitUntil(() -> main.findViewById(R.id.isloading).getVisibility() != View.VISIBLE);
     }
@@ -120,6 +127,9 @@ public class HomeTest {
         assertEquals("0%人已定", text(first, R.id.order_count));
         assertEquals(View.VISIBLE, first.findViewById(R.id.item_hd_1).getVisibility());
         assertEquals(label(0), text(main.getWindow().getDecorView(), R.id.taday));
+        assertInWindow(main.findViewById(R.id.my_location_home));
+        assertInWindow(main.findViewById(R.id.taday));
+        assertInWindow(first);
         tap(R.id.before_day);
         waitForMenu();
         assertEquals(label(0), text(main.getWindow().getDecorView(), R.id.taday));
@@ -133,8 +143,10 @@ public class HomeTest {
         assertFalse(main.findViewById(R.id.aftere_day).isEnabled());
 
         long t = SystemClock.uptimeMillis();
-        list().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 200, 0));
-        list().dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, 210, 0));
+        // The list's own swipe listener: over a row, the row takes the touch as a click.
+        View.OnTouchListener swipe = shadowOf(list()).getOnTouchListener();
+        swipe.onTouch(list(), MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 200, 0));
+        swipe.onTouch(list(), MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, 210, 0));
         waitForMenu();
         assertEquals(label(6), ((TextView) main.findViewById(R.id.taday)).getText().toString());
         for (int i = 0; i < 7; i++) {
