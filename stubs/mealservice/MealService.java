@@ -71,7 +71,7 @@ public class MealService {
     private final Map<String, List<JSONObject>> comments = new HashMap<String, List<JSONObject>>();
     private final Map<String, Integer> votes = new HashMap<String, Integer>();
     private final Set<String> voted = new HashSet<String>();
-    final List<String> crashReports = new ArrayList<String>();
+    public final List<String> crashReports = new ArrayList<String>();
     private final Random random = new Random();
     private int nextId = 1000;
     private HttpServer server;
@@ -98,7 +98,7 @@ public class MealService {
             order.dishId = o.getString("dishes_id");
             order.addressId = o.getString("address_id");
             order.day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(day.getTime());
-            order.menuId = menuRowId(order.addressId, order.day, order.dishId, 30);
+            order.menuId = menuRowId(order.addressId, order.day, order.dishId, menuTotal(order.day, order.dishId));
             order.number = o.getInt("number");
             order.discountPrice = dishes.get(order.dishId).getDouble("breaks_price") * order.number;
             order.totalPrice = dishes.get(order.dishId).getDouble("dishes_price") * order.number;
@@ -374,6 +374,23 @@ public class MealService {
         return n;
     }
 
+    /** The seed's menu for the weekday of a yyyyMMdd day: [dish id, portions] entries. */
+    private JSONArray dayMenu(String day) throws JSONException {
+        int weekday = calendarOf(day).get(Calendar.DAY_OF_WEEK);
+        return seed.getJSONObject("menus").getJSONArray(String.valueOf(weekday == Calendar.SUNDAY ? 7 : weekday - 1));
+    }
+
+    /** The portions that day's menu offers of the dish; 0 when the dish is not on it. */
+    private int menuTotal(String day, String dishId) throws JSONException {
+        JSONArray entries = dayMenu(day);
+        for (int i = 0; i < entries.length(); i++) {
+            if (entries.getJSONArray(i).getString(0).equals(dishId)) {
+                return entries.getJSONArray(i).getInt(1);
+            }
+        }
+        return 0;
+    }
+
     private JSONObject menu(JSONObject body) throws JSONException {
         String addressId = body.optString("Meal_address_id");
         String day = body.optString("day");
@@ -385,8 +402,7 @@ public class MealService {
         if (!known || !day.matches("\\d{8}")) {
             return fail("没有该取餐点的菜单");
         }
-        int weekday = calendarOf(day).get(Calendar.DAY_OF_WEEK);
-        JSONArray entries = seed.getJSONObject("menus").getJSONArray(String.valueOf(weekday == Calendar.SUNDAY ? 7 : weekday - 1));
+        JSONArray entries = dayMenu(day);
         if (entries.length() == 0) {
             JSONObject none = seed.getJSONObject("no_menu");
             return fail("今日无菜单").put("Menu_title", none.getString("Menu_title")).put("Menu_message", none.getString("Menu_message"));

@@ -179,7 +179,7 @@ public class LocalDbHelper extends SQLiteOpenHelper implements SqlExecutor {
 
     public void deleteRow(String tableName, long id_) {
         synchronized (lock){
-            db.delete(tableName, "_id=?", new String[]{String.valueOf(id_)});
+            db.delete(tableName, "ID0=?", new String[]{String.valueOf(id_)});
         }
     }
 

@@ -146,6 +146,6 @@ public class SqlDatabase implements SqlExecutor {
 	}
 	
 	public void deleteById( String table, long id ){
-		db.delete(table, "_id=?", new String[]{String.valueOf(id)});		
+		db.delete(table, "ID0=?", new String[]{String.valueOf(id)});		
 	}
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.graphics.Bitmap;
 import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowProgressDialog;
@@ -181,6 +183,7 @@ public class HelperLibraryTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void filesAreCopiedDurationsWrittenSpaceCheckedAndNotesToasted() throws Exception {
         File source = new File(activity.getCacheDir(), "src.txt");
         Files.write(source.toPath(), "abc".getBytes(StandardCharsets.UTF_8));
@@ -188,6 +191,13 @@ public class HelperLibraryTest {
         assertTrue(FileHelper.copyFile(source.getPath(), copy.getPath()));
         assertEquals("abc", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
         assertFalse(FileHelper.copyFile(new File(activity.getCacheDir(), "none").getPath(), copy.getPath()));
+        File picture = new File(activity.getCacheDir(), "picture.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Bitmap sampled = FileHelper.decodeSampledBitmap(picture.getPath());
+        assertEquals(10, sampled.getWidth());
+        assertEquals(5, sampled.getHeight());
 
         assertEquals("2分5秒", FileHelper.formatDuration(125));
         assertEquals("45秒", FileHelper.formatDuration(45));

@@ -1,6 +1,7 @@
 package app.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -124,6 +125,9 @@ public class DataLibraryTest {
         cycle(Attachment.class, "id", r -> AttachmentDao.insert(db, r, false), r -> AttachmentDao.insert(db, r, true),
                 id -> AttachmentDao.findById(db, id), r -> AttachmentDao.update(db, r), v -> AttachmentDao.queryList(db, null, null),
                 new NullableAttachment(), "id", "fileName", "fileName", p -> AttachmentDao.updatePartial(db, p));
+        db.deleteRow("SY_Attachment", 5L);
+        assertNull(AttachmentDao.findById(db, 5L));
+        assertEquals(1, AttachmentDao.queryList(db, null, null).length);
     }
 
     @Test

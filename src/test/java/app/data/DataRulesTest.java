@@ -1,6 +1,7 @@
 package app.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -177,6 +178,8 @@ public class DataRulesTest {
         long id = ExaminationDao.insert(exam, question, false);
         assertEquals(101, id);
         assertEquals(question.content, ExaminationDao.findById(exam, id).content);
+        exam.deleteById("InsExamination", id);
+        assertNull(ExaminationDao.findById(exam, id));
         exam.close();
     }
 

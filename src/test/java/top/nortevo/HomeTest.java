@@ -118,13 +118,16 @@ public class HomeTest {
 
     @Test
     public void browseShowsTheDayMenuAndMovesBetweenTodayAndAWeekAhead() throws Exception {
-        open(seed(30));
+        JSONObject seed = seed(12);
+        seed.getJSONArray("orders").put(new JSONObject().put("phone", "13800000000").put("dishes_id", "101")
+                .put("address_id", "1").put("days_from_today", 0).put("number", 3));
+        open(seed);
         View first = row(0);
         assertEquals("红烧肉套餐", text(first, R.id.name_caidan));
         assertEquals("原价:18￥", text(first, R.id.price_caidan));
         assertEquals("低至:15￥", text(first, R.id.price_now));
-        assertEquals("还剩30份", text(first, R.id.total_count));
-        assertEquals("0%人已定", text(first, R.id.order_count));
+        assertEquals("还剩9份", text(first, R.id.total_count));
+        assertEquals("25%人已定", text(first, R.id.order_count));
         assertEquals(View.VISIBLE, first.findViewById(R.id.item_hd_1).getVisibility());
         assertEquals(label(0), text(main.getWindow().getDecorView(), R.id.taday));
         assertInWindow(main.findViewById(R.id.my_location_home));

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
+import java.lang.reflect.Method;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.core.DateHelper;
+import mealservice.MealService;
 import top.nortevo.common.PrefsStore;
 import top.nortevo.common.UserSession;
 
@@ -80,5 +82,31 @@ public class StartTest {
         assertFalse(UserSession.isTokenValid(app));
         UserSession.resetTokenTime(app);
         assertFalse(UserSession.isTokenValid(app));
+    }
+
+    @Test
+    public void crashOnAWorkerThreadIsUploadedToTheService() throws Exception {
+        MealService service = Screens.startService();
+        try {
+            // The application's start installs the crash handler for every thread.
+            Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+            assertTrue(handler instanceof CrashHandler);
+            // Its uncaughtException ends the process after reporting, so only the report runs here.
+            Method report = CrashHandler.class.getDeclaredMethod("handleException", Throwable.class);
+            report.setAccessible(true);
+            Thread worker = new Thread(() -> {
+                try {
+                    report.invoke(handler, new IllegalStateException("worker failed"));
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+            worker.start();
+            worker.join();
+            Screens.waitUntil(() -> !service.crashReports.isEmpty());
+            assertTrue(new JSONObject(service.crashReports.get(0)).getString("error_info").contains("worker failed"));
+        } finally {
+            service.stop();
+        }
     }
 }

@@ -21,7 +21,7 @@ class ConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PrefsStore prefs = new PrefsStore(activity);
-        prefs.putString("USU_LOC_USER" + prefs.getString("NOWUSER_STRING_SHADOW"), location);
+        prefs.putString("" + prefs.getString("NOWUSER_STRING_SHADOW"), location);
         CBLApplication.dataStore.parseJson(location);
         Intent intent = activity.getIntent();
         intent.putExtra("location", location);

@@ -3,6 +3,7 @@ package top.nortevo.net;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;
@@ -35,7 +36,7 @@ public class HttpHelper {
 	String url;
 	byte[] body;
 
-	Handler handler = new Handler();
+	Handler handler = new Handler(Looper.getMainLooper());
 	ProgressDialog progressDialog = null;
 
 	

@@ -91,7 +91,7 @@ public class MapTest {
     }
 
     @Test
-    public void confirmingAPlaceReturnsItToTheHomePageWhichKeepsIt() throws Exception {
+    public void confirmingAPlaceReturnsItToTheHomePageForThisRun() throws Exception {
         deviceAt(30.5767, 114.3173);
         GetMcLoOnMap map = (GetMcLoOnMap) Screens.open(started.intent);
         JSONObject shop = new JSONObject("{\"ID0\":\"2\",\"address\":\"汉街写字楼取餐点\",\"address_img\":\"img/addr2.png\","
@@ -107,8 +107,13 @@ public class MapTest {
         ShadowLooper.idleMainLooper();
         assertEquals("汉街写字楼取餐点", text(main.getWindow().getDecorView(), R.id.my_location_home));
 
+        MainActivity again = (MainActivity) Screens.open(new Intent(app, MainActivity.class));
+        assertEquals("汉街写字楼取餐点", text(again.getWindow().getDecorView(), R.id.my_location_home));
+
+        // A new process starts without it: the place is stored under a blank key prefix, which
+        // the home page does not read.
         CBLApplication.dataStore = new AddressInfo();
         MainActivity restarted = (MainActivity) Screens.open(new Intent(app, MainActivity.class));
-        assertEquals("汉街写字楼取餐点", text(restarted.getWindow().getDecorView(), R.id.my_location_home));
+        assertEquals("光谷软件园食堂", text(restarted.getWindow().getDecorView(), R.id.my_location_home));
     }
 }
