@@ -66,13 +66,13 @@ public class CusContact implements Streamable {
         // Runs before any write, so a fieldCount that disagrees with the fields is caught before
         // partial output.
         DataStream.checkFieldCount(this);
-        stream.writeLong(this.id.longValue());
-        stream.writeInt(this.type.intValue());
-        stream.writeLong(this.cusId.longValue());
+        stream.writeLong(this.id == null ? 0 : this.id);
+        stream.writeInt(this.type == null ? 0 : this.type);
+        stream.writeLong(this.cusId == null ? 0 : this.cusId);
         stream.writeString(this.cusName);
         stream.writeString(this.title);
         stream.writeString(this.msg);
-        stream.writeLong(this.rsId.longValue());
+        stream.writeLong(this.rsId == null ? 0 : this.rsId);
         stream.writeDate(this.dateTime);
     }
 

@@ -77,18 +77,18 @@ public class ExamResultPatch implements Streamable {
   public void readFrom(DataStream stream) {
     DataStream.checkFieldCount(this);
     // Write order must match writeTo and ExamResultRecord.readFrom.
-    stream.writeLong(recordId);
+    stream.writeLong(recordId == null ? 0 : recordId);
     stream.writeDate(testTime);
-    stream.writeInt(examCount);
-    stream.writeInt(trueCount);
-    stream.writeInt(type0TrueCount);
-    stream.writeInt(gradeId);
-    stream.writeInt(isSuccess);
-    stream.writeInt(score);
+    stream.writeInt(examCount == null ? 0 : examCount);
+    stream.writeInt(trueCount == null ? 0 : trueCount);
+    stream.writeInt(type0TrueCount == null ? 0 : type0TrueCount);
+    stream.writeInt(gradeId == null ? 0 : gradeId);
+    stream.writeInt(isSuccess == null ? 0 : isSuccess);
+    stream.writeInt(score == null ? 0 : score);
     stream.writeString(sendId);
     stream.writeString(rcvFrom);
     stream.writeString(rcvFromN);
-    stream.writeInt(isNew);
+    stream.writeInt(isNew == null ? 0 : isNew);
     stream.writeString(myId);
   }
 

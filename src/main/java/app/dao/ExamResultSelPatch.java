@@ -51,11 +51,11 @@ public class ExamResultSelPatch implements Streamable {
   public void readFrom(DataStream stream) {
     // Write order must match writeTo.
     DataStream.checkFieldCount(this);
-    stream.writeLong(recordId);
-    stream.writeLong(parentId);
-    stream.writeLong(examId);
-    stream.writeInt(selectId);
-    stream.writeInt(isTrue);
+    stream.writeLong(recordId == null ? 0 : recordId);
+    stream.writeLong(parentId == null ? 0 : parentId);
+    stream.writeLong(examId == null ? 0 : examId);
+    stream.writeInt(selectId == null ? 0 : selectId);
+    stream.writeInt(isTrue == null ? 0 : isTrue);
   }
 
   @Override

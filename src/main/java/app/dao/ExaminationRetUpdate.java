@@ -35,10 +35,10 @@ public class ExaminationRetUpdate implements Streamable {
     @Override // app.data.Streamable
     public void readFrom(DataStream stream) {
         DataStream.checkFieldCount(this);
-        stream.writeLong(this.id.longValue());
-        stream.writeLong(this.pid.longValue());
+        stream.writeLong(this.id == null ? 0 : this.id);
+        stream.writeLong(this.pid == null ? 0 : this.pid);
         stream.writeString(this.content);
-        stream.writeInt(this.index.intValue());
+        stream.writeInt(this.index == null ? 0 : this.index);
     }
 
     @Override // app.data.Streamable

@@ -51,12 +51,12 @@ public class InsExaminationAlt implements Streamable {
     @Override // app.data.Streamable
     public void readFrom(DataStream stream) {
         DataStream.checkFieldCount(this);
-        stream.writeLong(this.id.longValue());
+        stream.writeLong(this.id == null ? 0 : this.id);
         stream.writeString(this.content);
-        stream.writeInt(this.grade.intValue());
-        stream.writeInt(this.resultInd.intValue());
+        stream.writeInt(this.grade == null ? 0 : this.grade);
+        stream.writeInt(this.resultInd == null ? 0 : this.resultInd);
         stream.writeString(this.desc);
-        stream.writeInt(this.type.intValue());
+        stream.writeInt(this.type == null ? 0 : this.type);
     }
 
     @Override // app.data.Streamable

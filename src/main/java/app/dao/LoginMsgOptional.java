@@ -51,8 +51,8 @@ public class LoginMsgOptional implements Streamable {
     @Override
     public void readFrom(DataStream stm) {
         DataStream.checkFieldCount(this);
-        // rowId is a Long that can be null and is passed straight to writeLong.
-        stm.writeLong(rowId);
+        // rowId is a Long that can be null; it is then written as 0.
+        stm.writeLong(rowId == null ? 0 : rowId);
         stm.writeString(userNo);
         stm.writeString(password);
         stm.writeString(phoneId);

@@ -52,16 +52,16 @@ public class MailTemplatePatch implements Streamable
 	}
 
 	/**
-	 * The boxed fields are unboxed when passed to writeLong and writeInt.
+	 * The boxed fields are unboxed when passed to writeLong and writeInt; null is written as 0.
 	 */
 	@Override
 	public void readFrom(DataStream st)
 	{
 		DataStream.checkFieldCount(this);
 		
-		st.writeLong(templateId);
+		st.writeLong(templateId == null ? 0 : templateId);
 		st.writeString(name);
-		st.writeInt(type);
+		st.writeInt(type == null ? 0 : type);
 		st.writeString(mailTitle);
 		st.writeString(mailBody);
 	}

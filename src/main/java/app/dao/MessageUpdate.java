@@ -44,8 +44,8 @@ public class MessageUpdate implements Streamable {
         // Runs before any write so the 5 fields written below are checked against fieldCount()
         // first.
         DataStream.checkFieldCount(this);
-        stm.writeLong(rowId);
-        stm.writeInt(number);
+        stm.writeLong(rowId == null ? 0 : rowId);
+        stm.writeInt(number == null ? 0 : number);
         stm.writeString(text1);
         stm.writeString(text2);
         stm.writeString(text3);

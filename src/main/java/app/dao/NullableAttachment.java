@@ -64,16 +64,15 @@ public class NullableAttachment implements Streamable{
      */
     @Override
     public void readFrom(DataStream stream) {
-        // The boxed values are passed to the stream's write methods. For the numeric and Date
-        // fields, null handling depends on those methods.
+        // A numeric field still null is written as 0; writeDate takes a null date.
         DataStream.checkFieldCount(this);
-        stream.writeLong(this.id);
-        stream.writeLong(this.pid);
+        stream.writeLong(this.id == null ? 0 : this.id);
+        stream.writeLong(this.pid == null ? 0 : this.pid);
         stream.writeString(this.fileName);
         stream.writeString(this.filePath);
         stream.writeDate(this.createTime);
-        stream.writeInt(this.editType);
-        stream.writeLong(this.rsId);
+        stream.writeInt(this.editType == null ? 0 : this.editType);
+        stream.writeLong(this.rsId == null ? 0 : this.rsId);
         stream.writeString(this.rsTbl);
     }
 

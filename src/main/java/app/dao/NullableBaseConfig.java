@@ -50,7 +50,7 @@ public class NullableBaseConfig implements Streamable{
     @Override
     public void readFrom(DataStream stream) {
         DataStream.checkFieldCount(this);
-        stream.writeLong(this.id);
+        stream.writeLong(this.id == null ? 0 : this.id);
         stream.writeString(this.type);
         stream.writeString(this.valueName);
         stream.writeString(this.value);

@@ -59,18 +59,18 @@ public class NullableCalendarEvent implements Streamable {
   @Override
   public void readFrom(DataStream output) {
     DataStream.checkFieldCount(this);
-    // Values are unboxed into the same primitive stream layout that CalendarEvent writes.
-    output.writeLong(recordId.longValue());
-    output.writeInt(grade.intValue());
+    // Values are unboxed (null as 0) into the same primitive stream layout that CalendarEvent writes.
+    output.writeLong(recordId == null ? 0 : recordId);
+    output.writeInt(grade == null ? 0 : grade);
     output.writeString(title);
     output.writeDate(beginTime);
     output.writeDate(endTime);
-    output.writeInt(type.intValue());
+    output.writeInt(type == null ? 0 : type);
     output.writeString(content);
     output.writeDate(editTime);
-    output.writeInt(note.intValue());
-    output.writeInt(isOut.intValue());
-    output.writeInt(editType.intValue());
+    output.writeInt(note == null ? 0 : note);
+    output.writeInt(isOut == null ? 0 : isOut);
+    output.writeInt(editType == null ? 0 : editType);
   }
 
   @Override

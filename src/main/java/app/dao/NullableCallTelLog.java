@@ -113,21 +113,20 @@ public class NullableCallTelLog implements app.data.Streamable {
     public void readFrom(app.data.DataStream stream){
         app.data.DataStream.checkFieldCount(this);
 
-        // The boxed fields are passed to writeLong and writeInt. Those calls need a value that can
-        // be unboxed, so a field still null from the constructor must be set before writing.
-        stream.writeLong(recordId);
-        stream.writeLong(targetId);
+        // A boxed field still null from the constructor is written as 0.
+        stream.writeLong(recordId == null ? 0 : recordId);
+        stream.writeLong(targetId == null ? 0 : targetId);
         stream.writeString(targetName);
         stream.writeDate(beginTime);
         stream.writeDate(connectTime);
         stream.writeDate(disconnectTime);
-        stream.writeInt(length);
+        stream.writeInt(length == null ? 0 : length);
         stream.writeString(fileName);
-        stream.writeInt(uploadType);
-        stream.writeInt(status);
+        stream.writeInt(uploadType == null ? 0 : uploadType);
+        stream.writeInt(status == null ? 0 : status);
         stream.writeString(telNumber);
-        stream.writeInt(inOut);
-        stream.writeInt(editType);
+        stream.writeInt(inOut == null ? 0 : inOut);
+        stream.writeInt(editType == null ? 0 : editType);
     }
 
     @Override

@@ -62,18 +62,17 @@ public class NullableDelMark implements app.data.Streamable {
     }
 
     /**
-     * The Long fields are unboxed when written, so each of them must be non-null before this is
-     * called.
+     * A Long field still null is written as 0.
      */
     @Override
     public void readFrom(app.data.DataStream stream){
         app.data.DataStream.checkFieldCount(this);
 
-        stream.writeLong(recordId);
+        stream.writeLong(recordId == null ? 0 : recordId);
         stream.writeString(dataType);
-        stream.writeLong(dataId);
-        stream.writeLong(userId);
-        stream.writeLong(deptId);
+        stream.writeLong(dataId == null ? 0 : dataId);
+        stream.writeLong(userId == null ? 0 : userId);
+        stream.writeLong(deptId == null ? 0 : deptId);
         stream.writeDate(time);
     }
 

@@ -55,17 +55,17 @@ public class NullableDocumentDownload implements Streamable {
   @Override
   public void readFrom(DataStream output) {
     DataStream.checkFieldCount(this);
-    // Primitives are written through longValue and intValue, so the stream format matches
-    // DocumentDownload value for value.
-    output.writeLong(recordId.longValue());
+    // Numbers still null are written as 0, so the stream format matches DocumentDownload value
+    // for value.
+    output.writeLong(recordId == null ? 0 : recordId);
     output.writeString(fileName);
     output.writeString(fileUrl);
     output.writeString(imgUrl);
     output.writeString(articleType);
-    output.writeLong(downloadId.longValue());
+    output.writeLong(downloadId == null ? 0 : downloadId);
     output.writeDate(createTime);
-    output.writeInt(editType.intValue());
-    output.writeInt(fileType.intValue());
+    output.writeInt(editType == null ? 0 : editType);
+    output.writeInt(fileType == null ? 0 : fileType);
   }
 
   @Override

@@ -30,8 +30,7 @@ public class NullableLoginResult implements Streamable {
  public Date imiExpTime;
 
  /**
-  * Every field starts null. readFrom on a fresh instance unboxes id first and throws
-  * NullPointerException.
+  * Every field starts null; readFrom writes a null number as 0.
   */
  public NullableLoginResult() {
   this.id = null;
@@ -170,19 +169,19 @@ public class NullableLoginResult implements Streamable {
  }
 
  /**
-  * Precondition: id, imiStatus and apkNewVersion are non-null, or the unboxing throws
-  * NullPointerException. The string and Date fields go through without unboxing.
+  * id, imiStatus and apkNewVersion are written as 0 while null. The string and Date fields go
+  * through without unboxing.
   */
  @Override
  public void readFrom(DataStream dataStream) {
   DataStream.checkFieldCount(this);
-  dataStream.writeLong(this.id.longValue());
+  dataStream.writeLong(this.id == null ? 0 : this.id);
   dataStream.writeString(this.ret);
-  dataStream.writeInt(this.imiStatus.intValue());
+  dataStream.writeInt(this.imiStatus == null ? 0 : this.imiStatus);
   dataStream.writeString(this.imiServerUrl);
   dataStream.writeString(this.imiLoginKey);
   dataStream.writeString(this.uebaoKey);
-  dataStream.writeInt(this.apkNewVersion.intValue());
+  dataStream.writeInt(this.apkNewVersion == null ? 0 : this.apkNewVersion);
   dataStream.writeDate(this.imiExpTime);
  }
 

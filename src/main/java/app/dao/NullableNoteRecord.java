@@ -31,8 +31,7 @@ public class NullableNoteRecord
     public Integer edit_type;
 
     /**
-     * Everything starts null, so readFrom throws on unboxing until ID0, type0 and edit_type are
-     * set.
+     * Everything starts null; readFrom writes ID0, type0 and edit_type as 0 until they are set.
      */
     public NullableNoteRecord()
     {
@@ -73,15 +72,15 @@ public class NullableNoteRecord
     @Override
     public void readFrom(DataStream datastream)
     {
-        // ID0, type0 and edit_type are unboxed below and must not be null at this point.
+        // ID0, type0 and edit_type are written as 0 while null.
         DataStream.checkFieldCount(this);
-        datastream.writeLong(ID0.longValue());
-        datastream.writeInt(type0.intValue());
+        datastream.writeLong(ID0 == null ? 0 : ID0);
+        datastream.writeInt(type0 == null ? 0 : type0);
         datastream.writeString(file_path);
         datastream.writeString(content0);
         datastream.writeString(title0);
         datastream.writeDate(create_time);
-        datastream.writeInt(edit_type.intValue());
+        datastream.writeInt(edit_type == null ? 0 : edit_type);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class NullableRemindRecord
     public String title;
 
     /**
-     * All fields start null; the four numeric ones must be set before readFrom or unboxing throws.
+     * All fields start null; readFrom writes the four numeric ones as 0 until they are set.
      */
     public NullableRemindRecord()
     {
@@ -71,14 +71,14 @@ public class NullableRemindRecord
     @Override
     public void readFrom(DataStream datastream)
     {
-        // ID0, rs_ID, cusId and datType are unboxed below and must be non-null.
+        // ID0, rs_ID, cusId and datType are written as 0 while null.
         DataStream.checkFieldCount(this);
-        datastream.writeLong(ID0.longValue());
-        datastream.writeLong(rs_ID.longValue());
-        datastream.writeLong(cusId.longValue());
+        datastream.writeLong(ID0 == null ? 0 : ID0);
+        datastream.writeLong(rs_ID == null ? 0 : rs_ID);
+        datastream.writeLong(cusId == null ? 0 : cusId);
         datastream.writeDate(RemindTime);
         datastream.writeString(datName);
-        datastream.writeInt(datType.intValue());
+        datastream.writeInt(datType == null ? 0 : datType);
         datastream.writeString(title);
     }
 

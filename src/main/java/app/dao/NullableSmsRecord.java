@@ -35,8 +35,7 @@ public class NullableSmsRecord implements Streamable {
  public Integer editType;
 
  /**
-  * All fields start null. Calling readFrom before setting the number fields throws
-  * NullPointerException.
+  * All fields start null. readFrom writes a number field that is not set as 0.
   */
  public NullableSmsRecord() {
   this.id = null;
@@ -199,16 +198,16 @@ public class NullableSmsRecord implements Streamable {
  @Override
  public void readFrom(DataStream dataStream) {
   DataStream.checkFieldCount(this);
-  dataStream.writeLong(this.id.longValue());
-  dataStream.writeInt(this.bSend.intValue());
-  dataStream.writeInt(this.type.intValue());
+  dataStream.writeLong(this.id == null ? 0 : this.id);
+  dataStream.writeInt(this.bSend == null ? 0 : this.bSend);
+  dataStream.writeInt(this.type == null ? 0 : this.type);
   dataStream.writeString(this.tels);
   dataStream.writeString(this.content);
   dataStream.writeDate(this.sendTime);
   dataStream.writeDate(this.createTime);
   dataStream.writeString(this.tgName);
-  dataStream.writeLong(this.cusId.longValue());
-  dataStream.writeInt(this.editType.intValue());
+  dataStream.writeLong(this.cusId == null ? 0 : this.cusId);
+  dataStream.writeInt(this.editType == null ? 0 : this.editType);
  }
 
  @Override

@@ -52,8 +52,8 @@ public class SwitchPic implements Streamable{
     @Override
     public void readFrom(DataStream stream) {
         DataStream.checkFieldCount(this);
-        stream.writeLong(this.id);
-        stream.writeLong(this.picId);
+        stream.writeLong(this.id == null ? 0 : this.id);
+        stream.writeLong(this.picId == null ? 0 : this.picId);
         stream.writeString(this.picPath);
         stream.writeString(this.picSdPath);
     }

@@ -55,15 +55,15 @@ public class SysMsgSmallTemplatePatch implements Streamable
 	@Override
 	public void readFrom(DataStream st)
 	{
-		// The boxed fields are unboxed when passed to writeLong and writeInt.
+		// The boxed fields are unboxed when passed to writeLong and writeInt; null is written as 0.
 		DataStream.checkFieldCount(this);
 		
-		st.writeLong(templateId);
+		st.writeLong(templateId == null ? 0 : templateId);
 		st.writeString(name);
-		st.writeInt(type);
+		st.writeInt(type == null ? 0 : type);
 		st.writeString(content);
 
-		st.writeInt(editType);
+		st.writeInt(editType == null ? 0 : editType);
 	}
 
 	@Override

@@ -117,6 +117,10 @@ public class DataStream {
 	}
 
 	public void writeDate(Date date) {
+		if (date == null) {
+			writeLong(0); // no date packs to 0, so readDate gives null back
+			return;
+		}
 		Calendar ca = new GregorianCalendar();
 		ca.setTime(date);
 		int y = ca.get(Calendar.YEAR);
@@ -282,6 +286,8 @@ public class DataStream {
 
 	public Date readDate() {
 		long dv = readLong();
+		if (dv == 0)
+			return null;
 		int y = (int) (dv / 10000000000L);
 		int m = (int) (dv % 10000000000L) / 100000000;
 		int d = (int) (dv % 100000000L) / 1000000;

@@ -225,16 +225,16 @@ public class LocalDbHelper extends SQLiteOpenHelper implements SqlExecutor {
                 String b = newCol.name + "";
                 if (a.toLowerCase().equals(b.toLowerCase() )) {
                     oldIndex = j;
-                    if (old[j].type == newCol.type) {
+                    if (old[j].type.equals(newCol.type)) {
                         String ntp = newCol.type.toLowerCase();
-                        if (ntp == "string" || ntp == "varchar" || ntp == "nvarchar") {
+                        if (ntp.equals("string") || ntp.equals("varchar") || ntp.equals("nvarchar")) {
                             if (old[j].length == newCol.length) {
                                 same = 1;
                             } else {
                                 same = 0;
                             }
                         } else {
-                            if (ntp == "decimal" || ntp == "numeric") {
+                            if (ntp.equals("decimal") || ntp.equals("numeric")) {
                                 int oldP = old[j].precision;
                                 int ole = old[j].scale;
                                 int newP = newCol.precision;
@@ -271,7 +271,9 @@ public class LocalDbHelper extends SQLiteOpenHelper implements SqlExecutor {
                 if (oldIndex == -1) {
                     sql = addColumnSql(newCol, tableName);
                 } else {
-                    sql = alterColumnSql(newCol, tableName);
+                    // getColumns cannot read a column's type, and SQLite has no ALTER COLUMN (its
+                    // columns take values of any type): a column that exists stays as it is.
+                    continue;
                 }
                 db.execSQL(sql);
             }

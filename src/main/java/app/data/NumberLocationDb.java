@@ -126,6 +126,7 @@ public class NumberLocationDb {
                     if (count > 0)
                         re = true;
                 }
+                cursor.close();
             }
 
         } catch (Exception e) {
@@ -143,7 +144,7 @@ public class NumberLocationDb {
         try {
             downloading=true;
             //下载逻辑放在这1里
-            URL url = new URL("http://downloads.example/db/TelNumDb.zip");
+            URL url = new URL("https://downloads.example/db/TelNumDb.zip");
             String scardPath = StoragePaths.getStoragePath();
             BufferedInputStream inputStream = new BufferedInputStream(url.openStream());
             File tempFile = new File(scardPath + "/number_location.zip");

@@ -63,6 +63,19 @@ public class DataRulesTest {
                 DataStream in = new DataStream(out.toBytes());
                 DataLibraryTest.assertSameFields(record, in.readObject((Streamable) type.newInstance()));
                 assertEquals(null, in.readObject((Streamable) type.newInstance()));
+
+                // a fresh row: boxed numbers still null stream as 0, a null date comes back null
+                out = new DataStream();
+                out.writeObject((Streamable) type.newInstance());
+                Object back = new DataStream(out.toBytes()).readObject((Streamable) type.newInstance());
+                for (java.lang.reflect.Field f : type.getFields()) {
+                    Object value = f.get(type.newInstance());
+                    if (f.getType() == Long.class || f.getType() == Integer.class) {
+                        assertEquals(type.getSimpleName() + "." + f.getName(), 0L, ((Number) f.get(back)).longValue());
+                    } else if (f.getType() == java.util.Date.class || f.getType() == String.class) {
+                        assertEquals(type.getSimpleName() + "." + f.getName(), value, f.get(back));
+                    }
+                }
             }
         }
     }
@@ -131,6 +144,12 @@ public class DataRulesTest {
         assertTrue(db.tableExists("SY_Attachment"));
         assertTrue(db.tableExists("InsExaminationRet"));
         assertEquals(4, db.getColumns("SY_SyBaseCFG").length);
+        // the table's own columns stay as they are; only a new one is added
+        ColumnInfo[] wider = java.util.Arrays.copyOf(BaseConfig.createSchema().columns, 5);
+        wider[4] = BaseConfig.createSchema().columns[3];
+        wider[4].name = "note0";
+        db.updateColumns("SY_SyBaseCFG", wider);
+        assertEquals("0", db.queryString("select count(note0) from SY_SyBaseCFG where ID0=-1"));
         FileHelper.saveValue("prefs", "city", "武汉", db);
         assertEquals("武汉", FileHelper.queryValue("prefs", "city", db));
         db.close();
