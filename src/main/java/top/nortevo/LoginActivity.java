@@ -278,6 +278,14 @@ public class LoginActivity extends Activity implements ResponseListener{
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	// 友盟统计使用的
 	@Override
 	protected void onResume() {

@@ -34,10 +34,8 @@ class LoginSubmitListener implements View.OnClickListener {
                 if (sp.contains("sp_device_id" + activity.registerPhone)) {
                     TokenHolder.token = sp.getString("sp_device_id" + activity.registerPhone, null);
                 } else {
-                    // This edit is never committed or applied, so the stored value is not saved;
-                    // TokenHolder is still set for this session.
                     sp.edit().putString("sp_device_id" + activity.registerPhone,
-                            "mask_" + activity.registerPhone);
+                            "mask_" + activity.registerPhone).commit();
                     TokenHolder.token = "mask_" + activity.registerPhone;
                 }
                 // Request id 1 identifies the login response in the activity's callback.

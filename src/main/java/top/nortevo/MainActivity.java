@@ -238,6 +238,12 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.app.Slidin
 		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onResult(int reqType, JSONObject json, String msg, String ts) {

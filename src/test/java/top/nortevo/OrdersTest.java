@@ -222,6 +222,33 @@ public class OrdersTest {
     }
 
     @Test
+    public void anOrderInALaterMonthIsStillAheadThoughItsDayNumberIsSmaller() throws Exception {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.LocalDate day = today.getDayOfMonth() > 1 ? today.plusMonths(1).withDayOfMonth(1) : today.plusYears(1).withDayOfYear(1);
+        open(11, 1, order((int) java.time.temporal.ChronoUnit.DAYS.between(today, day), false, "1"));
+        Activity_OrderInfo info = details(0);
+        info.findViewById(R.id.show_2cord).performClick();
+        assertEquals(View.VISIBLE, shadowOf(app).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.bn_popupwindow_share).getVisibility());
+        info.findViewById(R.id.hongbao).performClick();
+        assertEquals("美食到手后才能发红包喔！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void orderButtonsWaitForTheDetails() throws Exception {
+        open(11, 1, order(0, false, "1"));
+        new PrefsStore(app).putString("SERVICE_URL", "http://127.0.0.1:9/");
+        row(0).performClick();
+        Activity_OrderInfo info = (Activity_OrderInfo) Screens.open(shadowOf(host).getNextStartedActivityForResult().intent);
+        Screens.waitUntil(() -> "链接网络失败！".equals(ShadowToast.getTextOfLatestToast()));
+        for (int id : new int[] {R.id.hongbao, R.id.show_2cord, R.id.pinglun, R.id.clear_order}) {
+            info.findViewById(id).performClick();
+        }
+        assertEquals(null, shadowOf(app).getLatestPopupWindow());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog);
+    }
+
+    @Test
     public void commentsAreSentFromTenOnThePickUpDayAndNeedAText() throws Exception {
         open(9, 0, order(0, false, "1"));
         Activity_OrderInfo info = details(0);

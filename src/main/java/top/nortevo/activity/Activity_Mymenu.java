@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -443,7 +443,7 @@ public class Activity_Mymenu extends Activity implements ResponseListener {
     }
 
     /**
-     * Returns null when the file is missing or cannot be decoded. The stream is never closed.
+     * Returns null when the file is missing or cannot be decoded. The stream is closed after decoding.
      */
     public static Bitmap loadBitmap(String imgpath) {
         Bitmap bitmap = null;
@@ -451,7 +451,8 @@ public class Activity_Mymenu extends Activity implements ResponseListener {
         try {
             fis = new FileInputStream(imgpath);
             bitmap = BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+            fis.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;

@@ -207,11 +207,13 @@ public class Activity_OrderInfo extends Activity  implements ResponseListener{
 
 		@Override
 		public void onClick(View v) {
+			if (timeDay == null) return; // the order's details have not arrived
 			try {
 				getTimeView.setText(dateFormat.format(dayFormat.parse(timeDay)));
 				orderTimeView.setText(timeFormat.format(slashTimeFormat.parse(payTime)));
 				Date date = new Date(),getDate = dayFormat.parse(timeDay);
-				if (!(orderStatus.equals("1")&& date.getDate()==getDate.getDate() && date.getHours()>=10)&&!(orderStatus.equals("1")&&(date.getDate()>getDate.getDate()||date.getMonth()>getDate.getMonth()||date.getYear()>getDate.getYear()))) {
+				int days = dayFormat.format(date).compareTo(dayFormat.format(getDate)); // today against the meal day
+				if (!(orderStatus.equals("1")&& days==0 && date.getHours()>=10)&&!(orderStatus.equals("1")&&days>0)) {
 					Toast.makeText(Activity_OrderInfo.this, "美食到手后才能发红包喔！",
 							2000).show();
 					return;

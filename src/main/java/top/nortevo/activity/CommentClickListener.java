@@ -27,9 +27,11 @@ class CommentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (owner.timeDay == null) return; // the order's details have not arrived
         try {
             Date d = owner.dayFormat.parse(owner.timeDay);
-            if (owner.orderStatus.equals("1") && new Date().getDate() == d.getDate() && new Date().getHours() >= 10 || owner.orderStatus.equals("1") && (new Date().getDate() > d.getDate() || new Date().getMonth() > d.getMonth() || new Date().getYear() > d.getYear())) {
+            int days = owner.dayFormat.format(new Date()).compareTo(owner.dayFormat.format(d)); // today against the meal day
+            if (owner.orderStatus.equals("1") && days == 0 && new Date().getHours() >= 10 || owner.orderStatus.equals("1") && days > 0) {
             } else {
                 Toast.makeText(owner, "品尝美食后再来由衷评价吧！", 2000).show();
                 return;

@@ -27,6 +27,7 @@ class QrCodePopupListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		if (activity.timeDay == null) return; // the order's details have not arrived
 		// 获取布局文件
 		LayoutInflater mLayoutInflater = LayoutInflater.from(activity);
 		View mView = mLayoutInflater.inflate(R.layout.popupwindow_2dcode,
@@ -59,12 +60,9 @@ class QrCodePopupListener implements OnClickListener {
 		Date time;
 		try {
 			time = activity.dayFormat.parse(activity.timeDay);
-			// Day, month and year are compared separately, so today's day 20 against order day 5
-			// of a later month hides sharing. If parsing fails, the visibility is left as the
+			// Sharing shows up to the meal day. If parsing fails, the visibility is left as the
 			// layout sets it.
-			if (new Date().getDate() <= time.getDate()
-					&& new Date().getMonth() <= time.getMonth()
-					&& new Date().getYear() <= time.getYear()) {
+			if (activity.dayFormat.format(new Date()).compareTo(activity.dayFormat.format(time)) <= 0) {
 				shareButton.setVisibility(View.VISIBLE);
 			} else {
 				shareButton.setVisibility(View.GONE);

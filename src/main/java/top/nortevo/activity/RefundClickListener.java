@@ -21,6 +21,7 @@ class RefundClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 退款
+        if (owner.timeDay == null) return; // the order's details have not arrived
         String day = owner.timeDay;
         SimpleDateFormat formatter = new SimpleDateFormat("");
         try {
@@ -31,7 +32,7 @@ class RefundClickListener implements View.OnClickListener {
                     return;
                 }
                 Date d = formatter.parse(day);
-                if (new Date().getDate() == d.getDate() && new Date().getHours() >= 10) {
+                if (owner.dayFormat.format(new Date()).equals(owner.dayFormat.format(d)) && new Date().getHours() >= 10) {
                     Toast.makeText(owner, "正在配送您的餐饮,不支持退订",
                             2000).show();
                     return;

@@ -36,7 +36,7 @@ public class WebViewActivity extends Activity {
     class WebViewUrlClient extends WebViewClient{  
         @Override  
         public boolean shouldOverrideUrlLoading(WebView view, String url) {  
-        	if (url.indexOf("tel:") < 0) {
+        	if (!url.startsWith("tel:")) {
 				view.loadUrl(url);
 			} else {
 				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));

@@ -176,6 +176,7 @@ public class HttpHelper {
             	break;
             }
         }
+        http_client.getConnectionManager().shutdown();
         return result;
 	}
 

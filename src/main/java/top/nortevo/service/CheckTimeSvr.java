@@ -74,8 +74,9 @@ public class CheckTimeSvr extends Service {
 	@Override
 	public void onDestroy()
 	{
-		// Asks the system to start this service again by action as it is being destroyed, so the
-		// periodic check keeps running.
+		// Ends this instance's timer and asks the system to start this service again by action as
+		// it is being destroyed, so the periodic check keeps running.
+		timer.cancel();
 		Intent it = new Intent();
 		it.setAction("top.nortevo.service.CheckTimeSvr").setPackage(getPackageName());
 		startService(it);

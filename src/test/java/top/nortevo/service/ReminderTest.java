@@ -32,7 +32,7 @@ public class ReminderTest {
     @After
     public void tearDown() throws Exception {
         TimeZone.setDefault(zone);
-        // The service never stops its timer; the test ends it so that it does not outlive the test.
+        // A service that is not destroyed keeps its timer; the test ends it so that it does not outlive the test.
         java.lang.reflect.Field timer = CheckTimeSvr.class.getDeclaredField("timer");
         timer.setAccessible(true);
         for (CheckTimeSvr service : started) {
@@ -72,6 +72,25 @@ public class ReminderTest {
         new CheckTimeTask(service).run();
         Thread.sleep(200);
         assertEquals(0, shadowOf(notifications()).size());
+    }
+
+    @Test
+    public void aDestroyedServiceEndsItsTimerAndIsStartedAgain() throws Exception {
+        org.robolectric.android.controller.ServiceController<CheckTimeSvr> controller = Robolectric.buildService(CheckTimeSvr.class).create();
+        started.add(controller.get());
+        controller.destroy();
+        assertEquals("top.nortevo.service.CheckTimeSvr", shadowOf(app).getNextStartedService().getAction());
+        java.lang.reflect.Field timer = CheckTimeSvr.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        try {
+            ((java.util.Timer) timer.get(controller.get())).schedule(new java.util.TimerTask() {
+                public void run() {
+                }
+            }, 60000);
+            throw new AssertionError("the timer still runs");
+        } catch (IllegalStateException cancelled) {
+            // the timer was cancelled
+        }
     }
 
     @Test
