@@ -108,14 +108,19 @@ public class AudioRecorder {
 		{
 			MediaRecorder t_recorder = recorder;
 			// The field is cleared before stop(), so even when stop() throws the field stays null;
-			// release() is then skipped.
+			// release() runs either way.
 			recorder=null;
 			
 			if(t_recorder != null)
 			{
-				t_recorder.stop();
-				t_recorder.release();  
-				 
+				try
+				{
+					t_recorder.stop();
+				}
+				finally
+				{
+					t_recorder.release();
+				}
 			}	
 		}
 		catch(Exception ex)

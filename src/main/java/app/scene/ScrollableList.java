@@ -103,10 +103,10 @@ public abstract class ScrollableList extends ContainerNode{
 							host.redraw(this);
 						}
 					}else{
-						// Once dragging, moves add to the offset without a redraw here; the offset
-						// takes effect on the next draw.
+						// Once dragging, each move adds to the offset and redraws the list.
 						scrollOffset+=distance;
 						lastTouchY=y;
+						host.redraw(this);
 					}
 				break;
 				case MotionEvent.ACTION_UP:

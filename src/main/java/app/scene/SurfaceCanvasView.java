@@ -174,7 +174,7 @@ public class SurfaceCanvasView extends SurfaceView implements SurfaceHolder.Call
 	//DoubleBufferingは使わない
 	//SurfaceViewにより使う
 	SurfaceHolder holder=null;
-	Thread drawThread=null;
+	volatile Thread drawThread=null;
 	boolean threadEnabled=false;
 	boolean drawing=false;
 	@Override
@@ -197,8 +197,8 @@ public class SurfaceCanvasView extends SurfaceView implements SurfaceHolder.Call
 	boolean touchEnded=false;
 	public void run() {
 		// Sleeps 10 seconds per cycle while idle and redraws the overlay about every 50 ms while
-		// active.
-		while(true){
+		// active, until surfaceDestroyed lets go of this thread.
+		while(drawThread==Thread.currentThread()){
 			if(this.drawing==false){
 				pause(10000);
 				continue;

@@ -123,7 +123,7 @@ public class HelperLibraryTest {
     }
 
     @Test
-    public void recorderRecordsTheMicrophoneToAFileUntilStopped() {
+    public void recorderRecordsTheMicrophoneToAFileUntilStopped() throws Exception {
         AudioRecorder recorder = new AudioRecorder();
         String path = activity.getCacheDir() + "/voice.3gp";
         assertTrue(recorder.startRecording(path));
@@ -136,6 +136,23 @@ public class HelperLibraryTest {
         recorder.stopRecording();
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadow.getState());
         assertEquals(0, recorder.getAmplitude());
+
+        // a device recorder whose stop fails (stopped right after start) is still released
+        MediaRecorder stopFails = new MediaRecorder() {
+            @Override
+            public void stop() {
+                throw new IllegalStateException("stop failed");
+            }
+        };
+        setRecorderInUse(stopFails);
+        recorder.stopRecording();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(stopFails).getState());
+    }
+
+    private static void setRecorderInUse(MediaRecorder device) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = AudioRecorder.class.getDeclaredField("recorder");
+        field.setAccessible(true);
+        field.set(null, device);
     }
 
     /** The device's recorder that AudioRecorder holds. */

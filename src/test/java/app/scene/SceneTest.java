@@ -127,7 +127,9 @@ public class SceneTest {
     public void dragScrollsTheListAndThenLetsGo() {
         touch(MotionEvent.ACTION_DOWN, 100, 250);
         touch(MotionEvent.ACTION_MOVE, 100, 220);
+        org.robolectric.Shadows.shadowOf(view).clearWasInvalidated();
         touch(MotionEvent.ACTION_MOVE, 100, 170);
+        assertTrue(org.robolectric.Shadows.shadowOf(view).wasInvalidated());
         touch(MotionEvent.ACTION_UP, 100, 170);
         draw();
         assertEquals(100 - 80, rows.items[0].getRect().top);
