@@ -193,6 +193,9 @@ public class DishesTest {
         Screens.waitUntil(() -> "已投票".equals(text(row(votes, 0), R.id.bn_vote_iwantvote)));
         assertFalse(row(votes, 0).findViewById(R.id.bn_vote_iwantvote).isEnabled());
         assertEquals("当前票数:1", text(row(votes, 0), R.id.tv_vote_currentnumber));
+        // the voted row's view, reused for a dish not voted for, can vote again
+        View reused = votes.getAdapter().getView(1, row(votes, 0), votes);
+        assertTrue(reused.findViewById(R.id.bn_vote_iwantvote).isEnabled());
 
         ListView stale = (ListView) library.findViewById(R.id.vote_list);
         Screens.waitUntil(() -> stale.getAdapter() != null && stale.getAdapter().getCount() == 3);

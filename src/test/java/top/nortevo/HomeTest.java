@@ -178,6 +178,37 @@ public class HomeTest {
     }
 
     @Test
+    public void aNewAddressOnTheLastBookableDayOpensTodayWithTheNextDayReachable() throws Exception {
+        open(seed(30));
+        for (int i = 1; i <= 7; i++) {
+            tap(R.id.aftere_day);
+            waitForMenu();
+        }
+        assertFalse(main.findViewById(R.id.aftere_day).isEnabled());
+        tap(R.id.my_location_home);
+        ListView popup = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.pop_chooselist);
+        shadowOf(popup).populateItems();
+        popup.getChildAt(1).findViewById(R.id.pop_chooselist_item).performClick();
+        waitForMenu();
+        assertEquals(label(0), text(main.getWindow().getDecorView(), R.id.taday));
+        assertTrue(main.findViewById(R.id.aftere_day).isEnabled());
+        tap(R.id.aftere_day);
+        waitForMenu();
+        assertEquals(label(1), text(main.getWindow().getDecorView(), R.id.taday));
+    }
+
+    @Test
+    public void withNoPickUpAddressesTheHomePageStaysWithoutOne() throws Exception {
+        JSONObject seed = seed(30);
+        seed.put("addresses", new JSONArray());
+        service = Screens.startService(seed);
+        main = Screens.loginAsDemo();
+        Screens.waitUntil(() -> text(main.getWindow().getDecorView(), R.id.my_location_home).isEmpty());
+        assertNull(CBLApplication.dataStore.getAddressId());
+    }
+
+    @Test
     public void bannersTurnAndOpenTheirPage() throws Exception {
         open(seed(30));
         ViewPager banners = (ViewPager) main.findViewById(R.id.viewpager);

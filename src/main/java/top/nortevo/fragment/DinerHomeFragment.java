@@ -91,11 +91,10 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 	BitmapDiskCache orderState = new BitmapDiskCache();
 	Date today = new Date();
 	Date selectedDate = new Date();
-	// These are static, so they are shared by every instance of this fragment. canGoPrevDay is 0
-	// when the selected day is today; canGoNextDay is 1 when the selected day is past the booking
-	// window.
-	private static int canGoPrevDay = 0;
-	private static int canGoNextDay = 0;
+	// canGoPrevDay is 0 when the selected day is today; canGoNextDay is 1 when the selected day is
+	// past the booking window.
+	private int canGoPrevDay = 0;
+	private int canGoNextDay = 0;
 	RelativeLayout dimLayout = null;
 	PopupWindow locationPopup = null;
 	ArrayList<AddressInfo> locations = new ArrayList<AddressInfo>();
@@ -381,6 +380,10 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 		ApiRequests.getMenu(getActivity(), menuRequestCode, this,null,this.locationId,formatCompactDate(today),"2");
 		beforeDayButton.setEnabled(false);
 		beforeDayButton.setText("");
+		canGoPrevDay = 0;
+		canGoNextDay = 0;
+		afterDayButton.setEnabled(true);
+		afterDayButton.setText("后一天");
 		selectedDate = today;
 		showDateLabel(today.getMonth() + 1, today.getDate(), today.getDay());
 	}
@@ -528,7 +531,8 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 					dinerList.setAdapter(menuAdapter);
 				}else{
 					noMenuLayout.setVisibility(View.VISIBLE);
-					
+					// The list drops the rows of the day shown before.
+					dinerList.setAdapter(new MenuAdapter(getActivity()));
 				}
 				// dishCounts is sized to the dishes just parsed, so getView can index it by
 				// position. It must stay in step with dishes.
@@ -566,9 +570,8 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 						addr.parseJson(listJson.getJSONObject(i).toString());
 						locations.add(addr);
 					}
-					// When no address is known, the first returned location becomes current. An
-					// empty list would throw IndexOutOfBoundsException here.
-					if(currentLocation.getAddressId() == null){
+					// When no address is known, the first returned location, if any, becomes current.
+					if(currentLocation.getAddressId() == null && locations.size() > 0){
 						currentLocation = locations.get(0);
 					}
 					myLocationButton.setText(currentLocation.getAddress());

@@ -160,6 +160,8 @@ public class FavoriteFragment extends Fragment implements ResponseListener {
 					adapter.notifyDataSetChanged();
 					Logger.warn(CBLApplication.initialized, "msg订单",favorites.size()+"");
 				}else{
+					showLoading(false);
+					failLayout.setVisibility(View.VISIBLE);
 					CommonUtils.showToast(getActivity(), msg);
 				}
 			}else if(requestId==2){

@@ -86,8 +86,8 @@ public class HongbaoFragment extends Fragment implements ResponseListener {
 		} else if (requestCode == 1) {
 			try {
 				errorDescription = resultContent.getString("msg");
-				// Only "OK" fills the list; any other msg is shown as a toast and the previous
-				// items stay.
+				// Only "OK" fills the list; any other msg shows the retry layout and a toast, and the
+				// previous items stay.
 				if (errorDescription.equals("OK")) {
 					this.setLoadingState(false);
 					JSONArray jsonArray = resultContent.getJSONArray("list");
@@ -124,6 +124,8 @@ public class HongbaoFragment extends Fragment implements ResponseListener {
 						this.emptyLayout.setVisibility(View.GONE);
 					}
 				} else {
+					this.setLoadingState(false);
+					this.loadFailedLayout.setVisibility(View.VISIBLE);
 					CommonUtils.showToast(this.getActivity(), errorDescription);
 				}
 			} catch (JSONException e) {

@@ -258,6 +258,7 @@ public class MyOrderFragment extends android.support.v4.app.Fragment implements 
 
         if(result == null) //发生错误
         {
+            showLoading(false);
             orders.clear();//清空所有
             orderAdapter.notifyDataSetChanged();
             CommonUtils.showToast(getActivity(), error);
@@ -360,6 +361,8 @@ public class MyOrderFragment extends android.support.v4.app.Fragment implements 
                             llNoItem.setVisibility(View.GONE);
                         }
                     } catch (JSONException e) {
+                        // rows read before a malformed one are kept, so the list is told of them
+                        orderAdapter.notifyDataSetChanged();
                         e.printStackTrace();
                     }
                     break;

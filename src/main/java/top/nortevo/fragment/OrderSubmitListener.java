@@ -39,12 +39,11 @@ class OrderSubmitListener implements View.OnClickListener {
                 String count = outer.dishCounts[i] + "";
                 outer.dishes.get(i).setToken(count);
             }
-            // The cutoff check compares only the day of the month, not the month or year. A date
-            // chosen in another month with the same day number counts as today, for example the
-            // 5th of next month.
-            if (outer.today.getHours() > 13 && outer.today.getDate() == outer.selectedDate.getDate()) {
+            // The cutoff applies when the chosen day is today's date.
+            boolean forToday = outer.formatCompactDate(outer.today).equals(outer.formatCompactDate(outer.selectedDate));
+            if (outer.today.getHours() > 13 && forToday) {
                 new AlertDialog.Builder(outer.getActivity()).setTitle("提示").setMessage("今天13:30点已过,截至订餐！你可以预定今天以后的!").setNegativeButton("确定", null).show();
-            } else if (outer.today.getHours() == 13 && outer.today.getMinutes() > 30 && outer.today.getDate() == outer.selectedDate.getDate()) {
+            } else if (outer.today.getHours() == 13 && outer.today.getMinutes() > 30 && forToday) {
                 new AlertDialog.Builder(outer.getActivity()).setTitle("提示").setMessage("今天13:30 已过,截至订餐！你可以预定今天以后的!").setNegativeButton("确定", null).show();
             } else {
                 outer.selectedDishes = new ArrayList<>();

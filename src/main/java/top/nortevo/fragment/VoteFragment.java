@@ -147,6 +147,7 @@ public class VoteFragment extends Fragment implements ResponseListener{
 						.findViewById(R.id.tv_vote_currentnumber);
 				holder.voteButton = (Button) convertView
 						.findViewById(R.id.bn_vote_iwantvote);
+				holder.voteColors = holder.voteButton.getTextColors();
 				holder.dishImage = (ImageView) convertView
 						.findViewById(R.id.iv_vote_dishesimg);
 				holder.timeLayout = (LinearLayout) convertView
@@ -162,12 +163,14 @@ public class VoteFragment extends Fragment implements ResponseListener{
 			holder.tasteText.setText(voteItems.get(position).getCreateTime());
 
 			// Throws NumberFormatException if vate_stutas is not numeric. Values other than 0 and
-			// 1 leave the button as it was.
+			// 1 leave the button as it was; 0 undoes what 1 did to a reused row.
 			int showVoteStatus = Integer.parseInt(voteItems.get(position)
 					.getPhone());
 			switch (showVoteStatus) {
 			case 0:
 				holder.voteButton.setText("我要投票");
+				holder.voteButton.setEnabled(true);
+				holder.voteButton.setTextColor(holder.voteColors);
 				break;
 			case 1:
 				holder.voteButton.setText("已投票");
@@ -210,6 +213,7 @@ public class VoteFragment extends Fragment implements ResponseListener{
 			public TextView tasteText;
 			public TextView countText;
 			public Button voteButton;
+			android.content.res.ColorStateList voteColors;
 			public ImageView dishImage;
 			LinearLayout timeLayout;
 
