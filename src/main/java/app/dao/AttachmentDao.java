@@ -38,6 +38,7 @@ public class AttachmentDao{
 		query.addString(""+id);
 		Cursor c0=conn.query(query);
 		if(c0.getCount()==0){
+			c0.close();
 			return ret;
 		}
 		Attachment[] r0=readAll(c0,true);
@@ -196,6 +197,7 @@ public class AttachmentDao{
 			// As the last column this does not clear first, since nothing follows it.
 			query.addTruncated(""+r0.rsTbl,32);
 		}
+		if (sql.endsWith("set ")) sql += "[ID0]=[ID0]"; // no field to change: a no-op keeps the statement valid
 		sql+=" where ID0=?";
 		query.addString(""+r0.id);
 		query.sql=sql;

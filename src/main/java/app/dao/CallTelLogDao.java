@@ -35,6 +35,8 @@ public class CallTelLogDao {
 			c1.close();
 			if (q!=null && q.length>0)
 				ret = q[0];
+		} else {
+			c1.close();
 		}
 		return ret;
 	}
@@ -236,6 +238,7 @@ public class CallTelLogDao {
 			ret.addString(""+d.editType);
 			addCol=true;
 		}
+		if (s.endsWith("set ")) s += "[ID0]=[ID0]"; // no field to change: a no-op keeps the statement valid
 		s = s+" where ID0=?";
 		ret.addString(""+d.recordId);
 		ret.sql = s;

@@ -33,6 +33,7 @@ public class ConfigDao{
 		query.addString(""+id);
 		Cursor c0=conn.query(query);
 		if(c0.getCount()==0){
+			c0.close();
 			return ret;
 		}
 		BaseConfig[] r0=readAll(c0,true);
@@ -145,6 +146,7 @@ public class ConfigDao{
 			sql+="[value]=?";
 			query.addTruncated(""+r0.value,256);
 		}
+		if (sql.endsWith("set ")) sql += "[ID0]=[ID0]"; // no field to change: a no-op keeps the statement valid
 		sql+=" where ID0=?";
 		query.addString(""+r0.id);
 		query.sql=sql;

@@ -222,6 +222,7 @@ public class ContactDao {
             // Unlike the other fields, the date is parsed and bound as a date rather than as text.
             sq1.addDate(up.dateTime);
         }
+        if (s1.endsWith("set ")) s1 += "[ID0]=[ID0]"; // no field to change: a no-op keeps the statement valid
         s1 = s1 + " where ID0=?";
         sq1.addString("" + up.id);
         sq1.sql = s1;

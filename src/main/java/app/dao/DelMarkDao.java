@@ -36,8 +36,10 @@ public class DelMarkDao {
 		SqlQuery qry=new SqlQuery(sql,true);
 		qry.addString(""+id0);
 		Cursor cursor2=ctx.query( qry);
-		if (cursor2.getCount()==0) 
+		if (cursor2.getCount()==0) {
+			cursor2.close();
 			return item;
+		}
 		DelMark[] lst=fromCursor(cursor2,true);
 		cursor2.close();
 		if (lst==null||lst.length<=0)
@@ -192,6 +194,7 @@ public class DelMarkDao {
 				qry.addString(DateHelper.format(item.time));
 				prevPart=true;
 			}
+		if (sql1.endsWith("set ")) sql1 += "[ID0]=[ID0]"; // no field to change: a no-op keeps the statement valid
 		sql1+=" where ID0=?";
 		qry.addString(""+item.recordId);
 		qry.sql=sql1;

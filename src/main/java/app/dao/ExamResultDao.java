@@ -43,6 +43,8 @@ public class ExamResultDao {
       from.close();
       if ((ss1 != null) && (ss1.length > 0))
         record = ss1[0];
+    } else {
+      from.close();
     }
     return record;
   }
@@ -255,6 +257,7 @@ public class ExamResultDao {
     }
 
     // recordId is always bound, even when no other field was set.
+    if (string.endsWith("set ")) string += "[ID0]=[ID0]"; // no field to change: a no-op keeps the statement valid
     string = string + " where ID0=?";
     q.addString(""+r.recordId);
     q.sql =string;

@@ -41,6 +41,8 @@ public class ExamResultSelDao {
       from.close();
       if ((ss != null) && (ss.length > 0))
         record = ss[0];
+    } else {
+      from.close();
     }
     return record;
   }
@@ -171,6 +173,7 @@ public class ExamResultSelDao {
       q.addString(""+r.isTrue);
     }
 
+    if (string.endsWith("set ")) string += "[ID0]=[ID0]"; // no field to change: a no-op keeps the statement valid
     string = string + " where ID0=?";
     q.addString(""+r.recordId);
     q.sql =string;

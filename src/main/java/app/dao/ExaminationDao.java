@@ -38,6 +38,8 @@ public class ExaminationDao {
 			c1.close();
 			if (q!=null && q.length>0)
 				ret = q[0];
+		} else {
+			c1.close();
 		}
 		return ret;
 	}
@@ -177,6 +179,7 @@ public class ExaminationDao {
 			ret.addString(""+d.type);
 			addCol=true;
 		}
+		if (s.endsWith("set ")) s += "[ID0]=[ID0]"; // no field to change: a no-op keeps the statement valid
 		s = s+" where ID0=?";
 		ret.addString(""+d.id);
 		ret.sql = s;

@@ -38,6 +38,8 @@ public class ExaminationRetDao {
 			c1.close();
 			if (q!=null && q.length>0)
 				ret = q[0];
+		} else {
+			c1.close();
 		}
 		return ret;
 	}
@@ -155,6 +157,7 @@ public class ExaminationRetDao {
 			ret.addString(""+d.index);
 			addCol=true;
 		}
+		if (s.endsWith("set ")) s += "[ID0]=[ID0]"; // no field to change: a no-op keeps the statement valid
 		s = s+" where ID0=?";
 		ret.addString(""+d.id);
 		ret.sql = s;

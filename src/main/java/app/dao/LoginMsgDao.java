@@ -31,6 +31,7 @@ public class LoginMsgDao
        Cursor cursor = executor.query(query);
        if(cursor.getCount() == 0)
        {
+           cursor.close();
            return null;
        }
        LoginMsg[] lst = readRows(cursor, true);
@@ -196,6 +197,7 @@ public static long insert(SqlExecutor executor , LoginMsg item, boolean huaID0)
             fullSql.append("[phone_os_version]=?");
             query.addTruncated(item.phoneOsVersion + "", 0);
         }
+        if (fullSql.toString().endsWith("set ")) fullSql.append("[ID0]=[ID0]"); // no field to change: a no-op keeps the statement valid
         fullSql.append(" where ID0=?");
         query.addString(item.rowId + "");
         query.sql = fullSql.toString();

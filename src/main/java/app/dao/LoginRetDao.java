@@ -32,6 +32,7 @@ public class LoginRetDao
        Cursor cursor = executor.query(query);
        if(cursor.getCount() == 0)
        {
+           cursor.close();
            return null;
        }
        LoginResult[] lst = readRows(cursor, true);
@@ -197,6 +198,7 @@ public static long insert(SqlExecutor executor , LoginResult item, boolean huaID
             fullSql.append("[imi_Exp_time]=?");
             query.addString(DateHelper.formatDate(item.imiExpTime));
         }
+        if (fullSql.toString().endsWith("set ")) fullSql.append("[ID0]=[ID0]"); // no field to change: a no-op keeps the statement valid
         fullSql.append(" where ID0=?");
         query.addString(item.id + "");
         query.sql = fullSql.toString();

@@ -33,6 +33,7 @@ public class MessageDao{
 		query.addString(""+id);
 		Cursor c0=conn.query(query);
 		if(c0.getCount()==0){
+			c0.close();
 			return ret;
 		}
 		BaseMessage[] r0=readAll(c0,true);
@@ -154,6 +155,7 @@ public class MessageDao{
 			sql+="[Str3]=?";
 			query.addTruncated(""+r0.text3,32);
 		}
+		if (sql.endsWith("set ")) sql += "[ID0]=[ID0]"; // no field to change: a no-op keeps the statement valid
 		sql+=" where ID0=?";
 		query.addString(""+r0.rowId);
 		query.sql=sql;

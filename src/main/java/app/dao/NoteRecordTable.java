@@ -29,8 +29,9 @@ public class NoteRecordTable{
 		SqlQuery q=new SqlQuery("select [ID0],[type0],[file_path],[content0],[title0],[create_time],[edit_type] from SY_NoteRecord where ID0=?",true);
 		q.addString(""+ID);
 		c=db.query(q);
-		// An empty result returns null here without closing the cursor.
+		// An empty result closes the cursor and returns null here.
 		if(c.getCount()==0) {						
+			c.close();
 			return ft;
 		}
 		NoteRecord[] fts=fromCursor(c,true);
@@ -192,13 +193,14 @@ public class NoteRecordTable{
 			flag=true;
 		}
 		// This is the last optional field, so flag is not set after it. If every field is null the
-		// statement is left with an empty set list.
+		// set list gets the no-op below.
 		if(ft.edit_type!=null){
 			if(flag) sql+=",";
 			sql+="[edit_type]=?";						
 			q.addString(""+ft.edit_type);
 		}
 		// The id is added after all optional values so the bind order matches the placeholders.
+		if (sql.endsWith("set ")) sql += "[ID0]=[ID0]"; // no field to change: a no-op keeps the statement valid
 		sql+=" where ID0=?";
 		q.addString(""+ft.ID0);
 		q.sql=sql;

@@ -29,8 +29,9 @@ public class RemindTable{
 		SqlQuery q=new SqlQuery("select [ID0],[rs_ID],[cusId],[RemindTime],[datName],[datType],[title] from SY_againRemind where ID0=?",true);
 		q.addString(""+ID);
 		c=db.query(q);
-		// An empty result returns null here without closing the cursor.
+		// An empty result closes the cursor and returns null here.
 		if(c.getCount()==0) {						
+			c.close();
 			return ft;
 		}
 		RemindRecord[] fts=fromCursor(c,true);
@@ -195,6 +196,7 @@ public class RemindTable{
 			q.addTruncated(""+ft.title,64);
 		}
 		// The id is bound after the optional values, matching placeholder order.
+		if (sql.endsWith("set ")) sql += "[ID0]=[ID0]"; // no field to change: a no-op keeps the statement valid
 		sql+=" where ID0=?";
 		q.addString(""+ft.ID0);
 		q.sql=sql;

@@ -28,8 +28,9 @@ public class SwitchPicTable{
 		SqlQuery q=new SqlQuery("select [ID0],[pic_id],[pic_path],[pic_sd_path] from SY_SwitchPic where ID0=?",true);
 		q.addString(""+ID);
 		c=db.query(q);
-		// An empty result returns null here without closing the cursor.
+		// An empty result closes the cursor and returns null here.
 		if(c.getCount()==0) {						
+			c.close();
 			return ft;
 		}
 		PictureRecord[] fts=fromCursor(c,true);
@@ -150,13 +151,14 @@ public class SwitchPicTable{
 			q.addTruncated(""+ft.picPath,128);
 			flag=true;
 		}
-		// pic_sd_path is the last optional column, so flag stays unchanged. All-null input leaves
-		// an empty set list.
+		// pic_sd_path is the last optional column, so flag stays unchanged. All-null input gets
+		// the no-op set below.
 		if(ft.picSdPath!=null){
 			if(flag) sql+=",";
 			sql+="[pic_sd_path]=?";						
 			q.addTruncated(""+ft.picSdPath,128);
 		}
+		if (sql.endsWith("set ")) sql += "[ID0]=[ID0]"; // no field to change: a no-op keeps the statement valid
 		sql+=" where ID0=?";
 		q.addString(""+ft.id);
 		q.sql=sql;

@@ -32,6 +32,7 @@ public class SySmsDao
        Cursor cursor = executor.query(query);
        if(cursor.getCount() == 0)
        {
+           cursor.close();
            return null;
        }
        SmsRecord[] lst = readRows(cursor, true);
@@ -217,6 +218,7 @@ public static long insert(SqlExecutor executor , SmsRecord item, boolean huaID0)
             fullSql.append("[edit_type]=?");
             query.addString(item.editType + "");
         }
+        if (fullSql.toString().endsWith("set ")) fullSql.append("[ID0]=[ID0]"); // no field to change: a no-op keeps the statement valid
         fullSql.append(" where ID0=?");
         query.addString(item.id + "");
         query.sql = fullSql.toString();

@@ -35,8 +35,10 @@ public class SysMsgTemplateSDao {
 		SqlQuery qry=new SqlQuery(sql,true);
 		qry.addString(""+id0);
 		Cursor cursor2=ctx.query( qry);
-		if (cursor2.getCount()==0) 
+		if (cursor2.getCount()==0) {
+			cursor2.close();
 			return item;
+		}
 		SysMsgSmallTemplateRecord[] lst=fromCursor(cursor2,true);
 		cursor2.close();
 		if (lst==null||lst.length<=0)
@@ -176,6 +178,7 @@ public class SysMsgTemplateSDao {
 				qry.addString(""+item.editType);
 				prevPart=true;
 			}
+		if (sql1.endsWith("set ")) sql1 += "[ID0]=[ID0]"; // no field to change: a no-op keeps the statement valid
 		sql1+=" where ID0=?";
 		qry.addString(""+item.templateId);
 		qry.sql=sql1;

@@ -47,9 +47,9 @@ public class UebDocDownDao {
 		// The id is bound as a string parameter, not concatenated into the SQL.
 		sq.addString("" + id);
 		Cursor c = svra.query(sq);
-		// An empty result returns here before close is called, so this path leaves the cursor
-		// open.
+		// An empty result closes the cursor and returns here.
 		if (c.getCount() == 0) {
+			c.close();
 			return null;
 		}
 		DocumentDownload[] arr = readDocDowns(c, true);
@@ -225,8 +225,8 @@ public class UebDocDownDao {
 	}
 
 	/**
-	 * Only non-null fields are written. If every field is null, the text becomes "update ... set
-	 * where ID0=?", which is invalid SQL, so callers must set at least one field.
+	 * Only non-null fields are written. If every field is null, the statement sets ID0 to itself
+	 * and changes nothing.
 	 */
 	public static SqlQuery buildPartialUpdateStatement(NullableDocumentDownload item) {
 		SqlQuery sq = new SqlQuery(true);
@@ -297,6 +297,7 @@ public class UebDocDownDao {
 			sq.addString("" + item.fileType);
 		}
 
+		if (sql.endsWith("set ")) sql += "[ID0]=[ID0]"; // no field to change: a no-op keeps the statement valid
 		sql = sql + " where ID0=?";
 		// The id parameter is bound last so that it lines up with the trailing placeholder after
 		// all the set values.

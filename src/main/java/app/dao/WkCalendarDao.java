@@ -49,6 +49,7 @@ public class WkCalendarDao {
 		sq.addString("" + id);
 		Cursor c = svra.query(sq);
 		if (c.getCount() == 0) {
+			c.close();
 			return null;
 		}
 		CalendarEvent[] arr = readCalendars(c, true);
@@ -227,7 +228,7 @@ public class WkCalendarDao {
 
 	/**
 	 * Builds a set clause from the non-null fields in a fixed order. When every field is null, the
-	 * generated SQL has an empty set list and fails, so at least one field must be present.
+	 * statement sets ID0 to itself and changes nothing.
 	 */
 	public static SqlQuery buildPartialUpdateStatement(NullableCalendarEvent item) {
 		SqlQuery sq = new SqlQuery(true);
@@ -314,6 +315,7 @@ public class WkCalendarDao {
 			sq.addString("" + item.editType);
 		}
 
+		if (sql.endsWith("set ")) sql += "[ID0]=[ID0]"; // no field to change: a no-op keeps the statement valid
 		sql = sql + " where ID0=?";
 		// The where id must be bound after all the set values so that it matches the last
 		// placeholder.

@@ -120,6 +120,47 @@ public class DataLibraryTest {
         assertSameFields(first, find.apply(id), lost);
     }
 
+    private static final String[] DAOS = {"AttachmentDao", "CallTelLogDao", "ConfigDao", "ContactDao", "DelMarkDao",
+            "ExamResultDao", "ExamResultSelDao", "ExaminationDao", "ExaminationRetDao", "LoginMsgDao", "LoginRetDao",
+            "MailTemplateDao", "MessageDao", "SySmsDao", "SysMsgTemplateDao", "SysMsgTemplateSDao", "UebDocDownDao",
+            "WkCalendarDao", "NoteRecordTable", "RemindTable", "SwitchPicTable"};
+
+    /** Every DAO: a look-up that finds nothing closes its cursor; a patch with no field set changes nothing. */
+    @Test
+    public void missesCloseTheirCursorsAndEmptyPatchesChangeNothing() throws Exception {
+        List<android.database.Cursor> opened = new java.util.ArrayList<android.database.Cursor>();
+        SqlExecutor watched = (SqlExecutor) java.lang.reflect.Proxy.newProxyInstance(SqlExecutor.class.getClassLoader(),
+                new Class<?>[] {SqlExecutor.class}, (proxy, method, args) -> {
+                    Object result = method.invoke(db, args);
+                    if (result instanceof android.database.Cursor) {
+                        opened.add((android.database.Cursor) result);
+                    }
+                    return result;
+                });
+        int finds = 0;
+        int patches = 0;
+        for (String dao : DAOS) {
+            for (java.lang.reflect.Method m : Class.forName("app.dao." + dao).getMethods()) {
+                Class<?>[] params = m.getParameterTypes();
+                if (params.length != 2 || params[0] != SqlExecutor.class) {
+                    continue;
+                }
+                if (m.getName().startsWith("find") && params[1] == long.class) {
+                    assertNull(dao, m.invoke(null, watched, 424242L));
+                    finds++;
+                } else if (m.getName().matches("update(Partial|Fields|SelectionPartial)")) {
+                    m.invoke(null, db, params[1].newInstance());
+                    patches++;
+                }
+            }
+        }
+        assertEquals(21, finds);
+        assertEquals(20, patches);
+        for (android.database.Cursor c : opened) {
+            assertTrue(c.isClosed());
+        }
+    }
+
     @Test
     public void attachments() throws Exception {
         cycle(Attachment.class, "id", r -> AttachmentDao.insert(db, r, false), r -> AttachmentDao.insert(db, r, true),
