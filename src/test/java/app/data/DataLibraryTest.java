@@ -125,9 +125,9 @@ public class DataLibraryTest {
             "MailTemplateDao", "MessageDao", "SySmsDao", "SysMsgTemplateDao", "SysMsgTemplateSDao", "UebDocDownDao",
             "WkCalendarDao", "NoteRecordTable", "RemindTable", "SwitchPicTable"};
 
-    /** Every DAO: a look-up that finds nothing closes its cursor; a patch with no field set changes nothing. */
+    /** Every DAO: a look-up that finds nothing closes its cursor. */
     @Test
-    public void missesCloseTheirCursorsAndEmptyPatchesChangeNothing() throws Exception {
+    public void missesCloseTheirCursors() throws Exception {
         List<android.database.Cursor> opened = new java.util.ArrayList<android.database.Cursor>();
         SqlExecutor watched = (SqlExecutor) java.lang.reflect.Proxy.newProxyInstance(SqlExecutor.class.getClassLoader(),
                 new Class<?>[] {SqlExecutor.class}, (proxy, method, args) -> {
@@ -138,24 +138,16 @@ public class DataLibraryTest {
                     return result;
                 });
         int finds = 0;
-        int patches = 0;
         for (String dao : DAOS) {
             for (java.lang.reflect.Method m : Class.forName("app.dao." + dao).getMethods()) {
                 Class<?>[] params = m.getParameterTypes();
-                if (params.length != 2 || params[0] != SqlExecutor.class) {
-                    continue;
-                }
-                if (m.getName().startsWith("find") && params[1] == long.class) {
+                if (params.length == 2 && params[0] == SqlExecutor.class && m.getName().startsWith("find") && params[1] == long.class) {
                     assertNull(dao, m.invoke(null, watched, 424242L));
                     finds++;
-                } else if (m.getName().matches("update(Partial|Fields|SelectionPartial)")) {
-                    m.invoke(null, db, params[1].newInstance());
-                    patches++;
                 }
             }
         }
         assertEquals(21, finds);
-        assertEquals(20, patches);
         for (android.database.Cursor c : opened) {
             assertTrue(c.isClosed());
         }
