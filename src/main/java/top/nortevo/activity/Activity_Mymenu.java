@@ -59,8 +59,8 @@ import top.nortevo.net.ResponseListener;
  * drives payment through network callbacks in onResult.
  */
 public class Activity_Mymenu extends Activity implements ResponseListener {
-    private static final int PAY_FLAG = 1;
-    private static final int CHECK_FLAG = 2;
+    static final int PAY_FLAG = 1;
+    static final int CHECK_FLAG = 2;
     Map<String, String> info = new HashMap<String, String>();
     private ListView menuList;
     private RadioButton alipayRadio;
@@ -111,13 +111,13 @@ public class Activity_Mymenu extends Activity implements ResponseListener {
 
 
         // 转换成字符串显示出来
-        DateFormat format1 = new SimpleDateFormat("yyyyMMdd");
-        DateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
+        DateFormat dayFormat = new SimpleDateFormat("yyyyMMdd");
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
             // day must be yyyyMMdd, e.g. "20240105" becomes "2024-01-05". On a parse failure the
             // time and address text stay blank and "_time" is never put into info.
-            date = format1.parse(day);
-            String newDate = format2.format(date);
+            date = dayFormat.parse(day);
+            String newDate = dateFormat.format(date);
             String time = "";
             // Any time_type other than "1" or "2", including a missing one, falls to the afternoon
             // label. A null time_type throws here.
@@ -148,18 +148,16 @@ public class Activity_Mymenu extends Activity implements ResponseListener {
             for (int i = 0; i < listObject.length(); i++) {
                 object = listObject.getJSONObject(i);
                 CartItem item = new CartItem();
-                item.setColor(object.getString("menuID"));
-                item.setModel(object.getString("disImg"));
-                // zkPric is stored as price, the amount charged, and pric as discount, the
-                // struck-through original amount, so the setter names are the reverse of their
-                // meaning.
+                item.setMenuId(object.getString("menuID"));
+                item.setImage(object.getString("disImg"));
+                // zkPric is the amount charged, pric the struck-through original amount.
                 item.setPrice(Double.parseDouble(object.getString("zkPric")));
-                item.setDiscount(Double.parseDouble(object.getString("pric")));
+                item.setOriginalPrice(Double.parseDouble(object.getString("pric")));
                 // disNum must be an integer string; a value like "1.0" throws
                 // NumberFormatException, which the JSONException catch does not handle.
                 item.setQuantity(Integer.parseInt(object.getString("disNum")));
-                item.setBrand(object.getString("disName"));
-                item.setSize(object.getString("disTaste"));
+                item.setName(object.getString("disName"));
+                item.setTaste(object.getString("disTaste"));
                 // Every menu entry must have an actList array, even an empty one, or the whole
                 // parse stops at that entry.
                 JSONArray hdArray = object.getJSONArray("actList");
@@ -179,7 +177,7 @@ public class Activity_Mymenu extends Activity implements ResponseListener {
             double oldMoney = 0.00;
             double nowMoney = 0.00;
             for (CartItem item : menuItems) {
-                oldMoney += item.getDiscount();
+                oldMoney += item.getOriginalPrice();
                 nowMoney += item.getPrice();
             }
             // Plain double addition can show artifacts, e.g. 0.1 + 0.2 shows as
@@ -189,7 +187,7 @@ public class Activity_Mymenu extends Activity implements ResponseListener {
             nowPriceText.setText(nowMoney + "￥");
             // Remaining amount to pay is total minus balance, e.g. 25.5 − 10 = 15.5. The
             // BigDecimal step avoids binary drift from a plain subtraction.
-            otherPayText.setText(subtract2(nowMoney,
+            otherPayText.setText(subtract(nowMoney,
                     Double.parseDouble(accountMoney)) + "￥");
             double jianquqian = Double.parseDouble(accountMoney) - nowMoney;
             // The balance deducted is the lesser of the total and the balance.
@@ -220,7 +218,7 @@ public class Activity_Mymenu extends Activity implements ResponseListener {
      * Converting through Double.toString keeps the short decimal form, so 0.3 − 0.1 gives 0.2
      * instead of 0.19999999999999998.
      */
-    public static double subtract2(double v1, double v2) {
+    public static double subtract(double v1, double v2) {
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.subtract(b2).doubleValue();
@@ -230,13 +228,13 @@ public class Activity_Mymenu extends Activity implements ResponseListener {
      * Arguments must be decimal strings; null throws NullPointerException and a non-numeric string
      * throws NumberFormatException.
      */
-    public static double add2(String v1, String v2) {
+    public static double add(String v1, String v2) {
         BigDecimal b1 = new BigDecimal(v1);
         BigDecimal b2 = new BigDecimal(v2);
         return b1.add(b2).doubleValue();
     }
 
-    public static double multiply2(String v1, String v2) {
+    public static double multiply(String v1, String v2) {
         BigDecimal b1 = new BigDecimal(v1);
         BigDecimal b2 = new BigDecimal(v2);
         return b1.multiply(b2).doubleValue();
@@ -351,15 +349,15 @@ public class Activity_Mymenu extends Activity implements ResponseListener {
             }
 
 
-            // getModel holds the disImg path that was parsed from the payload, which is appended
+            // getImage holds the disImg path that was parsed from the payload, which is appended
             // to the server base URL.
-            String imgUrl = "http://www.mealorder.example/" + menuItems.get(position).getModel();
+            String imgUrl = "http://www.mealorder.example/" + menuItems.get(position).getImage();
             imageLoader.displayImage(imgUrl, holder.menuImage,
                     displayOptions, loadingListener);
 
-            holder.nameText.setText(menuItems.get(position).getBrand());
-            holder.weidaoText.setText(menuItems.get(position).getSize());
-            holder.priceText.setText("￥" + menuItems.get(position).getDiscount());
+            holder.nameText.setText(menuItems.get(position).getName());
+            holder.weidaoText.setText(menuItems.get(position).getTaste());
+            holder.priceText.setText("￥" + menuItems.get(position).getOriginalPrice());
             holder.priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             holder.discountText.setText("×" + menuItems.get(position).getQuantity());
             holder.nowMoneyText.setText("￥" + menuItems.get(position).getPrice());
@@ -514,8 +512,8 @@ public class Activity_Mymenu extends Activity implements ResponseListener {
     }
 
     // 网络请求的请求码
-    private final int payRequestCode = 454;
-    private final int orderRequestCode = 2354;
+    static final int payRequestCode = 454;
+    static final int orderRequestCode = 2354;
 
     // 各网络请求回调到这里
     @Override
@@ -543,11 +541,11 @@ public class Activity_Mymenu extends Activity implements ResponseListener {
                             ApiRequests.checkBuySuccess(this, orderRequestCode, Activity_Mymenu.this, null, payOrderId);
                         } else {
                             // 错误
-                            String message2 = result.getString("message");
+                            String serverMessage = result.getString("message");
                             // Other codes show the server message, and the dialog's listener is
                             // given this activity.
                             new AlertDialog.Builder(this).setTitle("提示")
-                                    .setMessage(message2)
+                                    .setMessage(serverMessage)
                                     .setNegativeButton("确定", new ExitDialogListener(this))
                                     .show();
                         }
@@ -565,9 +563,9 @@ public class Activity_Mymenu extends Activity implements ResponseListener {
                             progressDialog.dismiss();
                         }
                         String result_code = result.getString("result_code");
-                        String message2 = result.getString("message");
+                        String serverMessage = result.getString("message");
                         new AlertDialog.Builder(this).setTitle("提示")
-                                .setMessage(message2)
+                                .setMessage(serverMessage)
                                 .setNegativeButton("确定", new OrderDialogListener(this, result_code))
                                 .show();
                     } catch (JSONException e) {

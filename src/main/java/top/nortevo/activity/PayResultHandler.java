@@ -18,10 +18,10 @@ class PayResultHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // `what` 1 carries the raw pay result string posted by PayRunnable, and `what` 2 shows
+        // PAY_FLAG carries the raw pay result string posted by PayRunnable, and CHECK_FLAG shows
         // `msg.obj` as a check result. Any other value is ignored.
         switch (msg.what) {
-            case 1: {
+            case Activity_Mymenu.PAY_FLAG: {
                 PayResult result = new PayResult((String) msg.obj);
                 String resultStatus = result.resultStatus;
 
@@ -45,7 +45,7 @@ class PayResultHandler extends Handler {
                 }
                 break;
             }
-            case 2: {
+            case Activity_Mymenu.CHECK_FLAG: {
                 Toast.makeText(activity, "检查结果为：" + msg.obj, Toast.LENGTH_SHORT)
                         .show();
                 break;

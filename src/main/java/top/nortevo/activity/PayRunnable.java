@@ -19,7 +19,7 @@ class PayRunnable implements Runnable {
 
 	/**
 	 * PayTask.pay blocks until the payment finishes, so run this off the main thread. The result
-	 * string reaches PayResultHandler as `what` 1.
+	 * string reaches PayResultHandler as `what` PAY_FLAG.
 	 */
 	@Override
 	public void run() {
@@ -29,7 +29,7 @@ class PayRunnable implements Runnable {
 		String result = alipay.pay(payInfo);
 		// Build Message, set result as msg.obj
 		Message msg = new Message();
-		msg.what = 1;
+		msg.what = Activity_Mymenu.PAY_FLAG;
 		msg.obj = result;
 		activity.handler.sendMessage(msg);
 	}

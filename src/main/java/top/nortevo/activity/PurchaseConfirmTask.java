@@ -14,9 +14,8 @@ class PurchaseConfirmTask implements Runnable {
 
 	@Override
 	public void run() {
-		// payOrderId is read when the task runs, 1000 ms after posting. 2354 is the request code
-		// the activity's listener receives.
-		top.nortevo.net.ApiRequests.checkBuySuccess(handler.activity, 2354,
+		// payOrderId is read when the task runs, 1000 ms after posting.
+		top.nortevo.net.ApiRequests.checkBuySuccess(handler.activity, Activity_Mymenu.orderRequestCode,
 				handler.activity, "正在确认购买。。。", handler.activity.payOrderId);
 	}
 }

@@ -39,10 +39,10 @@ class SubmitOrderListener implements OnClickListener {
 		String mid;
 		int snum;
 		JSONArray jsonArray = new JSONArray();
-		// Each cart item becomes {menu_id, number}, with the menu id taken from getColor.
+		// Each cart item becomes {menu_id, number}.
 		for (CartItem item : activity.menuItems) {
 			JSONObject jsonObject2 = new JSONObject();
-			mid = item.getColor();
+			mid = item.getMenuId();
 			snum = item.getQuantity();
 			try {
 				jsonObject2.put("menu_id", mid);
@@ -62,8 +62,7 @@ class SubmitOrderListener implements OnClickListener {
 			e.printStackTrace();
 		}
 
-		// Request code 454 identifies this response in the activity.
-		ApiRequests.requestAllPay(activity, 454, activity,
+		ApiRequests.requestAllPay(activity, Activity_Mymenu.payRequestCode, activity,
 				"支付中...", jsonObject.toString());
 	}
 

@@ -3,33 +3,33 @@ package top.nortevo.model;
 import java.util.List;
 
 /**
- * One dish line of an order being paid: menu id (color), image (model), charged and original
- * amounts (price, discount), quantity, name (brand), taste (size) and offer texts (tags).
+ * One dish line of an order being paid: menu id, image, charged and original amounts (price,
+ * originalPrice), quantity, name, taste and offer texts (tags).
  */
 public class CartItem {
-    private String color;
-    private String model;
+    private String menuId;
+    private String image;
     private double price;
-    private double discount;
+    private double originalPrice;
     private int quantity;
-    private String brand;
-    private String size;
+    private String name;
+    private String taste;
     private List<String> tags;
 
-    public String getColor() {
-        return color;
+    public String getMenuId() {
+        return menuId;
     }
 
-    public void setColor(String color) {
-        this.color = color;
+    public void setMenuId(String menuId) {
+        this.menuId = menuId;
     }
 
-    public String getModel() {
-        return model;
+    public String getImage() {
+        return image;
     }
 
-    public void setModel(String model) {
-        this.model = model;
+    public void setImage(String image) {
+        this.image = image;
     }
 
     public double getPrice() {
@@ -40,12 +40,12 @@ public class CartItem {
         this.price = price;
     }
 
-    public double getDiscount() {
-        return discount;
+    public double getOriginalPrice() {
+        return originalPrice;
     }
 
-    public void setDiscount(double discount) {
-        this.discount = discount;
+    public void setOriginalPrice(double originalPrice) {
+        this.originalPrice = originalPrice;
     }
 
     public int getQuantity() {
@@ -56,20 +56,20 @@ public class CartItem {
         this.quantity = quantity;
     }
 
-    public String getBrand() {
-        return brand;
+    public String getName() {
+        return name;
     }
 
-    public void setBrand(String brand) {
-        this.brand = brand;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getSize() {
-        return size;
+    public String getTaste() {
+        return taste;
     }
 
-    public void setSize(String size) {
-        this.size = size;
+    public void setTaste(String taste) {
+        this.taste = taste;
     }
 
     public List<String> getTags() {
