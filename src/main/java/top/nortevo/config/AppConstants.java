@@ -9,7 +9,7 @@ public class AppConstants {
     public static final String USER_PROFILE_KEY = "sp_userprofile_string";
 
     public static final String UPDATE_ACTION = "com.cbl.intent.filter.update";
-    public static final int REQUEST_CODE_UPDATE = 1122;
+    public static final int REQUEST_CODE_PICK_ADDRESS = 1122;
 
     public static final String DEVICE_ID_KEY = "sp_device_id";
     public static final String SD_ROOT_DIR = Environment.getExternalStorageDirectory().getPath()+"";

@@ -1,5 +1,6 @@
 package top.nortevo.fragment;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,7 @@ class ChooseItemAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, final View convertView, final ViewGroup parent) {
-		LayoutInflater inflater = (LayoutInflater) host.getActivity().getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater) host.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View pop_item = inflater.inflate(R.layout.pop_choosemc_item, null);
 		TextView s = (TextView) pop_item.findViewById(R.id.pop_chooselist_item);
 		s.setText(host.locations.get(position).getAddress());

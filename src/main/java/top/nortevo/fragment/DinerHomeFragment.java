@@ -110,11 +110,11 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 	
 	// Request code
 	private final int menuRequestCode = 156;
-	private final int extraRequestCode = 4565;
+	final int extraRequestCode = 4565;
 	
 	private int errorCount = 0;
 	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener animateFirstListener = new FadeInImageListener();
-	private List<ActivityInfo2> activities = new ArrayList<ActivityInfo2>();
+	private List<ActivityBadge> activities = new ArrayList<ActivityBadge>();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -134,7 +134,7 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 		AutoScrollViewPager adv = (AutoScrollViewPager) fragView
 				.findViewById(R.id.viewpager);
 		//根据屏幕分辨率动态计算mPager的高度
-		int height = ScreenUtil.getScreenWidth((Context) getActivity())*170/640;
+		int height = ScreenUtil.getScreenWidth(getActivity())*170/640;
 		RelativeLayout.LayoutParams mPagerParams = (RelativeLayout.LayoutParams) adv.getLayoutParams();
 		mPagerParams.height = height;
 		adv.setLayoutParams(mPagerParams);
@@ -417,9 +417,9 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
-		// 1122 is the result code for address selection. The returned JSON replaces the current
+		// REQUEST_CODE_PICK_ADDRESS is the request for address selection. The returned JSON replaces the current
 		// address and today's menu is reloaded.
-		if (requestCode == 1122 && data != null) {
+		if (requestCode == AppConstants.REQUEST_CODE_PICK_ADDRESS && data != null) {
 			currentLocation.parseJson(data.getExtras().getString("location"));
 			myLocationButton.setText(currentLocation.getAddress());
 			locationId = currentLocation.getAddressId();
@@ -505,7 +505,7 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 								if(activities.size()<=0){
 								JSONArray actList = obj.getJSONArray("activitylist");
 									for(int aIndex=0; aIndex<actList.length(); aIndex++){
-										ActivityInfo2 ainfo = new ActivityInfo2();
+										ActivityBadge ainfo = new ActivityBadge();
 										JSONObject aobj = actList.getJSONObject(aIndex);
 										ainfo.actType = aobj.getString("acttype");
 										ainfo.content = aobj.getString("content");
@@ -678,7 +678,7 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 			}
 			// A reused row keeps badges made visible for an earlier position, because nothing
 			// hides them here.
-			for(ActivityInfo2 activity:activities){
+			for(ActivityBadge activity:activities){
 				final String infoText = activity.content;
 				if(activity.actType.equals("1")){
 					currentHolder.hdImage1.setVisibility(View.VISIBLE);
@@ -686,15 +686,15 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 				}
 				if(activity.actType.equals("2")){
 					currentHolder.hdImage2.setVisibility(View.VISIBLE);
-					currentHolder.hdImage2.setOnClickListener(new ShowCenterToastListener2(this,infoText));
+					currentHolder.hdImage2.setOnClickListener(new ShowCenterToastListener(this,infoText));
 				}
 				if(activity.actType.equals("3")){
 					currentHolder.hdImage3.setVisibility(View.VISIBLE);
-					currentHolder.hdImage3.setOnClickListener(new ShowCenterToastListener3(this,infoText));
+					currentHolder.hdImage3.setOnClickListener(new ShowCenterToastListener(this,infoText));
 				}
 				if(activity.actType.equals("4")){
 					currentHolder.hdImage4.setVisibility(View.VISIBLE);
-					currentHolder.hdImage4.setOnClickListener(new ShowCenterToastListener4(this,infoText));
+					currentHolder.hdImage4.setOnClickListener(new ShowCenterToastListener(this,infoText));
 				}
 			}
 				
@@ -891,7 +891,7 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 		}
 		
 	}
-	public class ActivityInfo2{
+	public class ActivityBadge{
 		public String actType;
 		public String content;
 	}

@@ -17,8 +17,8 @@ import top.nortevo.model.MemberInfo;
 import top.nortevo.net.ApiRequests;
 
 /**
- * Builds the order from the per-dish counts and asks the server for its discount under request id
- * 4565. Ordering for today is refused after 13:30.
+ * Builds the order from the per-dish counts and asks the server for its discount under the
+ * fragment's extraRequestCode. Ordering for today is refused after 13:30.
  */
 class OrderSubmitListener implements View.OnClickListener {
         OrderSubmitListener(final DinerHomeFragment fragment) {
@@ -55,15 +55,15 @@ class OrderSubmitListener implements View.OnClickListener {
                     Logger.info(CBLApplication.initialized, "msg订单", memberInfo.getToken());
                 }
                 if (outer.selectedDishes.size() > 0) {
-                    for (MemberInfo selectedDishe : outer.selectedDishes) {
-                        JSONObject json1 = new JSONObject();
+                    for (MemberInfo selectedDish : outer.selectedDishes) {
+                        JSONObject dishJson = new JSONObject();
                         try {
-                            json1.put("menu_id", selectedDishe.getUserId());
-                            json1.put("number", selectedDishe.getToken());
+                            dishJson.put("menu_id", selectedDish.getUserId());
+                            dishJson.put("number", selectedDish.getToken());
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
-                        jsonArray.put(json1);
+                        jsonArray.put(dishJson);
                     }
                     try {
                         json.put("list", jsonArray);
@@ -73,7 +73,7 @@ class OrderSubmitListener implements View.OnClickListener {
                         e2.printStackTrace();
                     }
                     Logger.info(CBLApplication.initialized, "第三代sad", json.toString());
-                    ApiRequests.getEveryOrderDiscount(outer.getActivity(), 4565, outer, "获取订单信息...", json.toString());
+                    ApiRequests.getEveryOrderDiscount(outer.getActivity(), outer.extraRequestCode, outer, "获取订单信息...", json.toString());
                 } else {
                     // A duration of 2000 is neither LENGTH_SHORT nor LENGTH_LONG. Toast still
                     // treats any value other than LENGTH_LONG as short.

@@ -1,6 +1,7 @@
 package top.nortevo.fragment;
 
 import android.annotation.SuppressLint;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -20,8 +21,7 @@ class ShowCenterToastListener implements View.OnClickListener {
 	@SuppressLint("ShowToast")
 	public void onClick(final View v) {
 		Toast toast = Toast.makeText(this.owner.outer.getActivity(), this.message, 2000);
-		// Gravity 17 is CENTER, placing the toast mid-screen with no offset.
-		toast.setGravity(17, 0, 0);
+		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 	}
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import top.nortevo.CBLApplication;
 import top.nortevo.common.PrefsStore;
+import top.nortevo.config.AppConstants;
 
 /**
  * 选择门店后的回调方法
@@ -25,7 +26,7 @@ class ConfirmClickListener implements View.OnClickListener {
         CBLApplication.dataStore.parseJson(location);
         Intent intent = activity.getIntent();
         intent.putExtra("location", location);
-        activity.setResult(1122, intent);
+        activity.setResult(AppConstants.REQUEST_CODE_PICK_ADDRESS, intent);
         activity.popupWindow.dismiss();
         activity.finish();
     }
