@@ -2,6 +2,7 @@ package top.nortevo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -48,7 +49,7 @@ public class ForgetActivity extends Activity implements ResponseListener {
 		// 去掉自带标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// 设置横竖屏显现，1竖屏， 0横屏
-		setRequestedOrientation(1);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_forget);
 		// 设置控件的属性和容器
 		phoneInput = (EditText) findViewById(R.id.forget_phoneNum);
@@ -83,7 +84,7 @@ public class ForgetActivity extends Activity implements ResponseListener {
 		}
 		if (alert.length() > 0) {
 			// 弹出警告框
-			Toast.makeText(ForgetActivity.this, alert, 1).show();
+			Toast.makeText(ForgetActivity.this, alert, Toast.LENGTH_LONG).show();
 		} else {
 			// 提交请求
 			ApiRequests.modifyPassword(ForgetActivity.this, 2, this, "处理中",
@@ -193,7 +194,7 @@ public class ForgetActivity extends Activity implements ResponseListener {
 						CommonUtils.showToast(ForgetActivity.this,
 								"找回成功");
 						// 修改成功后自动登录
-						getSharedPreferences("_usermaskdb", 0)
+						getSharedPreferences("_usermaskdb", MODE_PRIVATE)
 								.edit()
 								.putString(
 										"sp_device_id"

@@ -16,7 +16,7 @@ class ForgetButtonListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         activity.validateAndReset(button);
     }
 }

@@ -121,7 +121,7 @@ public class GuideActivity extends Activity implements
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
 			// Each page view serves as its own key object, so only identity is compared.
-			return view == (object);
+			return view == object;
 		}
 
 		@Override

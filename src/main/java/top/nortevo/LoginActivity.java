@@ -66,7 +66,7 @@ public class LoginActivity extends Activity implements ResponseListener{
 		// 实例
 		phoneReader = new PhoneInfo(this);
 		// 设置横竖屏显现，1竖屏， 0横屏
-		setRequestedOrientation(1);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		// 设置控件
 		loginButton = (Button) this.findViewById(R.id.loginbtn);
 		usernameInput = (ClearEditText) this.findViewById(R.id.username);
@@ -137,7 +137,7 @@ public class LoginActivity extends Activity implements ResponseListener{
 		}
 		if (alert.length() > 0) {
 			// 弹出警告框
-			Toast.makeText(LoginActivity.this, alert, 1).show();
+			Toast.makeText(LoginActivity.this, alert, Toast.LENGTH_LONG).show();
 		} else {
 			// 提交注册请求
 			ApiRequests.register(this, 2, this, "注册中", "饱粉N号", registerPassword,
@@ -193,7 +193,7 @@ public class LoginActivity extends Activity implements ResponseListener{
 				}
 
 				// 注册成功后登录
-				getSharedPreferences("_usermaskdb", 0)
+				getSharedPreferences("_usermaskdb", MODE_PRIVATE)
 						.edit()
 						.putString("sp_device_id" + phoneInput.getText().toString(),
 								"mask_" + phoneInput.getText().toString())
@@ -225,7 +225,7 @@ public class LoginActivity extends Activity implements ResponseListener{
 	// 消息提示
 	void showCenteredToast(String msg) {
 		// The toast is centred horizontally, with offsets of 16 and 50 pixels.
-		Toast toast = Toast.makeText(LoginActivity.this, msg, 1);
+		Toast toast = Toast.makeText(LoginActivity.this, msg, Toast.LENGTH_LONG);
 		toast.setGravity(Gravity.CENTER_HORIZONTAL, 16, 50);
 		toast.show();
 	}
@@ -272,9 +272,9 @@ public class LoginActivity extends Activity implements ResponseListener{
 		try {
 			startActivity(it);
 		} catch (ActivityNotFoundException e) {
-			Toast.makeText(LoginActivity.this, "null", 0).show();
+			Toast.makeText(LoginActivity.this, "null", Toast.LENGTH_SHORT).show();
 		} catch (SecurityException e) {
-			Toast.makeText(LoginActivity.this, "null", 0).show();
+			Toast.makeText(LoginActivity.this, "null", Toast.LENGTH_SHORT).show();
 		}
 	}
 

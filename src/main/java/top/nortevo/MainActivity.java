@@ -73,13 +73,13 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.app.Slidin
 
 		// 配置滑动菜单
 		slidingMenu = getSlidingMenu();
-		slidingMenu.setMode(1);
+		slidingMenu.setMode(SlidingMenu.RIGHT);
 		slidingMenu.setShadowDrawable(R.drawable.drawer_shadow);
 		slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
 		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		slidingMenu.setFadeDegree(0.35f);
 
-		slidingMenu.setTouchModeAbove(0);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 
 		// 初始化主页面
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -299,7 +299,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.app.Slidin
 						PackageManager pm = getPackageManager();
 						PackageInfo pi;
 						try {
-							pi = pm.getPackageInfo(getPackageName(), 1);
+							pi = pm.getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
 							String nowver = pi.versionName == null ? "null" : pi.versionName;
 							// Any difference in version string, not only a higher one, is reported
 							// as an update; a missing local versionName is compared as the text
@@ -329,8 +329,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.app.Slidin
 
 	@SuppressLint("NewApi")
 	final void downloadApk(String apkUrl) {
-		DownloadManager downloadManager = null;
-		downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+		DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 
 		String fileName = getDownloadDir(Environment.DIRECTORY_DOWNLOADS + "/nortevo");
 
@@ -451,4 +450,4 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.app.Slidin
 		}
 	}
 
-};
+}

@@ -22,7 +22,7 @@ class MainDismissListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         layout.removeView(view);
         // This key and value must match whatever check decides whether to show the overlay.
         prefs.putString("ITSTHETAGOFFLOGFORNOTFIRSTRUN", "true");

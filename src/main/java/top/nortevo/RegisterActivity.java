@@ -206,14 +206,14 @@ public class RegisterActivity extends Activity implements ResponseListener {
 		countdownTimer.scheduleAtFixedRate(new RegisterCountdownTask(this), 1000, 1000);
 	}
 
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if (paramInt == KeyEvent.KEYCODE_BACK) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back returns to the login screen and closes registration; the key is still passed on
 			// to the superclass.
 			startActivity(new Intent(this, LoginActivity.class));
 			finish();
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 
 	}
 

@@ -17,8 +17,8 @@ import top.nortevo.common.UserSession;
 public class SplashActivity extends Activity {
 
 	private static final String PREF_NAME = "first_pref";
-	private static final int MSG_ENTER_MAIN = 1000;
-	private static final int MSG_ENTER_GUIDE = 1001;
+	static final int MSG_ENTER_MAIN = 1000;
+	static final int MSG_ENTER_GUIDE = 1001;
 
 	private static final long SPLASH_DELAY_MS = 1500;
 
@@ -69,7 +69,7 @@ public class SplashActivity extends Activity {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// All keys are consumed, so back cannot leave the splash screen.
 		return true;// 无返回键功能
 	}
@@ -112,4 +112,4 @@ public class SplashActivity extends Activity {
 		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
-};
+}

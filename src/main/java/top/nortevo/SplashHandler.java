@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Routes splash messages: 1000 enters the app, 1001 opens the guide; other codes are ignored.
+ * Routes splash messages: MSG_ENTER_MAIN enters the app, MSG_ENTER_GUIDE opens the guide; other
+ * codes are ignored.
  */
 class SplashHandler extends Handler {
     final SplashActivity activity;
@@ -16,10 +17,10 @@ class SplashHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1000:
+            case SplashActivity.MSG_ENTER_MAIN:
                 activity.enterApp();
                 break;
-            case 1001:
+            case SplashActivity.MSG_ENTER_GUIDE:
                 activity.openGuide();
                 break;
             default:

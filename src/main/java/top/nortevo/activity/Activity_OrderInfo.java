@@ -45,9 +45,9 @@ public class Activity_OrderInfo extends Activity  implements ResponseListener{
     private Intent orderIntent;
     JSONObject requestJson; 
 	BitmapDiskCache sharedHelper = new BitmapDiskCache();
-	String orderTypeFlag="3";
+	String ratingStars="3";
 	List<String> breakList = new ArrayList<String>();
-	private final int detailRequestCode = 813,cancelRequestCode = 6965,updateRequestCode = 9815;
+	static final int detailRequestCode = 813,commentRequestCode = 6965,refundRequestCode = 9815;
 	PopupWindow popupWindow;
 	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 	com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
@@ -280,7 +280,7 @@ public class Activity_OrderInfo extends Activity  implements ResponseListener{
 				} 
 
 				break;
-			case cancelRequestCode:
+			case commentRequestCode:
 				try {
 					if (responseJson.get("result_code").equals("1")) {   
 						CommonUtils.showToast(this,
@@ -296,7 +296,7 @@ public class Activity_OrderInfo extends Activity  implements ResponseListener{
 				}
 				
 				break;
-			case updateRequestCode:
+			case refundRequestCode:
 
 				try {
 					if (responseJson.getString("result_code").equals("1")) {

@@ -8,9 +8,9 @@ class AppraiseClickListener implements View.OnClickListener {
     private final int position;
     final RankingActivity.RankingAdapter adapter;
 
-    AppraiseClickListener(RankingActivity.RankingAdapter adapter1, int position_) {
-        adapter = adapter1;
-        position = position_;
+    AppraiseClickListener(RankingActivity.RankingAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class CloseAppraiseListener implements View.OnClickListener {
     final activity_appraise activity;
 
-    CloseAppraiseListener(activity_appraise activity1) {
-        activity = activity1;
+    CloseAppraiseListener(activity_appraise activity) {
+        this.activity = activity;
     }
 
     @Override

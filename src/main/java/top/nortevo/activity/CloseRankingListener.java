@@ -5,8 +5,8 @@ import android.view.View;
 class CloseRankingListener implements View.OnClickListener {
     final RankingActivity activity;
 
-    CloseRankingListener(RankingActivity activity1) {
-        activity = activity1;
+    CloseRankingListener(RankingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -40,7 +40,7 @@ class CommentClickListener implements View.OnClickListener {
             e1.printStackTrace();
         }
         View contentView = LayoutInflater.from(owner).inflate(R.layout.popupwindow_comment, null);
-        Button bn_comment_cancel2 = (Button) contentView.findViewById(R.id.bn_x);
+        Button bn_comment_close = (Button) contentView.findViewById(R.id.bn_x);
         RatingBar rb_comment = (RatingBar) contentView.findViewById(R.id.rb_comment);
         final EditText et_comment_content = (EditText) contentView.findViewById(R.id.et_comment_content);
         Button bn_comment_cancel = (Button) contentView.findViewById(R.id.bn_comment_cancel);
@@ -55,7 +55,7 @@ class CommentClickListener implements View.OnClickListener {
         int width = wm.getDefaultDisplay().getWidth() / 5 * 4;
 
         CancelPopupListener cancelPopupListener = new CancelPopupListener(this);
-        bn_comment_cancel2.setOnClickListener(cancelPopupListener);
+        bn_comment_close.setOnClickListener(cancelPopupListener);
         bn_comment_cancel.setOnClickListener(cancelPopupListener);
         owner.popupWindow = new PopupWindow(contentView, width, LinearLayout.LayoutParams.WRAP_CONTENT);
         owner.popupWindow.setFocusable(true);

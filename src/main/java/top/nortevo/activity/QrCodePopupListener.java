@@ -43,9 +43,9 @@ class QrCodePopupListener implements OnClickListener {
 		// Codes longer than four characters get a space after the fourth, so "12345678" becomes
 		// "1234 5678". Shorter codes are shown unchanged.
 		if (str.length() > 4) {
-			String A1 = str.substring(0, 4);
-			String A2 = str.substring(4, str.length());
-			str = A1 + " " + A2;
+			String head = str.substring(0, 4);
+			String tail = str.substring(4, str.length());
+			str = head + " " + tail;
 		}
 		textView.setText("数字编码：" + str);
 		try {
@@ -82,7 +82,7 @@ class QrCodePopupListener implements OnClickListener {
 
 		shareButton.setOnClickListener(new ShareClickListener(this));
 
-		mView.setOnClickListener(new DismissPopupListener2(this));
+		mView.setOnClickListener(new QrCodeDismissListener(this));
 
 		// 创建PopupWindow实例
 		activity.popupWindow = new PopupWindow(mView, LayoutParams.MATCH_PARENT,

@@ -112,10 +112,10 @@ public class RankingActivity extends Activity implements ResponseListener {
 	}
 
 	@Override
-	public void onResult(int requestCode, JSONObject responseJson, String msg,
+	public void onResult(int requestId, JSONObject responseJson, String msg,
 			String state) {
-		switch (requestCode) {
-		case 1:
+		switch (requestId) {
+		case requestCode:
 			setLoading(false);
 			if (responseJson == null) {
 				dishes.clear();

@@ -15,6 +15,6 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
     public void onRatingChanged(RatingBar bar, float rating, boolean fromUser) {
         ratingBar.setRating(rating);
         int flag = (int)(ratingBar.getRating());
-        owner.owner.orderTypeFlag = flag + "";
+        owner.owner.ratingStars = flag + "";
     }
 }

@@ -7,14 +7,14 @@ import top.nortevo.net.ApiRequests;
 class RefreshClickListener implements View.OnClickListener {
     final RankingActivity activity;
 
-    RefreshClickListener(RankingActivity activity1) {
-        activity = activity1;
+    RefreshClickListener(RankingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         activity.failLayout.setVisibility(View.GONE);
         activity.setLoading(true);
-        ApiRequests.getEvaluateResults(activity, 1, activity, null, null);
+        ApiRequests.getEvaluateResults(activity, activity.requestCode, activity, null, null);
     }
 }

@@ -10,15 +10,15 @@ class RefundConfirmListener implements DialogInterface.OnClickListener {
     final RefundClickListener owner;
     private final JSONObject orderJson;
 
-    RefundConfirmListener(RefundClickListener outer, JSONObject orderJson1) {
+    RefundConfirmListener(RefundClickListener outer, JSONObject orderJson) {
         owner = outer;
-        orderJson = orderJson1;
+        this.orderJson = orderJson;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         /**** 退款请求 ****/
-        ApiRequests.cancelOrder(owner.owner, 9815, owner.owner,
+        ApiRequests.cancelOrder(owner.owner, Activity_OrderInfo.refundRequestCode, owner.owner,
                 "", orderJson.toString());
     }
 }

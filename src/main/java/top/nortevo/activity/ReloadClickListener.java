@@ -7,13 +7,13 @@ import top.nortevo.net.ApiRequests;
 class ReloadClickListener implements View.OnClickListener {
     final RankingActivity activity;
 
-    ReloadClickListener(RankingActivity activity1) {
-        activity = activity1;
+    ReloadClickListener(RankingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         activity.setLoading(true);
-        ApiRequests.getEvaluateResults(activity, 1, activity, null, null);
+        ApiRequests.getEvaluateResults(activity, activity.requestCode, activity, null, null);
     }
 }

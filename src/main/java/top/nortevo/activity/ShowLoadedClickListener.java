@@ -5,8 +5,8 @@ import android.view.View;
 class ShowLoadedClickListener implements View.OnClickListener {
     final activity_appraise activity;
 
-    ShowLoadedClickListener(activity_appraise activity1) {
-        activity = activity1;
+    ShowLoadedClickListener(activity_appraise activity) {
+        this.activity = activity;
     }
 
     @Override

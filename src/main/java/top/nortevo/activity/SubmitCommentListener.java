@@ -13,9 +13,9 @@ class SubmitCommentListener implements View.OnClickListener {
     private final EditText commentInput;
     final CommentClickListener owner;
 
-    SubmitCommentListener(CommentClickListener outer, EditText commentInput1) {
+    SubmitCommentListener(CommentClickListener outer, EditText commentInput) {
         owner = outer;
-        commentInput = commentInput1;
+        this.commentInput = commentInput;
     }
 
     @Override
@@ -26,14 +26,14 @@ class SubmitCommentListener implements View.OnClickListener {
             CommonUtils.showToast(owner.owner, "评论不能为空！");
             return;
         }
-        if (owner.owner.orderTypeFlag.equals("")) {
+        if (owner.owner.ratingStars.equals("")) {
             CommonUtils.showToast(owner.owner, "星级不能为空！");
             return;
         }
 
         JSONObject obj = new JSONObject();
         try {
-            obj.put("food", owner.owner.orderTypeFlag);
+            obj.put("food", owner.owner.ratingStars);
             obj.put("dishes_id", owner.owner.dishId);
             obj.put("content", content);
         } catch (JSONException e) {
@@ -41,7 +41,7 @@ class SubmitCommentListener implements View.OnClickListener {
         }
 
         // 评论发送
-        ApiRequests.getComments(owner.owner, 6965, owner.owner,
+        ApiRequests.getComments(owner.owner, Activity_OrderInfo.commentRequestCode, owner.owner,
                 "", obj.toString());
     }
 }

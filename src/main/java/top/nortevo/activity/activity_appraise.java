@@ -62,7 +62,7 @@ public class activity_appraise extends Activity implements top.nortevo.net.Respo
 	/**
 	 * Request code for adding the dish to favorites.
 	 */
-	private final int favoriteRequestCode = 79845;
+	static final int favoriteRequestCode = 79845;
 
 	Map<String, String> dataMap;
 
@@ -295,8 +295,8 @@ public class activity_appraise extends Activity implements top.nortevo.net.Respo
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override

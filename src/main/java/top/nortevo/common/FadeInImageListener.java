@@ -26,7 +26,7 @@ public class FadeInImageListener extends SimpleImageLoadingListener {
 			boolean firstDisplay = !displayedImages.contains(imageUri);
 
 			if (firstDisplay) {
-				FadeInBitmapDisplayer.animate((ImageView) imageView, 500);
+				FadeInBitmapDisplayer.animate(imageView, 500);
 				displayedImages.add(imageUri);
 
 			}

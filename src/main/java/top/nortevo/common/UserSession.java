@@ -133,12 +133,12 @@ public class UserSession {
     public static void saveUser(Context actContext,String uid, String uname, String upass){
         PrefsStore store = new PrefsStore(actContext);
         String uShad = Crypto.encrypt(uname, "YOUR_ENCRYPTION_KEY");
-        String uShad2 = Crypto.encrypt(upass, "YOUR_ENCRYPTION_KEY");
+        String passShad = Crypto.encrypt(upass, "YOUR_ENCRYPTION_KEY");
 
         store.putString("NOWUSER_STRING_SHADOW", uid);
         store.putString("CurUserID", uid);
         store.putString("CurUserName", uShad);
-        store.putString("CurUserPass", uShad2);
+        store.putString("CurUserPass", passShad);
     }
 
     /**

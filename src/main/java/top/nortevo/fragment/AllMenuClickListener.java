@@ -16,7 +16,7 @@ class AllMenuClickListener implements View.OnClickListener {
         final DinerHomeFragment outer;
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             Intent intent = new Intent(outer.getActivity(), AllMenu.class);
             outer.startActivity(intent);
 

@@ -207,7 +207,7 @@ public class FavoriteFragment extends Fragment implements ResponseListener {
 		}
 
 		@Override
-		public View generateView(final int position, final ViewGroup arg1) {
+		public View generateView(final int position, final ViewGroup parent) {
 			View v = LayoutInflater.from(context).inflate(R.layout.list_item, null);
 			// d supplies the id of the SwipeLayout inside the row layout, so both must name the
 			// same view.

@@ -170,8 +170,8 @@ public class LeftMenuFragment extends Fragment implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		menuList.setItemChecked(position, true);
 		menuList.setSelection(position);
 		if (listener != null) {

@@ -239,8 +239,8 @@ public class MyOrderFragment extends android.support.v4.app.Fragment implements 
         if(data!=null){
             boolean result = data.getBooleanExtra("TD", false);
             if(result){
-                int id2 = data.getExtras().getInt("id");
-                orders.get(id2).setStatus("2");
+                int position = data.getExtras().getInt("id");
+                orders.get(position).setStatus("2");
                 orderAdapter.notifyDataSetChanged();
             }
         }
@@ -355,8 +355,7 @@ public class MyOrderFragment extends android.support.v4.app.Fragment implements 
                             // sized to fit all of its rows.
                             setListViewHeight(listView);
                         }else{
-                            String msg2 = result.getString("msg");
-                            CommonUtils.showToast(getActivity(), msg2);
+                            CommonUtils.showToast(getActivity(), result.getString("msg"));
                             llFail.setVisibility(View.VISIBLE);
                             llNoItem.setVisibility(View.GONE);
                         }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import top.nortevo.activity.Activity_OrderInfo;
-import top.nortevo.model.MemberInfo;
 
 /**
  * Opens the order detail screen for the row at the given position.
@@ -30,7 +29,7 @@ class OpenOrderInfoListener implements View.OnClickListener {
 		// orders must hold MemberInfo at this position, whose userId carries the order id; "id"
 		// passes the row position back.
 		bundle.putString("orderid",
-				((MemberInfo) adapter.outer.orders.get(position)).getUserId());
+				adapter.outer.orders.get(position).getUserId());
 		bundle.putInt("id", position);
 		intent.putExtras(bundle);
 		// Request code 456 is what the result handling must match.

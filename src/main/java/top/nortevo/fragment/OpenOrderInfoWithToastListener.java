@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import top.nortevo.activity.Activity_OrderInfo;
-import top.nortevo.model.MemberInfo;
 
 /**
  * Same behavior as OpenOrderInfoListener: it opens the order detail screen for this row.
@@ -30,7 +29,7 @@ class OpenOrderInfoWithToastListener implements View.OnClickListener {
 		// The entry at this position must be a MemberInfo whose userId carries the order id; "id"
 		// passes the row position.
 		bundle.putString("orderid",
-				((MemberInfo) adapter.outer.orders.get(position)).getUserId());
+				adapter.outer.orders.get(position).getUserId());
 		bundle.putInt("id", position);
 		intent.putExtras(bundle);
 		// Request code 456 is the same one OpenOrderInfoListener uses, so both share one result

@@ -17,7 +17,7 @@ class TrashClickListener implements View.OnClickListener {
         private final int position;
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             outer.closeItem(position);
             outer.fragment.deleteFavorite(outer.fragment.favorites.get(position).getRecordId());
         }

@@ -40,7 +40,7 @@ class VoteButtonClickListener implements View.OnClickListener {
             }
             // The request is sent before the selection fields are set. The response handler
             // therefore depends on the callback coming after this method returns.
-            ApiRequests.submitEvaluation(outer.fragment.getActivity(), 2, outer.fragment, "正在通信", json.toString());
+            ApiRequests.submitEvaluation(outer.fragment.getActivity(), outer.fragment.requestTypeVote, outer.fragment, "正在通信", json.toString());
             outer.fragment.voteButton = (Button) buttons.get(position);
             // The expected count is the current count plus one, for example "7" becomes 8. A count
             // that is not numeric throws.

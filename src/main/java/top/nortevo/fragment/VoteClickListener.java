@@ -5,7 +5,7 @@ import android.view.View;
 import top.nortevo.net.ApiRequests;
 
 /**
- * Hides the fail view, then shows loading and re-requests the voted dishes with request id 1.
+ * Hides the fail view, then shows loading and re-requests the voted dishes with requestTypeList.
  */
 class VoteClickListener implements View.OnClickListener {
         VoteClickListener(final VoteFragment fragment) {
@@ -15,10 +15,10 @@ class VoteClickListener implements View.OnClickListener {
         final VoteFragment outer;
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             outer.failLayout.setVisibility(View.GONE);
             outer.showProgress(true);
-            ApiRequests.getVatedDishes(outer.getActivity(), 1, outer, null, null);
+            ApiRequests.getVatedDishes(outer.getActivity(), outer.requestTypeList, outer, null, null);
 
         }
     }

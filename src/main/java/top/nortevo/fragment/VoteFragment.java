@@ -251,9 +251,8 @@ public class VoteFragment extends Fragment implements ResponseListener{
 	@Override
 	public void onResult(int requestId, JSONObject res, String msg,
 			String dialogContent) {
-		// 1 answers the dish list request and 2 answers a vote request.
 		switch (requestId) {
-		case 1:
+		case requestTypeList:
 			showProgress(false);
 			// No response object: show the retry layout and the message.
 			if (res == null) {
@@ -313,7 +312,7 @@ public class VoteFragment extends Fragment implements ResponseListener{
 					e1.printStackTrace();
 				}
 			break;
-		case 2:
+		case requestTypeVote:
 			// A vote reply uses voteButton, voteCountText and voteCount, so they must be set
 			// before the vote request is sent.
 			if (res == null) {
@@ -332,7 +331,7 @@ public class VoteFragment extends Fragment implements ResponseListener{
 						voteButton.setText("已投票");
 						voteCountText.setText("当前票数:" + voteCount);
 						// The list rebinds its rows from voteItems, so it is reloaded with the vote.
-						ApiRequests.getVatedDishes(getActivity(), 1, this, null, null);
+						ApiRequests.getVatedDishes(getActivity(), requestTypeList, this, null, null);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -5,7 +5,7 @@ import android.view.View;
 import top.nortevo.net.ApiRequests;
 
 /**
- * Shows loading and re-requests the voted dishes with request id 1. It leaves the fail view as
+ * Shows loading and re-requests the voted dishes with requestTypeList. It leaves the fail view as
  * it is.
  */
 class VoteRefreshListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class VoteRefreshListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             outer.showProgress(true);
-            ApiRequests.getVatedDishes(outer.getActivity(), 1, outer, null, null);
+            ApiRequests.getVatedDishes(outer.getActivity(), outer.requestTypeList, outer, null, null);
 
         }
     }

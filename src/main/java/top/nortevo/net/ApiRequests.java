@@ -14,7 +14,7 @@ public class ApiRequests  {
 	 * 客户端请求URL： WebSvr/Svr.ashx?fun=login_first
 	 * */
 	public static void requestLogin(Context context,
-			int _num,
+			int requestCode,
 			ResponseListener caller,
 		    String msg, 
 			String userAccount, String password, String phoneID) 
@@ -32,26 +32,26 @@ public class ApiRequests  {
 		  } catch (JSONException e) {
 		  }
 		  
-		  HttpHelper.request(context,_num, caller,msg, "WebSvr/Svr.ashx?fun=login_first", json.toString(),null);
+		  HttpHelper.request(context,requestCode, caller,msg, "WebSvr/Svr.ashx?fun=login_first", json.toString(),null);
 	}
 	
 	/******************************************************************
 	 * 客户端请求URL：WebSvr/SvrToken.ashx?fun=Myorder
 	 * */
-	public static void getMyOrders(Context context,int _num,ResponseListener caller,
+	public static void getMyOrders(Context context,int requestCode,ResponseListener caller,
 									String msg, String order_status)
 	{
 		
-		HttpHelper.request(context,_num,caller, msg, "WebSvr/SvrToken.ashx?fun=Myorder",order_status, CBLApplication.getToken());
+		HttpHelper.request(context,requestCode,caller, msg, "WebSvr/SvrToken.ashx?fun=Myorder",order_status, CBLApplication.getToken());
 	}
 	
 	/******************************************************************
 	 * 客户端请求URL:WebSvr/SvrToken.ashx?fun=order_details
 	 * */
-	public static void getOrderDetails(Context context, int _num,ResponseListener caller,
+	public static void getOrderDetails(Context context, int requestCode,ResponseListener caller,
 										 String msg, String orderID)
 	{
-		 HttpHelper.request(context, _num, caller, msg, "WebSvr/SvrToken.ashx?fun=order_details", orderID, CBLApplication.getToken());
+		 HttpHelper.request(context, requestCode, caller, msg, "WebSvr/SvrToken.ashx?fun=order_details", orderID, CBLApplication.getToken());
 	     
 
 	}
@@ -59,56 +59,56 @@ public class ApiRequests  {
 	/******************************************************************
 	 * 客户端请求URL:WebSvr/SvrToken.ashx?fun=Comments
 	 * */
-	public static void getComments(Context context, int _num, ResponseListener caller, 
+	public static void getComments(Context context, int requestCode, ResponseListener caller, 
 									String msg, String dishes_id)
 	{		
-		 HttpHelper.request(context,_num, caller, msg, "WebSvr/SvrToken.ashx?fun=Comments", dishes_id, CBLApplication.getToken());
+		 HttpHelper.request(context,requestCode, caller, msg, "WebSvr/SvrToken.ashx?fun=Comments", dishes_id, CBLApplication.getToken());
 	}
 	
 	/******************************************************************
 	 * 客户端请求URL:WebSvr/SvrToken.ashx?fun=CancelOrder
 	 * */
-	public static void cancelOrder(Context context, int _num, ResponseListener caller,
+	public static void cancelOrder(Context context, int requestCode, ResponseListener caller,
 										 String msg,String orderID)
 	{		
-	     HttpHelper.request(context, _num,caller,msg, "WebSvr/SvrToken.ashx?fun=CancelOrder", orderID,CBLApplication.getToken());
+	     HttpHelper.request(context, requestCode,caller,msg, "WebSvr/SvrToken.ashx?fun=CancelOrder", orderID,CBLApplication.getToken());
 	}
 	
 	/******************************************************************
 	 * 客户端请求URL:WebSvr/SvrToken.ashx?fun=Vatedishes
 	 * */
-	public static void getVatedDishes(Context context,int _num, ResponseListener caller,
+	public static void getVatedDishes(Context context,int requestCode, ResponseListener caller,
 										 String msg, String order_id)
 	{		
 		
-	     HttpHelper.request(context,_num, caller, msg, "WebSvr/SvrToken.ashx?fun=Vatedishes", order_id, CBLApplication.getToken());
+	     HttpHelper.request(context,requestCode, caller, msg, "WebSvr/SvrToken.ashx?fun=Vatedishes", order_id, CBLApplication.getToken());
 	}
 	
 	
 	/******************************************************************
 	 * 客户端请求URL:WebSvr/SvrToken.ashx?fun=Vate
 	 * */
-	public static void submitEvaluation(Context context, int _num,ResponseListener caller, 
+	public static void submitEvaluation(Context context, int requestCode,ResponseListener caller, 
 										 String msg,String json)
 	{		
-	     HttpHelper.request(context, _num, caller, msg, "WebSvr/SvrToken.ashx?fun=Vate", json,CBLApplication.getToken());
+	     HttpHelper.request(context, requestCode, caller, msg, "WebSvr/SvrToken.ashx?fun=Vate", json,CBLApplication.getToken());
 	}
 	
 	
 	/******************************************************************
 	 * 客户端请求URL:WebSvr/Svr.ashx?fun=VateResults
 	 * */
-    public static void getEvaluateResults(Context context,int _num,ResponseListener caller,
+    public static void getEvaluateResults(Context context,int requestCode,ResponseListener caller,
 	 										String msg, String order_id)
 	{		
-	     HttpHelper.request(context,_num, caller, msg, "WebSvr/Svr.ashx?fun=VateResults", order_id, null);
+	     HttpHelper.request(context,requestCode, caller, msg, "WebSvr/Svr.ashx?fun=VateResults", order_id, null);
 	}
     
     
     /******************************************************************
 	 * 客户端请求URL:websvr/svr.ashx?fun=register
 	 * */
-  	public static void register(Context context,int _num, ResponseListener caller, String msg, 
+  	public static void register(Context context,int requestCode, ResponseListener caller, String msg, 
 										String userName, String pass, String account,String verCode, String Recommend)
   	{		
   		  
@@ -122,14 +122,14 @@ public class ApiRequests  {
   			json.put("Recommend",Recommend);
   		  } catch (JSONException e) {}
   		  
-  	     HttpHelper.request(context, _num,caller,msg,"websvr/svr.ashx?fun=register",json.toString(),null);
+  	     HttpHelper.request(context, requestCode,caller,msg,"websvr/svr.ashx?fun=register",json.toString(),null);
   	}
     
     
     /******************************************************************
 	 * 客户端请求URL:websvr/svr.ashx?fun=ModifyPass
 	 * */
-	public static void modifyPassword(Context context,int _num,ResponseListener caller, String msg, 
+	public static void modifyPassword(Context context,int requestCode,ResponseListener caller, String msg, 
 										String pass, String tel,String verCode)
 	{		
 		  
@@ -143,13 +143,13 @@ public class ApiRequests  {
 			json.put("VerCode",verCode);
 		  } catch (JSONException e) {}
 		  
-	     HttpHelper.request(context,_num, caller, msg,"websvr/svr.ashx?fun=ModifyPass",json.toString(),null);
+	     HttpHelper.request(context,requestCode, caller, msg,"websvr/svr.ashx?fun=ModifyPass",json.toString(),null);
 	}
 	
 	/******************************************************************
 	 * 客户端请求URL:websvr/SvrToken.ashx?fun=Menu
 	 * */
-	public static void getMenu(Context context,int _num,ResponseListener caller, String msg, 
+	public static void getMenu(Context context,int requestCode,ResponseListener caller, String msg, 
 											String address_id, String day,String time_type)
 	{		
 	     JSONObject json = new JSONObject();
@@ -161,13 +161,13 @@ public class ApiRequests  {
 	     }catch(JSONException e){
 	    	 e.printStackTrace();
 	     }
-	     HttpHelper.request(context,_num,caller,msg, "websvr/SvrToken.ashx?fun=Menu",json.toString(),CBLApplication.getToken());		    	 
+	     HttpHelper.request(context,requestCode,caller,msg, "websvr/SvrToken.ashx?fun=Menu",json.toString(),CBLApplication.getToken());		    	 
 	}
 	
 	/******************************************************************
 	 * 客户端请求URL:WebSvr/svr.ashx?fun=Dishes
 	 * */
-	public static void getDishes(Context context,int _num,ResponseListener caller, String msg, 
+	public static void getDishes(Context context,int requestCode,ResponseListener caller, String msg, 
 									String dishes_id, String pageSize, String pageIndex)
 	{		
 	     JSONObject json = new JSONObject();
@@ -180,29 +180,29 @@ public class ApiRequests  {
 	     }catch(JSONException e){
 	    	 e.printStackTrace();
 	     }
-	     HttpHelper.request(context,_num,caller,msg, "WebSvr/svr.ashx?fun=Dishes",json.toString(),null);		    	 
+	     HttpHelper.request(context,requestCode,caller,msg, "WebSvr/svr.ashx?fun=Dishes",json.toString(),null);		    	 
 	}
 	
 	/******************************************************************
 	 * 客户端请求URL:WebSvr/SvrToken.ashx?fun=everyOrderDiscount
 	 * */
-	public static void getEveryOrderDiscount(Context context,int _num, ResponseListener caller, String msg, String json  )
+	public static void getEveryOrderDiscount(Context context,int requestCode, ResponseListener caller, String msg, String json  )
 	{		
-	     HttpHelper.request(context,_num,caller,msg, "WebSvr/SvrToken.ashx?fun=everyOrderDiscount",json,CBLApplication.getToken());		    	 
+	     HttpHelper.request(context,requestCode,caller,msg, "WebSvr/SvrToken.ashx?fun=everyOrderDiscount",json,CBLApplication.getToken());		    	 
 	}
 
 	/******************************************************************
 	 * 客户端请求URL:WebSvr/SvrToken.ashx?fun=allPay
 	 * */
-	public static void requestAllPay(Context context,int _num,ResponseListener caller, String msg, String json  )
+	public static void requestAllPay(Context context,int requestCode,ResponseListener caller, String msg, String json  )
 	{		
-	     HttpHelper.request(context,_num,caller,msg, "WebSvr/SvrToken.ashx?fun=allPay",json,CBLApplication.getToken());		    	 
+	     HttpHelper.request(context,requestCode,caller,msg, "WebSvr/SvrToken.ashx?fun=allPay",json,CBLApplication.getToken());		    	 
 	}
 	
 	/******************************************************************
 	 * 客户端请求URL:WebSvr/SvrToken.ashx?fun=isBuySuccess
 	 * */
-	public static void checkBuySuccess(Context context,int _num,ResponseListener caller, String msg,String payOrderID)
+	public static void checkBuySuccess(Context context,int requestCode,ResponseListener caller, String msg,String payOrderID)
 	{	
 		JSONObject json= new JSONObject();
 	     try
@@ -211,13 +211,13 @@ public class ApiRequests  {
 	     }catch(JSONException e){
 	    	 e.printStackTrace();
 	     }
-	     HttpHelper.request(context,_num,caller,msg, "WebSvr/SvrToken.ashx?fun=isBuySuccess",json.toString(),CBLApplication.getToken());		    	 
+	     HttpHelper.request(context,requestCode,caller,msg, "WebSvr/SvrToken.ashx?fun=isBuySuccess",json.toString(),CBLApplication.getToken());		    	 
 	}
 
 	/******************************************************************
 	 * 客户端请求URL:WebSvr/SvrToken.ashx?fun=collection
 	 * */
-	public static void toggleCollection(Context context,int _num,ResponseListener caller, String msg, 
+	public static void toggleCollection(Context context,int requestCode,ResponseListener caller, String msg, 
 									String operation, String dishes_id)
 	{		
 	     JSONObject json = new JSONObject();
@@ -229,13 +229,13 @@ public class ApiRequests  {
 	     }catch(JSONException e){
 	    	 e.printStackTrace();
 	     }
-	     HttpHelper.request(context,_num,caller,msg, "WebSvr/SvrToken.ashx?fun=collection",json.toString(),CBLApplication.getToken());		    	 
+	     HttpHelper.request(context,requestCode,caller,msg, "WebSvr/SvrToken.ashx?fun=collection",json.toString(),CBLApplication.getToken());		    	 
 	}
 	
 	/*******************************************************************
 	 * 客户端请求URL: WebSvr/svr.ashx?fun=getVersion
 	 * */
-	public static void getVersion(Context context,int _num,ResponseListener caller,String msg)
+	public static void getVersion(Context context,int requestCode,ResponseListener caller,String msg)
 	{
 		JSONObject json=new JSONObject();
 		try
@@ -246,6 +246,6 @@ public class ApiRequests  {
 		{
 			e.printStackTrace();
 		}
-		HttpHelper.request(context, _num, caller, msg, "WebSvr/svr.ashx?fun=getVersion",json.toString(),null);	
+		HttpHelper.request(context, requestCode, caller, msg, "WebSvr/svr.ashx?fun=getVersion",json.toString(),null);	
 	}
 }

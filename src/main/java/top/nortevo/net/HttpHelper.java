@@ -56,10 +56,10 @@ public class HttpHelper {
 	{
 		String params = URLEncodedUtils.format(urlParams, "UTF-8");
 		
-		String seperator = "?";
+		String separator = "?";
 		if(url.indexOf("?") != -1)
-			seperator = "&";
-		url = url + seperator + params;
+			separator = "&";
+		url = url + separator + params;
 		
 		request(context,requestCode,caller,msg,url,postBody,token);
 	}

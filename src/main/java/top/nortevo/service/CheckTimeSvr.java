@@ -46,10 +46,8 @@ public class CheckTimeSvr extends Service {
 		notification = new Notification();
 		notification.icon = R.drawable.ic_launcher;
         notification.flags = Notification.FLAG_AUTO_CANCEL;
-        long when = System.currentTimeMillis();
-        notification.icon = R.drawable.ic_launcher;
         notification.tickerText = "吃饱了";
-        notification.when = when;
+        notification.when = System.currentTimeMillis();
         notification.defaults = Notification.DEFAULT_SOUND;
         
         timer = new Timer();
@@ -61,9 +59,9 @@ public class CheckTimeSvr extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId)
 	{
-		// Returning 0 means the system will not recreate the service after killing it; only
-		// onDestroy and the receiver restart it.
-		return 0;
+		// The system may recreate the service after killing it, without calling onStartCommand
+		// again; onDestroy and the receiver also restart it.
+		return START_STICKY_COMPATIBILITY;
 	}
 	
 	@Override

@@ -23,11 +23,11 @@ class CheckTimeTask extends TimerTask {
 			{
 				service.storage.putString("day", now.getDate()+"");
 				//使用Intent激活另一个Activity
-				Intent in = new Intent(service, MainActivity.class);
-				in.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				Intent intent = new Intent(service, MainActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				//包装Intent
-				PendingIntent internt = PendingIntent.getActivity(service, R.string.app_name, in, PendingIntent.FLAG_UPDATE_CURRENT);
-				service.notification.setLatestEventInfo(service, "吃饱了", "订餐开始了,点击订餐！", internt);
+				PendingIntent pendingIntent = PendingIntent.getActivity(service, R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				service.notification.setLatestEventInfo(service, "吃饱了", "订餐开始了,点击订餐！", pendingIntent);
 				//发送通知
 				service.notificationManager.notify(R.string.app_name, service.notification);
 			}
@@ -35,9 +35,9 @@ class CheckTimeTask extends TimerTask {
 	}
 	final CheckTimeSvr service;
 	
-	CheckTimeTask(CheckTimeSvr serv)
+	CheckTimeTask(CheckTimeSvr service)
 	{
 		super();
-		service = serv;
+		this.service = service;
 	}
 }
