@@ -22,8 +22,7 @@ public class AttachmentDao{
 	int key;
 	
 	/**
-	 * Returns null when no row has this ID0. A cursor with zero rows is returned without being
-	 * closed.
+	 * Returns null when no row has this ID0.
 	 */
 	public static Attachment findById(SqlExecutor conn,long id){
 		Attachment ret=null;

@@ -20,7 +20,7 @@ public class ConfigDao{
 	int key;
 	
 	/**
-	 * Returns null when no row matches. A cursor with zero rows is returned without being closed.
+	 * Returns null when no row matches.
 	 */
 	public static BaseConfig findById(SqlExecutor conn,long id){
 		BaseConfig ret=null;

@@ -40,8 +40,7 @@ public class WkCalendarDao {
 	}
 
 	/**
-	 * Looks up a single event by ID0. It returns null when no row matches, and in that case the
-	 * cursor is not closed.
+	 * Looks up a single event by ID0. It returns null when no row matches.
 	 */
 	public static CalendarEvent findById(SqlExecutor svra, long id) {
 		SqlQuery sq = new SqlQuery(

@@ -28,12 +28,12 @@ public class ColumnInfo  {
         bw.writeBool(nullable);
     }
 
-    public void readFrom(DataStream ms2){
-        name = ms2.readString();
-        type = ms2.readString();
-        length = ms2.readInt();
-        precision = ms2.readInt();
-        scale = ms2.readInt();
-        nullable =  ms2.readBool();
+    public void readFrom(DataStream stream){
+        name = stream.readString();
+        type = stream.readString();
+        length = stream.readInt();
+        precision = stream.readInt();
+        scale = stream.readInt();
+        nullable =  stream.readBool();
     }
 }

@@ -35,12 +35,11 @@ public class FeeDbHelper extends SQLiteOpenHelper {
     }
 
     public Cursor queryUser() {
-        Cursor cursor = db.query("user", new String[]{"id", "name", "password"}, "id=?", new String[]{"1"},
+        return db.query("user", new String[]{"id", "name", "password"}, "id=?", new String[]{"1"},
                 null, null, null);
-        return cursor;
     }
 
-    public Cursor query2(SqlQuery qry) {
+    public Cursor query(SqlQuery qry) {
         return db.rawQuery(qry.sql, qry.getArgs());
     }
 

@@ -56,13 +56,12 @@ public class LocalDbHelper extends SQLiteOpenHelper implements SqlExecutor {
 
     }
 
-    public boolean tableExists(String TN) {
-        long Counter = 0;
+    public boolean tableExists(String tableName) {
         SqlQuery qry = new SqlQuery(
                 "select count(*) from sqlite_master where type = 'table' and tbl_name='"
-                        + TN + "'", false);
-        Counter = queryLong(qry);
-        if (Counter > 0) {
+                        + tableName + "'", false);
+        long count = queryLong(qry);
+        if (count > 0) {
             return true;
         } else {
             return false;
@@ -173,13 +172,12 @@ public class LocalDbHelper extends SQLiteOpenHelper implements SqlExecutor {
 
 
     public Cursor queryAll() {
-        Cursor cursor = db.query("table02", null, null, null, null, null, null);
-        return cursor;
+        return db.query("table02", null, null, null, null, null, null);
     }
 
-    public void deleteRow(String tableName, long id_) {
+    public void deleteRow(String tableName, long id) {
         synchronized (lock){
-            db.delete(tableName, "ID0=?", new String[]{String.valueOf(id_)});
+            db.delete(tableName, "ID0=?", new String[]{String.valueOf(id)});
         }
     }
 
@@ -236,13 +234,13 @@ public class LocalDbHelper extends SQLiteOpenHelper implements SqlExecutor {
                         } else {
                             if (ntp.equals("decimal") || ntp.equals("numeric")) {
                                 int oldP = old[j].precision;
-                                int ole = old[j].scale;
+                                int oldS = old[j].scale;
                                 int newP = newCol.precision;
                                 int newS = newCol.scale;
                                 if (oldP == -1) {
                                     oldP = 18;
                                 }
-                                if (oldP == 0 && ole == 0) {
+                                if (oldP == 0 && oldS == 0) {
                                     oldP = 18;
                                 }
                                 if (newP == -1) {
@@ -251,7 +249,7 @@ public class LocalDbHelper extends SQLiteOpenHelper implements SqlExecutor {
                                 if (newP == 0 && newS == 0) {
                                     newP = 18;
                                 }
-                                if (oldP == newP && ole == newS) {
+                                if (oldP == newP && oldS == newS) {
                                     same = 1;
                                 } else {
                                     same = 0;
@@ -281,9 +279,9 @@ public class LocalDbHelper extends SQLiteOpenHelper implements SqlExecutor {
     }
 
 
-    public ColumnInfo[] getColumns(String TableName) {
+    public ColumnInfo[] getColumns(String tableName) {
         ColumnInfo[] cInfos;
-        Cursor rowc = db.rawQuery("select * from " + TableName + " where ID0=-1 ", null);
+        Cursor rowc = db.rawQuery("select * from " + tableName + " where ID0=-1 ", null);
         int n = rowc.getColumnCount();
         cInfos = new ColumnInfo[n];
         for (int i = 0; i < n; i++) {

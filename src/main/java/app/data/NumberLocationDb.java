@@ -22,8 +22,8 @@ public class NumberLocationDb {
      */
     public String queryLocation(String number) {
         try {
-            String temp1 = "";
-            String temp2 = "";
+            String prefix = "";
+            String longPrefix = "";
             String location = "";
             if (number == null) {
                 return "";
@@ -39,10 +39,10 @@ public class NumberLocationDb {
             // Mobile numbers are 11 digits starting with 1; landlines with an area code can be 11
             // digits too.
             if (number.length() == 11 && number.startsWith("1")) {
-                temp1 = number.substring(0, 7);
+                prefix = number.substring(0, 7);
                 sql_cmd = "select  locat_info.location  from caller_loc,locat_info where locat_info.code=caller_loc.loca_code and caller_loc.number=? ";
 
-                Cursor cur = database.rawQuery(sql_cmd, new String[]{temp1});
+                Cursor cur = database.rawQuery(sql_cmd, new String[]{prefix});
                 int cou = cur.getCount();
                 if (cou > 0) {
                     cur.moveToFirst();
@@ -55,11 +55,11 @@ public class NumberLocationDb {
 
             } else {
                 if (number.length() > 4) {
-                    temp1 = number.substring(0, 3);
-                    temp2 = number.substring(0, 4);
+                    prefix = number.substring(0, 3);
+                    longPrefix = number.substring(0, 4);
                     sql_cmd = "select locat_info.location from area_info,locat_info where locat_info.code=area_info.loca_code and (area_info.number=?  or area_info.number=?)";
 
-                    Cursor cur = database.rawQuery(sql_cmd, new String[]{temp1, temp2});
+                    Cursor cur = database.rawQuery(sql_cmd, new String[]{prefix, longPrefix});
                     int cou = cur.getCount();
                     if (cou > 0) {
                         cur.moveToFirst();

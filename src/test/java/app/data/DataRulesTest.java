@@ -217,7 +217,7 @@ public class DataRulesTest {
         user.close();
         SqlQuery names = new SqlQuery("select name from user where id=?", true);
         names.addLong(1);
-        Cursor byQuery = fee.query2(names);
+        Cursor byQuery = fee.query(names);
         assertTrue(byQuery.moveToFirst());
         byQuery.close();
     }
