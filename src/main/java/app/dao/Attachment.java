@@ -41,10 +41,10 @@ public class Attachment implements Streamable{
 
     /**
      * Reads the eight fields in schema column order. Any change to this order must be made in
-     * readFrom and createSchema as well.
+     * writeTo and createSchema as well.
      */
     @Override
-    public void writeTo(DataStream stream) {
+    public void readFrom(DataStream stream) {
         this.id = stream.readLong();
         this.pid = stream.readLong();
         this.fileName = stream.readString();
@@ -56,11 +56,11 @@ public class Attachment implements Streamable{
     }
 
     /**
-     * Writes in the same order writeTo reads. The field-count check runs first, so a mismatch with
+     * Writes in the same order readFrom reads. The field-count check runs first, so a mismatch with
      * fieldCount() is raised before any bytes are written.
      */
     @Override
-    public void readFrom(DataStream stream) {
+    public void writeTo(DataStream stream) {
         DataStream.checkFieldCount(this);
         stream.writeLong(this.id);
         stream.writeLong(this.pid);
@@ -98,7 +98,7 @@ public class Attachment implements Streamable{
     }
 
     @Override
-    public boolean loadJson(JSONObject obj) {
+    public boolean putJson(JSONObject obj) {
         try {
             saveJson(obj);
             return true;
@@ -113,7 +113,7 @@ public class Attachment implements Streamable{
         if(this.pid != 0) obj.put("pid", "" + this.pid);
         if(this.fileName != null && this.fileName.length() > 0) obj.put("file_name", "" + this.fileName);
         if(this.filePath != null && this.filePath.length() > 0) obj.put("file_path", "" + this.filePath);
-        // The date is written in DateHelper's format so that putJson can parse it back with
+        // The date is written in DateHelper's format so that loadJson can parse it back with
         // DateHelper.parse.
         if(DateHelper.isValidDate(this.createTime)) obj.put("create_time", DateHelper.format(this.createTime));
         if(this.editType != 0) obj.put("edit_type", "" + this.editType);
@@ -122,7 +122,7 @@ public class Attachment implements Streamable{
     }
 
     @Override
-    public void putJson(JSONObject obj) {
+    public void loadJson(JSONObject obj) {
         // getLong also accepts the string form written by saveJson, so "42" reads back as 42.
         try{this.id = obj.getLong("ID0");} catch(Exception e) {this.id = 0;}
         try{this.pid = obj.getLong("pid");} catch(Exception e) {this.pid = 0;}

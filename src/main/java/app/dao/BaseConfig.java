@@ -36,7 +36,7 @@ public class BaseConfig implements Streamable{
      * Reads the fields in schema order: id, type, valueName, value.
      */
     @Override
-    public void writeTo(DataStream stream) {
+    public void readFrom(DataStream stream) {
         this.id = stream.readLong();
         this.type = stream.readString();
         this.valueName = stream.readString();
@@ -44,10 +44,10 @@ public class BaseConfig implements Streamable{
     }
 
     /**
-     * Writes in the order writeTo reads. The field-count check runs first.
+     * Writes in the order readFrom reads. The field-count check runs first.
      */
     @Override
-    public void readFrom(DataStream stream) {
+    public void writeTo(DataStream stream) {
         DataStream.checkFieldCount(this);
         stream.writeLong(this.id);
         stream.writeString(this.type);
@@ -73,7 +73,7 @@ public class BaseConfig implements Streamable{
     }
 
     @Override
-    public boolean loadJson(JSONObject obj) {
+    public boolean putJson(JSONObject obj) {
         try {
             saveJson(obj);
             return true;
@@ -91,7 +91,7 @@ public class BaseConfig implements Streamable{
     }
 
     @Override
-    public void putJson(JSONObject obj) {
+    public void loadJson(JSONObject obj) {
         try{this.id = obj.getLong("ID0");} catch(Exception e) {this.id = 0;}
         try{this.type = obj.getString("type0");} catch(Exception e) {this.type = "";}
         try{this.valueName = obj.getString("v_name");} catch(Exception e) {this.valueName = "";}

@@ -35,10 +35,10 @@ public class BaseMessage implements Streamable{
 
     /**
      * Reads the fields in schema order. subId is an int, so it is read with readInt and not
-     * readLong, and this must match readFrom.
+     * readLong, and this must match writeTo.
      */
     @Override
-    public void writeTo(DataStream stream) {
+    public void readFrom(DataStream stream) {
         this.id = stream.readLong();
         this.subId = stream.readInt();
         this.text1 = stream.readString();
@@ -47,10 +47,10 @@ public class BaseMessage implements Streamable{
     }
 
     /**
-     * Writes in the order writeTo reads, after the field-count check.
+     * Writes in the order readFrom reads, after the field-count check.
      */
     @Override
-    public void readFrom(DataStream stream) {
+    public void writeTo(DataStream stream) {
         DataStream.checkFieldCount(this);
         stream.writeLong(this.id);
         stream.writeInt(this.subId);
@@ -78,7 +78,7 @@ public class BaseMessage implements Streamable{
     }
 
     @Override
-    public boolean loadJson(JSONObject obj) {
+    public boolean putJson(JSONObject obj) {
         try {
             saveJson(obj);
             return true;
@@ -97,7 +97,7 @@ public class BaseMessage implements Streamable{
     }
 
     @Override
-    public void putJson(JSONObject obj) {
+    public void loadJson(JSONObject obj) {
         try{this.id = obj.getLong("ID0");} catch(Exception e) {this.id = 0;}
         try{this.subId = obj.getInt("ID1");} catch(Exception e) {this.subId = 0;}
         try{this.text1 = obj.getString("Str1");} catch(Exception e) {this.text1 = "";}

@@ -12,7 +12,7 @@ import app.data.Streamable;
 import app.data.TableSpec;
 
 /**
- * One row of table SY_WKCalendar. writeTo, readFrom and describeTable must list the eleven fields
+ * One row of table SY_WKCalendar. readFrom, writeTo and describeTable must list the eleven fields
  * in the same order, because the stream carries no field names.
  */
 public class CalendarEvent implements Streamable {
@@ -40,7 +40,7 @@ public class CalendarEvent implements Streamable {
 
   // Fills the fields from the stream, in column order.
   @Override
-  public void writeTo(DataStream input) {
+  public void readFrom(DataStream input) {
     // Values are read by position. grade sits between recordId and title, so moving any read
     // shifts the values of every later field.
     recordId = input.readLong();
@@ -58,7 +58,7 @@ public class CalendarEvent implements Streamable {
 
   // Writes the fields to the stream, in column order.
   @Override
-  public void readFrom(DataStream output) {
+  public void writeTo(DataStream output) {
     // Checked before writing, so a fieldCount mismatch stops the write before any value goes out.
     DataStream.checkFieldCount(this);
     output.writeLong(recordId);
@@ -105,7 +105,7 @@ public class CalendarEvent implements Streamable {
 
   // Writes the fields into the given object; false on a JSON error.
   @Override
-  public boolean loadJson(JSONObject oParam) {
+  public boolean putJson(JSONObject oParam) {
     try {
       saveJson(oParam);
       return true;
@@ -117,7 +117,7 @@ public class CalendarEvent implements Streamable {
   // Puts only the non-empty fields into the object, as strings.
   @Override
   public void saveJson(JSONObject oParam) throws JSONException {
-    // Zero, empty and unset values are skipped. On the way back through putJson, a true 0 for
+    // Zero, empty and unset values are skipped. On the way back through loadJson, a true 0 for
     // grade, type, note, isOut or editType cannot be told apart from a missing key.
     if (recordId != 0) {
       oParam.put("ID0", "" + recordId);
@@ -128,7 +128,7 @@ public class CalendarEvent implements Streamable {
     if (title != null && title.length() > 0) {
       oParam.put("title0", "" + title);
     }
-    // Dates are written in DateHelper.format's form, which DateHelper.parse in putJson must accept
+    // Dates are written in DateHelper.format's form, which DateHelper.parse in loadJson must accept
     // for the round trip to work.
     if (DateHelper.isSet(beginTime)) {
       oParam.put("begin_time", DateHelper.format(beginTime));
@@ -158,7 +158,7 @@ public class CalendarEvent implements Streamable {
 
   // Reads the fields from the object, falling back to defaults for missing keys.
   @Override
-  public void putJson(JSONObject oParam) {
+  public void loadJson(JSONObject oParam) {
     try {
       // Each field has its own try. A bad or missing key resets only that field to its default.
       recordId = oParam.getLong("ID0");

@@ -73,11 +73,11 @@ public class CallTelLog implements app.data.Streamable {
     }
 
     /**
-     * Fills every field from the stream in declaration order. The order must match readFrom
+     * Fills every field from the stream in declaration order. The order must match writeTo
      * exactly, or each later field is read from the wrong bytes.
      */
     @Override
-    public void writeTo(app.data.DataStream stream){
+    public void readFrom(app.data.DataStream stream){
         // The first value in the stream is always the record id.
         recordId = stream.readLong();
         targetId = stream.readLong();
@@ -95,12 +95,12 @@ public class CallTelLog implements app.data.Streamable {
     }
 
     /**
-     * Writes the fields to the stream in the same order that writeTo reads them back. Adding,
+     * Writes the fields to the stream in the same order that readFrom reads them back. Adding,
      * removing or reordering a field means changing both methods, fieldCount() and schema()
      * together.
      */
     @Override
-    public void readFrom(app.data.DataStream stream){
+    public void writeTo(app.data.DataStream stream){
         // Runs before anything is written, so a field count that does not match the class stops
         // the write before any partial record goes out.
         app.data.DataStream.checkFieldCount(this);
@@ -159,7 +159,7 @@ public class CallTelLog implements app.data.Streamable {
      * json, and json may already hold some keys when that happens.
      */
     @Override
-    public boolean loadJson(org.json.JSONObject json){
+    public boolean putJson(org.json.JSONObject json){
         boolean result = true;
         try{
             saveJson(json);
@@ -199,7 +199,7 @@ public class CallTelLog implements app.data.Streamable {
      * or defaultDate(), and parsing carries on with the next key. This method never throws.
      */
     @Override
-    public void putJson(org.json.JSONObject json){
+    public void loadJson(org.json.JSONObject json){
         try{
             // getLong also accepts the string form that saveJson writes, so "42" is read back as
             // 42.

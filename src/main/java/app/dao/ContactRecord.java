@@ -38,10 +38,10 @@ public class ContactRecord
 
   /**
    * Fills the fields by reading from the stream. The read order must match the write order in
-   * readFrom exactly.
+   * writeTo exactly.
    */
   @Override
-  public void writeTo(DataStream stream) {
+  public void readFrom(DataStream stream) {
     this.recordId = stream.readLong();
     this.type = stream.readInt();
     this.cusId = stream.readLong();
@@ -53,11 +53,11 @@ public class ContactRecord
   }
 
   /**
-   * Writes the fields to the stream in the same order that writeTo reads them. checkFieldCount
+   * Writes the fields to the stream in the same order that readFrom reads them. checkFieldCount
    * runs first, before anything is written.
    */
   @Override
-  public void readFrom(DataStream stream) {
+  public void writeTo(DataStream stream) {
     DataStream.checkFieldCount((Object) this);
     stream.writeLong(this.recordId);
     stream.writeInt(this.type);
@@ -87,12 +87,12 @@ public class ContactRecord
   }
 
   @Override
-  public boolean loadJson(JSONObject json) {
+  public boolean putJson(JSONObject json) {
     boolean ok = true;
     try {
       this.saveJson(json);
     }
-    catch (JSONException localJSONException) {
+    catch (JSONException e) {
       ok = false;
     }
     return ok;
@@ -120,7 +120,7 @@ public class ContactRecord
    * "", or to DateHelper.defaultDate(). This matches the keys that saveJson leaves out.
    */
   @Override
-  public void putJson(JSONObject json) {
+  public void loadJson(JSONObject json) {
     try{this.recordId= json.getLong("ID0");}catch(Exception e){ this.recordId=0;}
     try{this.type= json.getInt("type0");}catch(Exception e){ this.type=0;}
     try{this.cusId= json.getLong("cus_id");}catch(Exception e){ this.cusId=0;}
@@ -134,7 +134,7 @@ public class ContactRecord
   }
 
   /**
-   * The column names match the JSON keys used in saveJson and putJson. cus_id and date_time have
+   * The column names match the JSON keys used in saveJson and loadJson. cus_id and date_time have
    * indexType 1, and the string lengths are 32, 32 and 64.
    */
   public static TableSpec getTableSchema() {

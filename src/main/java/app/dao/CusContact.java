@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Row type for the SY_CusContact table, streamed as eight fields in the order id, type, cusId,
- * cusName, title, msg, rsId, dateTime. That order must match in writeTo, readFrom and getSchema.
+ * cusName, title, msg, rsId, dateTime. That order must match in readFrom, writeTo and getSchema.
  */
 public class CusContact implements Streamable {
     public Integer type = null;
@@ -48,7 +48,7 @@ public class CusContact implements Streamable {
     }
 
     @Override // app.data.Streamable
-    public void writeTo(DataStream stream) {
+    public void readFrom(DataStream stream) {
         this.id = Long.valueOf(stream.readLong());
         // Autoboxed from readInt; the other numeric fields go through Long.valueOf, and the result
         // is the same.
@@ -62,7 +62,7 @@ public class CusContact implements Streamable {
     }
 
     @Override // app.data.Streamable
-    public void readFrom(DataStream stream) {
+    public void writeTo(DataStream stream) {
         // Runs before any write, so a fieldCount that disagrees with the fields is caught before
         // partial output.
         DataStream.checkFieldCount(this);
@@ -89,11 +89,11 @@ public class CusContact implements Streamable {
     }
 
     @Override // app.data.Streamable
-    public void putJson(JSONObject root) {
+    public void loadJson(JSONObject root) {
     }
 
     @Override // app.data.Streamable
-    public boolean loadJson(JSONObject root) {
+    public boolean putJson(JSONObject root) {
         try {
             saveJson(root);
             return true;

@@ -44,10 +44,10 @@ public class DelMark implements app.data.Streamable {
     }
 
     /**
-     * Field order here must match readFrom: id, type, data id, user, department, time.
+     * Field order here must match writeTo: id, type, data id, user, department, time.
      */
     @Override
-    public void writeTo(app.data.DataStream stream){
+    public void readFrom(app.data.DataStream stream){
         recordId = stream.readLong();
         dataType = stream.readString();
         dataId = stream.readLong();
@@ -57,10 +57,10 @@ public class DelMark implements app.data.Streamable {
     }
 
     /**
-     * Checks the field count, then writes the six fields in the order writeTo reads them.
+     * Checks the field count, then writes the six fields in the order readFrom reads them.
      */
     @Override
-    public void readFrom(app.data.DataStream stream){
+    public void writeTo(app.data.DataStream stream){
         app.data.DataStream.checkFieldCount(this);
 
         stream.writeLong(recordId);
@@ -97,7 +97,7 @@ public class DelMark implements app.data.Streamable {
     }
 
     @Override
-    public boolean loadJson(org.json.JSONObject json){
+    public boolean putJson(org.json.JSONObject json){
         boolean result = true;
         try{
             saveJson(json);
@@ -127,7 +127,7 @@ public class DelMark implements app.data.Streamable {
      * throwing.
      */
     @Override
-    public void putJson(org.json.JSONObject json){
+    public void loadJson(org.json.JSONObject json){
         try{
             recordId = json.getLong("ID0");
         }

@@ -12,7 +12,7 @@ import app.data.Streamable;
 import app.data.TableSpec;
 
 /**
- * One row of table SY_UebDocDown. The field order in writeTo, readFrom and describeTable must be
+ * One row of table SY_UebDocDown. The field order in readFrom, writeTo and describeTable must be
  * the same, because the stream carries no field names.
  */
 public class DocumentDownload implements Streamable {
@@ -38,9 +38,9 @@ public class DocumentDownload implements Streamable {
 
   // Fills the fields from the stream, in column order.
   @Override
-  public void writeTo(DataStream input) {
+  public void readFrom(DataStream input) {
     // Values are read by position. Reordering or inserting a read shifts every later field onto
-    // the wrong value, so keep this list in step with readFrom and the column list.
+    // the wrong value, so keep this list in step with writeTo and the column list.
     recordId = input.readLong();
     fileName = input.readString();
     fileUrl = input.readString();
@@ -54,7 +54,7 @@ public class DocumentDownload implements Streamable {
 
   // Writes the fields to the stream, in column order.
   @Override
-  public void readFrom(DataStream output) {
+  public void writeTo(DataStream output) {
     // Runs before anything is written, so a mismatch with fieldCount is caught before a partial
     // row goes out.
     DataStream.checkFieldCount(this);
@@ -99,7 +99,7 @@ public class DocumentDownload implements Streamable {
 
   // Writes the fields into the given object; false on a JSON error.
   @Override
-  public boolean loadJson(JSONObject oParam) {
+  public boolean putJson(JSONObject oParam) {
     try {
       saveJson(oParam);
       return true;
@@ -112,9 +112,9 @@ public class DocumentDownload implements Streamable {
   @Override
   public void saveJson(JSONObject oParam) throws JSONException {
     // Zero numbers, null or empty strings and unset dates are left out. A real value of 0
-    // therefore reads back through putJson the same as a missing key.
+    // therefore reads back through loadJson the same as a missing key.
     if (recordId != 0) {
-      // Numbers go out as strings. org.json getLong and getInt in putJson accept numeric strings,
+      // Numbers go out as strings. org.json getLong and getInt in loadJson accept numeric strings,
       // so the round trip still works.
       oParam.put("ID0", "" + recordId);
     }
@@ -146,7 +146,7 @@ public class DocumentDownload implements Streamable {
 
   // Reads the fields from the object, falling back to defaults for missing keys.
   @Override
-  public void putJson(JSONObject oParam) {
+  public void loadJson(JSONObject oParam) {
     try {
       // Each key is read in its own try. A missing or non-numeric key resets only that field and
       // does not stop the rest from loading.
@@ -200,7 +200,7 @@ public class DocumentDownload implements Streamable {
 
   public static TableSpec describeTable() {
     // The array size must match fieldCount. The column names are the same strings used as JSON
-    // keys in saveJson and putJson.
+    // keys in saveJson and loadJson.
     ColumnInfo[] columns = new ColumnInfo[9];
     ColumnInfo columns0 = new ColumnInfo();
     columns[0] = columns0;

@@ -55,8 +55,8 @@ public class ExamResultPatch implements Streamable {
   }
 
   @Override
-  public void writeTo(DataStream stream) {
-    // Reads the same layout and order as ExamResultRecord.writeTo, so both classes can share one
+  public void readFrom(DataStream stream) {
+    // Reads the same layout and order as ExamResultRecord.readFrom, so both classes can share one
     // stream format.
     recordId = stream.readLong();
     testTime = stream.readDate();
@@ -74,9 +74,9 @@ public class ExamResultPatch implements Streamable {
   }
 
   @Override
-  public void readFrom(DataStream stream) {
+  public void writeTo(DataStream stream) {
     DataStream.checkFieldCount(this);
-    // Write order must match writeTo and ExamResultRecord.readFrom.
+    // Write order must match readFrom and ExamResultRecord.writeTo.
     stream.writeLong(recordId == null ? 0 : recordId);
     stream.writeDate(testTime);
     stream.writeInt(examCount == null ? 0 : examCount);
@@ -122,7 +122,7 @@ public class ExamResultPatch implements Streamable {
   
   // 将数据写入JSON，成功返回true
   @Override
-  public boolean loadJson(JSONObject obj) {
+  public boolean putJson(JSONObject obj) {
     // Writes into obj. Because saveJson here adds no keys, this returns true and leaves obj as it
     // was.
     try {
@@ -138,7 +138,7 @@ public class ExamResultPatch implements Streamable {
   }
 
   @Override
-  public void putJson(JSONObject obj) {
+  public void loadJson(JSONObject obj) {
   }
   
   /**

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Row of table InsExamResult with 13 columns. The field order here, the stream order in
- * writeTo/readFrom, and the column order in buildSchema all match one-to-one.
+ * readFrom/writeTo, and the column order in buildSchema all match one-to-one.
  */
 public class ExamResultRecord implements Streamable {
   // 成绩ID
@@ -56,8 +56,8 @@ public class ExamResultRecord implements Streamable {
   }
 
   @Override
-  public void writeTo(DataStream stream) {
-    // Fills this object from the stream. The read order must mirror the write order in readFrom
+  public void readFrom(DataStream stream) {
+    // Fills this object from the stream. The read order must mirror the write order in writeTo
     // exactly, or every later field shifts.
     recordId = stream.readLong();
     testTime = stream.readDate();
@@ -75,12 +75,12 @@ public class ExamResultRecord implements Streamable {
   }
 
   @Override
-  public void readFrom(DataStream stream) {
+  public void writeTo(DataStream stream) {
     // Runs before any write, so a mismatch with fieldCount is caught before partial data reaches
     // the stream.
     DataStream.checkFieldCount(this);
     // Writes all 13 fields, including zero and empty values. The order must stay in step with
-    // writeTo.
+    // readFrom.
     stream.writeLong(recordId);
     stream.writeDate(testTime);
     stream.writeInt(examCount);
@@ -126,7 +126,7 @@ public class ExamResultRecord implements Streamable {
   
   // 将数据写入JSON，成功返回true
   @Override
-  public boolean loadJson(JSONObject obj) {
+  public boolean putJson(JSONObject obj) {
     // Despite the name, this writes this object into obj. A JSONException gives false, and obj may
     // then hold some keys already.
     try {
@@ -140,20 +140,20 @@ public class ExamResultRecord implements Streamable {
   @Override
   public void saveJson(JSONObject obj) throws JSONException {
     // Zero and empty values are left out, so a zero count and a missing key look the same when
-    // read back by putJson.
+    // read back by loadJson.
     if (this.recordId != 0) {
-      // Numbers are stored as strings, e.g. recordId 42 becomes "42". putJson's getLong/getInt
+      // Numbers are stored as strings, e.g. recordId 42 becomes "42". loadJson's getLong/getInt
       // accept such strings.
       obj.put("ID0", "" + this.recordId);
     }
-    // An invalid testTime leaves "test_time" out. putJson then falls back to
+    // An invalid testTime leaves "test_time" out. loadJson then falls back to
     // DateHelper.defaultDate().
     if (DateHelper.isValidDate(this.testTime)) {
       obj.put("test_time", DateHelper.formatDate(this.testTime));
     }
     if (this.examCount != 0) {
       // The key is "exa_count", not "exam_count". It must match the column name and the key read
-      // in putJson.
+      // in loadJson.
       obj.put("exa_count", "" + this.examCount);
     }
     if (this.trueCount != 0) {
@@ -190,7 +190,7 @@ public class ExamResultRecord implements Streamable {
   }
 
   @Override
-  public void putJson(JSONObject obj) {
+  public void loadJson(JSONObject obj) {
     // Each field is read on its own. A missing or unparsable key sets only that field to its
     // default, and the rest still load.
     try {
@@ -264,7 +264,7 @@ public class ExamResultRecord implements Streamable {
   
   /**
    * Describes the InsExamResult table. Column names are the same strings as the JSON keys in
-   * saveJson/putJson.
+   * saveJson/loadJson.
    */
   static public TableSpec buildSchema() {
     TableSpec ts = new TableSpec();

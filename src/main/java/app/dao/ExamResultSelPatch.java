@@ -37,7 +37,7 @@ public class ExamResultSelPatch implements Streamable {
   }
 
   @Override
-  public void writeTo(DataStream stream) {
+  public void readFrom(DataStream stream) {
     // Stream layout and order are the same as ExamResultSelRecord, so the two formats stay
     // interchangeable.
     recordId = stream.readLong();
@@ -48,8 +48,8 @@ public class ExamResultSelPatch implements Streamable {
   }
 
   @Override
-  public void readFrom(DataStream stream) {
-    // Write order must match writeTo.
+  public void writeTo(DataStream stream) {
+    // Write order must match readFrom.
     DataStream.checkFieldCount(this);
     stream.writeLong(recordId == null ? 0 : recordId);
     stream.writeLong(parentId == null ? 0 : parentId);
@@ -81,7 +81,7 @@ public class ExamResultSelPatch implements Streamable {
   
   // 将数据写入JSON，成功返回true
   @Override
-  public boolean loadJson(JSONObject obj) {
+  public boolean putJson(JSONObject obj) {
     // saveJson adds no keys here, so this always returns true and obj is left unchanged.
     try {
       saveJson(obj);
@@ -96,7 +96,7 @@ public class ExamResultSelPatch implements Streamable {
   }
 
   @Override
-  public void putJson(JSONObject obj) {
+  public void loadJson(JSONObject obj) {
   }
   
   /**

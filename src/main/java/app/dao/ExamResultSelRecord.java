@@ -36,8 +36,8 @@ public class ExamResultSelRecord implements Streamable {
   }
 
   @Override
-  public void writeTo(DataStream stream) {
-    // Reads fields in the same order readFrom writes them. Any reordering shifts every later
+  public void readFrom(DataStream stream) {
+    // Reads fields in the same order writeTo writes them. Any reordering shifts every later
     // value.
     recordId = stream.readLong();
     parentId = stream.readLong();
@@ -47,7 +47,7 @@ public class ExamResultSelRecord implements Streamable {
   }
 
   @Override
-  public void readFrom(DataStream stream) {
+  public void writeTo(DataStream stream) {
     // Checked before writing so a count mismatch stops the write before any data goes out.
     DataStream.checkFieldCount(this);
     stream.writeLong(recordId);
@@ -79,7 +79,7 @@ public class ExamResultSelRecord implements Streamable {
   
   // 将数据写入JSON，成功返回true
   @Override
-  public boolean loadJson(JSONObject obj) {
+  public boolean putJson(JSONObject obj) {
     // Writes this object into obj. On JSONException it returns false, and obj may keep keys
     // already added.
     try {
@@ -92,7 +92,7 @@ public class ExamResultSelRecord implements Streamable {
 
   @Override
   public void saveJson(JSONObject obj) throws JSONException {
-    // Zero values are not written, so on read back they match a missing key, which putJson also
+    // Zero values are not written, so on read back they match a missing key, which loadJson also
     // turns into 0.
     if (this.recordId != 0) {
       obj.put("ID0", "" + this.recordId);
@@ -112,7 +112,7 @@ public class ExamResultSelRecord implements Streamable {
   }
 
   @Override
-  public void putJson(JSONObject obj) {
+  public void loadJson(JSONObject obj) {
     // Each key is read on its own. A missing or bad value sets only that field to 0.
     try {
       this.recordId = obj.getLong("ID0");

@@ -28,7 +28,7 @@ public class ExaminationRet implements Streamable {
     }
 
     @Override // app.data.Streamable
-    public void writeTo(DataStream stream) {
+    public void readFrom(DataStream stream) {
         this.id = stream.readLong();
         this.pid = stream.readLong();
         this.content = stream.readString();
@@ -36,7 +36,7 @@ public class ExaminationRet implements Streamable {
     }
 
     @Override // app.data.Streamable
-    public void readFrom(DataStream stream) {
+    public void writeTo(DataStream stream) {
         DataStream.checkFieldCount(this);
         stream.writeLong(this.id);
         stream.writeLong(this.pid);
@@ -55,7 +55,7 @@ public class ExaminationRet implements Streamable {
     }
 
     @Override // app.data.Streamable
-    public boolean loadJson(JSONObject root) {
+    public boolean putJson(JSONObject root) {
         try {
             saveJson(root);
             return true;
@@ -73,7 +73,7 @@ public class ExaminationRet implements Streamable {
     }
 
     @Override // app.data.Streamable
-    public void putJson(JSONObject root) {
+    public void loadJson(JSONObject root) {
         this.id = root.optLong("ID0", 0L);
         this.pid = root.optLong("pid", 0L);
         this.content = root.optString("content0", "");

@@ -25,7 +25,7 @@ public class ExaminationRetUpdate implements Streamable {
     }
 
     @Override // app.data.Streamable
-    public void writeTo(DataStream stream) {
+    public void readFrom(DataStream stream) {
         this.id = Long.valueOf(stream.readLong());
         this.pid = Long.valueOf(stream.readLong());
         this.content = stream.readString();
@@ -33,7 +33,7 @@ public class ExaminationRetUpdate implements Streamable {
     }
 
     @Override // app.data.Streamable
-    public void readFrom(DataStream stream) {
+    public void writeTo(DataStream stream) {
         DataStream.checkFieldCount(this);
         stream.writeLong(this.id == null ? 0 : this.id);
         stream.writeLong(this.pid == null ? 0 : this.pid);
@@ -52,11 +52,11 @@ public class ExaminationRetUpdate implements Streamable {
     }
 
     @Override // app.data.Streamable
-    public void putJson(JSONObject root) {
+    public void loadJson(JSONObject root) {
     }
 
     @Override // app.data.Streamable
-    public boolean loadJson(JSONObject root) {
+    public boolean putJson(JSONObject root) {
         return true;
     }
 

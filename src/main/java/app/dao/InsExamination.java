@@ -42,7 +42,7 @@ public class InsExamination implements Streamable {
     }
 
     @Override // app.data.Streamable
-    public void writeTo(DataStream stream) {
+    public void readFrom(DataStream stream) {
         this.id = stream.readLong();
         this.content = stream.readString();
         this.grade = stream.readInt();
@@ -52,7 +52,7 @@ public class InsExamination implements Streamable {
     }
 
     @Override // app.data.Streamable
-    public void readFrom(DataStream stream) {
+    public void writeTo(DataStream stream) {
         // Checked before writing so a mismatched fieldCount fails before anything reaches the
         // stream.
         DataStream.checkFieldCount(this);
@@ -76,7 +76,7 @@ public class InsExamination implements Streamable {
     }
 
     @Override // app.data.Streamable
-    public boolean loadJson(JSONObject root) {
+    public boolean putJson(JSONObject root) {
         try {
             saveJson(root);
             return true;
@@ -108,7 +108,7 @@ public class InsExamination implements Streamable {
     }
 
     @Override // app.data.Streamable
-    public void putJson(JSONObject root) {
+    public void loadJson(JSONObject root) {
         try {
             this.id = root.getLong("ID0");
         } catch (Exception e) {
@@ -142,7 +142,7 @@ public class InsExamination implements Streamable {
     }
 
     /**
-     * Column names match the JSON keys used in saveJson and putJson. The content0 and desc0
+     * Column names match the JSON keys used in saveJson and loadJson. The content0 and desc0
      * columns are 512 long.
      */
     public static TableSpec getSchema() {

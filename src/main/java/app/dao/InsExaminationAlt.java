@@ -39,7 +39,7 @@ public class InsExaminationAlt implements Streamable {
     }
 
     @Override // app.data.Streamable
-    public void writeTo(DataStream stream) {
+    public void readFrom(DataStream stream) {
         this.id = Long.valueOf(stream.readLong());
         this.content = stream.readString();
         this.grade = Integer.valueOf(stream.readInt());
@@ -49,7 +49,7 @@ public class InsExaminationAlt implements Streamable {
     }
 
     @Override // app.data.Streamable
-    public void readFrom(DataStream stream) {
+    public void writeTo(DataStream stream) {
         DataStream.checkFieldCount(this);
         stream.writeLong(this.id == null ? 0 : this.id);
         stream.writeString(this.content);
@@ -71,11 +71,11 @@ public class InsExaminationAlt implements Streamable {
     }
 
     @Override // app.data.Streamable
-    public void putJson(JSONObject root) {
+    public void loadJson(JSONObject root) {
     }
 
     @Override // app.data.Streamable
-    public boolean loadJson(JSONObject root) {
+    public boolean putJson(JSONObject root) {
         try {
             saveJson(root);
             return true;

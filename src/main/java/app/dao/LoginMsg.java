@@ -32,8 +32,8 @@ public class LoginMsg implements Streamable {
     }
 
     @Override
-    public void writeTo(DataStream stm) {
-        // Read order must match readFrom: rowId, userNo, password, phoneId, versionCode,
+    public void readFrom(DataStream stm) {
+        // Read order must match writeTo: rowId, userNo, password, phoneId, versionCode,
         // beforeKey, phoneType, phoneOsVersion.
         rowId = stm.readLong();
         userNo = stm.readString();
@@ -46,7 +46,7 @@ public class LoginMsg implements Streamable {
     }
 
     @Override
-    public void readFrom(DataStream stm) {
+    public void writeTo(DataStream stm) {
         // Checks the field count before writing; fieldCount() must stay 8 to match the eight
         // writes below.
         DataStream.checkFieldCount(this);
@@ -85,11 +85,10 @@ public class LoginMsg implements Streamable {
     }
 
     /**
-     * Despite its name this fills jso from the object through saveJson and returns false only on a
-     * JSONException.
+     * Fills jso from the object through saveJson and returns false only on a JSONException.
      */
     @Override
-    public boolean loadJson(JSONObject jso) {
+    public boolean putJson(JSONObject jso) {
         boolean retOk = false;
         try {
             saveJson(jso);
@@ -104,7 +103,7 @@ public class LoginMsg implements Streamable {
         // Zero ids and null or empty strings are left out, so the JSON carries only fields that
         // have values.
         if (rowId != 0) {
-            // The id goes out as a string, and putJson's getLong reads it back as a number.
+            // The id goes out as a string, and loadJson's getLong reads it back as a number.
             jso.put("ID0", "" + rowId);
         }
         if (userNo != null && userNo.length() > 0) {
@@ -133,7 +132,7 @@ public class LoginMsg implements Streamable {
     }
 
     @Override
-    public void putJson(JSONObject jso) {
+    public void loadJson(JSONObject jso) {
         // Each key is read on its own, so a missing or mistyped key resets only that field: 0 for
         // rowId and "" for the strings.
         try {

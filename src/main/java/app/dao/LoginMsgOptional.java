@@ -35,7 +35,7 @@ public class LoginMsgOptional implements Streamable {
     }
 
     @Override
-    public void writeTo(DataStream stm) {
+    public void readFrom(DataStream stm) {
         // Follows LoginMsg's stream order, so both classes read and write the same layout.
         rowId = stm.readLong();
         userNo = stm.readString();
@@ -49,7 +49,7 @@ public class LoginMsgOptional implements Streamable {
     }
 
     @Override
-    public void readFrom(DataStream stm) {
+    public void writeTo(DataStream stm) {
         DataStream.checkFieldCount(this);
         // rowId is a Long that can be null; it is then written as 0.
         stm.writeLong(rowId == null ? 0 : rowId);
@@ -93,7 +93,7 @@ public class LoginMsgOptional implements Streamable {
      * With saveJson empty, this always returns true and adds nothing to jso.
      */
     @Override
-    public boolean loadJson(JSONObject jso) {
+    public boolean putJson(JSONObject jso) {
         boolean retOk = false;
         try {
             saveJson(jso);
@@ -114,7 +114,7 @@ public class LoginMsgOptional implements Streamable {
      * Empty: JSON input leaves every field unchanged.
      */
     @Override
-    public void putJson(JSONObject jso) {
+    public void loadJson(JSONObject jso) {
 
     }
 

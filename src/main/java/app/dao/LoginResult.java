@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Row of table SY_LoginRet. Field order is fixed by writeTo and readFrom, and the column order in
+ * Row of table SY_LoginRet. Field order is fixed by readFrom and writeTo, and the column order in
  * getTableSpec follows it too.
  */
 public class LoginResult implements Streamable {
@@ -32,7 +32,7 @@ public class LoginResult implements Streamable {
  public Date imiExpTime;
 
  /**
-  * Strings start as "" instead of null, so writeJson skips them and readFrom is never handed a null
+  * Strings start as "" instead of null, so writeJson skips them and writeTo is never handed a null
   * string from a fresh instance. imiExpTime still starts null.
   */
  public LoginResult() {
@@ -144,11 +144,11 @@ public class LoginResult implements Streamable {
  }
 
  /**
-  * Must read in exactly the order readFrom writes: long, string, int, three strings, int, date. Any
+  * Must read in exactly the order writeTo writes: long, string, int, three strings, int, date. Any
   * mismatch shifts every later field.
   */
  @Override
- public void writeTo(DataStream dataStream) {
+ public void readFrom(DataStream dataStream) {
   this.id = dataStream.readLong();
   this.ret = dataStream.readString();
   this.imiStatus = dataStream.readInt();
@@ -170,7 +170,7 @@ public class LoginResult implements Streamable {
  }
 
  @Override
- public void readFrom(DataStream dataStream) {
+ public void writeTo(DataStream dataStream) {
   // Checks getFieldCount against this object before anything is written. Adding a field means
   // raising the count here as well.
   DataStream.checkFieldCount(this);
@@ -195,7 +195,7 @@ public class LoginResult implements Streamable {
  }
 
  @Override
- public boolean loadJson(JSONObject jSONObject) {
+ public boolean putJson(JSONObject jSONObject) {
   try {
    saveJson(jSONObject);
    return true;
@@ -233,7 +233,7 @@ public class LoginResult implements Streamable {
  }
 
  @Override
- public void putJson(JSONObject jsSonObject) {
+ public void loadJson(JSONObject jsSonObject) {
   try {
    this.id = jsSonObject.getLong("ID0");
   } catch (Exception e) {

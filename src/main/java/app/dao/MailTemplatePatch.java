@@ -38,11 +38,11 @@ public class MailTemplatePatch implements Streamable
 	}
 
 	/**
-	 * The read order must match the write order in readFrom and in MailTemplateRecord. Both
+	 * The read order must match the write order in writeTo and in MailTemplateRecord. Both
 	 * describe the same five columns.
 	 */
 	@Override
-	public void writeTo(DataStream st)
+	public void readFrom(DataStream st)
 	{
 		templateId = st.readLong();
 		name = st.readString();
@@ -55,7 +55,7 @@ public class MailTemplatePatch implements Streamable
 	 * The boxed fields are unboxed when passed to writeLong and writeInt; null is written as 0.
 	 */
 	@Override
-	public void readFrom(DataStream st)
+	public void writeTo(DataStream st)
 	{
 		DataStream.checkFieldCount(this);
 		
@@ -92,7 +92,7 @@ public class MailTemplatePatch implements Streamable
 	
 	// Json support
 	@Override
-	public boolean loadJson(JSONObject jb)
+	public boolean putJson(JSONObject jb)
 	{
 		boolean bResult = true;
 		try
@@ -112,7 +112,7 @@ public class MailTemplatePatch implements Streamable
 	}
 	
 	@Override
-	public void putJson(JSONObject jb)
+	public void loadJson(JSONObject jb)
 	{
 	}
 	

@@ -38,11 +38,11 @@ public class MailTemplateRecord implements Streamable
 	}
 
 	/**
-	 * Fills the fields from the stream in the same order that readFrom writes them. Changing the
+	 * Fills the fields from the stream in the same order that writeTo writes them. Changing the
 	 * order on one side only would shift every later field.
 	 */
 	@Override
-	public void writeTo(DataStream st)
+	public void readFrom(DataStream st)
 	{
 		templateId = st.readLong();
 		name = st.readString();
@@ -52,7 +52,7 @@ public class MailTemplateRecord implements Streamable
 	}
 
 	@Override
-	public void readFrom(DataStream st)
+	public void writeTo(DataStream st)
 	{
 		// Checked first, so the count reported by fieldCount must stay equal to the five values
 		// written below.
@@ -72,7 +72,7 @@ public class MailTemplateRecord implements Streamable
 	}
 
 	/**
-	 * Must equal the number of values streamed by writeTo and readFrom, and the number of columns
+	 * Must equal the number of values streamed by readFrom and writeTo, and the number of columns
 	 * in getSchema.
 	 */
 	@Override
@@ -92,7 +92,7 @@ public class MailTemplateRecord implements Streamable
 	
 	// Json support
 	@Override
-	public boolean loadJson(JSONObject jb)
+	public boolean putJson(JSONObject jb)
 	{
 		boolean bResult = true;
 		try
@@ -138,7 +138,7 @@ public class MailTemplateRecord implements Streamable
 	 * and the other fields are still read.
 	 */
 	@Override
-	public void putJson(JSONObject jb)
+	public void loadJson(JSONObject jb)
 	{
 		try
 		{

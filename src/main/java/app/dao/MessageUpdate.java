@@ -28,8 +28,8 @@ public class MessageUpdate implements Streamable {
     }
 
     @Override
-    public void writeTo(DataStream stm) {
-        // Fields are read in the same order readFrom writes them: rowId, number, then the three
+    public void readFrom(DataStream stm) {
+        // Fields are read in the same order writeTo writes them: rowId, number, then the three
         // strings. Reordering either side alone shifts every later field in the stream.
         rowId = stm.readLong();
         number = stm.readInt();
@@ -40,7 +40,7 @@ public class MessageUpdate implements Streamable {
     }
 
     @Override
-    public void readFrom(DataStream stm) {
+    public void writeTo(DataStream stm) {
         // Runs before any write so the 5 fields written below are checked against fieldCount()
         // first.
         DataStream.checkFieldCount(this);
@@ -62,7 +62,7 @@ public class MessageUpdate implements Streamable {
 
     @Override
     public int fieldCount() {
-        // Must equal the number of fields streamed in writeTo and readFrom, and the five columns
+        // Must equal the number of fields streamed in readFrom and writeTo, and the five columns
         // in describeTable.
         return 5;
     }
@@ -80,7 +80,7 @@ public class MessageUpdate implements Streamable {
     }
 
     @Override
-    public boolean loadJson(JSONObject jso) {
+    public boolean putJson(JSONObject jso) {
         // Returns true unless saveJson throws, so with the empty saveJson here the result is
         // always true and jso is left unchanged.
         boolean retOk = false;
@@ -100,7 +100,7 @@ public class MessageUpdate implements Streamable {
 
 
     @Override
-    public void putJson(JSONObject jso) {
+    public void loadJson(JSONObject jso) {
 
     }
 

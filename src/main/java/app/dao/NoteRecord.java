@@ -32,7 +32,7 @@ public class NoteRecord
     public int edit_type;
 
     /**
-     * Strings start empty rather than null so saveJson and readFrom see a value; create_time and
+     * Strings start empty rather than null so saveJson and writeTo see a value; create_time and
      * the numbers keep Java defaults of null and zero.
      */
     public NoteRecord()
@@ -55,9 +55,9 @@ public class NoteRecord
     }
 
     @Override
-    public void readFrom(DataStream datastream)
+    public void writeTo(DataStream datastream)
     {
-        // The seven writes below must match fieldCount() and the read order in writeTo exactly,
+        // The seven writes below must match fieldCount() and the read order in readFrom exactly,
         // or every later field is read out of place.
         DataStream.checkFieldCount(this);
         datastream.writeLong(ID0);
@@ -70,9 +70,9 @@ public class NoteRecord
     }
 
     @Override
-    public void writeTo(DataStream datastream)
+    public void readFrom(DataStream datastream)
     {
-        // Reads in the same order readFrom writes; a reordering on only one side shifts every later
+        // Reads in the same order writeTo writes; a reordering on only one side shifts every later
         // value.
         ID0 = datastream.readLong();
         type0 = datastream.readInt();
@@ -116,7 +116,7 @@ public class NoteRecord
      * it; it returns false only when a put throws.
      */
     @Override
-    public boolean loadJson(JSONObject jsonobject)
+    public boolean putJson(JSONObject jsonobject)
     {
         try
         {
@@ -158,7 +158,7 @@ public class NoteRecord
      * numbers to zero, strings to empty, the date to DateHelper.defaultDate().
      */
     @Override
-    public void putJson(JSONObject jsonobject)
+    public void loadJson(JSONObject jsonobject)
     {
         try
         {

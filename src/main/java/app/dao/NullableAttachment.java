@@ -48,7 +48,7 @@ public class NullableAttachment implements Streamable{
      * layout.
      */
     @Override
-    public void writeTo(DataStream stream) {
+    public void readFrom(DataStream stream) {
         this.id = stream.readLong();
         this.pid = stream.readLong();
         this.fileName = stream.readString();
@@ -60,10 +60,10 @@ public class NullableAttachment implements Streamable{
     }
 
     /**
-     * Writes in the order writeTo reads. The field-count check runs before any write.
+     * Writes in the order readFrom reads. The field-count check runs before any write.
      */
     @Override
-    public void readFrom(DataStream stream) {
+    public void writeTo(DataStream stream) {
         // A numeric field still null is written as 0; writeDate takes a null date.
         DataStream.checkFieldCount(this);
         stream.writeLong(this.id == null ? 0 : this.id);
@@ -102,7 +102,7 @@ public class NullableAttachment implements Streamable{
     }
 
     @Override
-    public boolean loadJson(JSONObject obj) {
+    public boolean putJson(JSONObject obj) {
         try {
             saveJson(obj);
             return true;
@@ -117,7 +117,7 @@ public class NullableAttachment implements Streamable{
     }
 
     @Override
-    public void putJson(JSONObject obj) {
+    public void loadJson(JSONObject obj) {
 
     }
     /**

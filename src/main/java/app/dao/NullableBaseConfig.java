@@ -37,7 +37,7 @@ public class NullableBaseConfig implements Streamable{
      * layout.
      */
     @Override
-    public void writeTo(DataStream stream) {
+    public void readFrom(DataStream stream) {
         this.id = stream.readLong();
         this.type = stream.readString();
         this.valueName = stream.readString();
@@ -45,10 +45,10 @@ public class NullableBaseConfig implements Streamable{
     }
 
     /**
-     * Writes in the order writeTo reads, after the field-count check.
+     * Writes in the order readFrom reads, after the field-count check.
      */
     @Override
-    public void readFrom(DataStream stream) {
+    public void writeTo(DataStream stream) {
         DataStream.checkFieldCount(this);
         stream.writeLong(this.id == null ? 0 : this.id);
         stream.writeString(this.type);
@@ -74,7 +74,7 @@ public class NullableBaseConfig implements Streamable{
     }
 
     @Override
-    public boolean loadJson(JSONObject obj) {
+    public boolean putJson(JSONObject obj) {
         try {
             saveJson(obj);
             return true;
@@ -89,7 +89,7 @@ public class NullableBaseConfig implements Streamable{
     }
 
     @Override
-    public void putJson(JSONObject obj) {
+    public void loadJson(JSONObject obj) {
 
     }
     /**

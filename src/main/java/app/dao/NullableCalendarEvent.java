@@ -39,7 +39,7 @@ public class NullableCalendarEvent implements Streamable {
 
   // Fills the fields from the stream, in column order.
   @Override
-  public void writeTo(DataStream input) {
+  public void readFrom(DataStream input) {
     // Reads are autoboxed, so every numeric field is non-null after this call. The order must
     // match CalendarEvent's stream.
     recordId = input.readLong();
@@ -57,7 +57,7 @@ public class NullableCalendarEvent implements Streamable {
 
   // Writes the fields to the stream, in column order.
   @Override
-  public void readFrom(DataStream output) {
+  public void writeTo(DataStream output) {
     DataStream.checkFieldCount(this);
     // Values are unboxed (null as 0) into the same primitive stream layout that CalendarEvent writes.
     output.writeLong(recordId == null ? 0 : recordId);
@@ -102,7 +102,7 @@ public class NullableCalendarEvent implements Streamable {
   }
 
   @Override
-  public boolean loadJson(JSONObject oParam) {
+  public boolean putJson(JSONObject oParam) {
     try {
       saveJson(oParam);
       return true;
@@ -116,7 +116,7 @@ public class NullableCalendarEvent implements Streamable {
   }
 
   @Override
-  public void putJson(JSONObject oParam) {
+  public void loadJson(JSONObject oParam) {
   }
 
   public static TableSpec describeTable() {

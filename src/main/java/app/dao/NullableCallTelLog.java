@@ -85,11 +85,11 @@ public class NullableCallTelLog implements app.data.Streamable {
     }
 
     /**
-     * Reads the fields in the same order as CallTelLog.writeTo. The primitive results are boxed,
+     * Reads the fields in the same order as CallTelLog.readFrom. The primitive results are boxed,
      * so after a read none of these fields is null.
      */
     @Override
-    public void writeTo(app.data.DataStream stream){
+    public void readFrom(app.data.DataStream stream){
         recordId = stream.readLong();
         targetId = stream.readLong();
         targetName = stream.readString();
@@ -106,11 +106,11 @@ public class NullableCallTelLog implements app.data.Streamable {
     }
 
     /**
-     * Writes the same layout as CallTelLog.readFrom, so records of either class can be read with
+     * Writes the same layout as CallTelLog.writeTo, so records of either class can be read with
      * the other class. This must be kept in step with CallTelLog.
      */
     @Override
-    public void readFrom(app.data.DataStream stream){
+    public void writeTo(app.data.DataStream stream){
         app.data.DataStream.checkFieldCount(this);
 
         // A boxed field still null from the constructor is written as 0.
@@ -166,7 +166,7 @@ public class NullableCallTelLog implements app.data.Streamable {
      * left as it was.
      */
     @Override
-    public boolean loadJson(org.json.JSONObject json){
+    public boolean putJson(org.json.JSONObject json){
         boolean result = true;
         try{
             saveJson(json);
@@ -182,7 +182,7 @@ public class NullableCallTelLog implements app.data.Streamable {
     }
 
     @Override
-    public void putJson(org.json.JSONObject json){
+    public void loadJson(org.json.JSONObject json){
     }
 
     /**

@@ -49,10 +49,10 @@ public class NullableDelMark implements app.data.Streamable {
     }
 
     /**
-     * Reads the same layout as DelMark.writeTo. After a read, every boxed field holds a value.
+     * Reads the same layout as DelMark.readFrom. After a read, every boxed field holds a value.
      */
     @Override
-    public void writeTo(app.data.DataStream stream){
+    public void readFrom(app.data.DataStream stream){
         recordId = stream.readLong();
         dataType = stream.readString();
         dataId = stream.readLong();
@@ -65,7 +65,7 @@ public class NullableDelMark implements app.data.Streamable {
      * A Long field still null is written as 0.
      */
     @Override
-    public void readFrom(app.data.DataStream stream){
+    public void writeTo(app.data.DataStream stream){
         app.data.DataStream.checkFieldCount(this);
 
         stream.writeLong(recordId == null ? 0 : recordId);
@@ -99,7 +99,7 @@ public class NullableDelMark implements app.data.Streamable {
     }
 
     @Override
-    public boolean loadJson(org.json.JSONObject json){
+    public boolean putJson(org.json.JSONObject json){
         boolean result = true;
         try{
             saveJson(json);
@@ -115,7 +115,7 @@ public class NullableDelMark implements app.data.Streamable {
     }
 
     @Override
-    public void putJson(org.json.JSONObject json){
+    public void loadJson(org.json.JSONObject json){
     }
 
     /**

@@ -37,7 +37,7 @@ public class NullableDocumentDownload implements Streamable {
 
   // Fills the fields from the stream, in column order.
   @Override
-  public void writeTo(DataStream input) {
+  public void readFrom(DataStream input) {
     // The primitive results are autoboxed. After a read, the Long and Integer fields are never
     // null.
     recordId = input.readLong();
@@ -53,7 +53,7 @@ public class NullableDocumentDownload implements Streamable {
 
   // Writes the fields to the stream, in column order.
   @Override
-  public void readFrom(DataStream output) {
+  public void writeTo(DataStream output) {
     DataStream.checkFieldCount(this);
     // Numbers still null are written as 0, so the stream format matches DocumentDownload value
     // for value.
@@ -96,7 +96,7 @@ public class NullableDocumentDownload implements Streamable {
   }
 
   @Override
-  public boolean loadJson(JSONObject oParam) {
+  public boolean putJson(JSONObject oParam) {
     try {
       saveJson(oParam);
       return true;
@@ -110,7 +110,7 @@ public class NullableDocumentDownload implements Streamable {
   }
 
   @Override
-  public void putJson(JSONObject oParam) {
+  public void loadJson(JSONObject oParam) {
   }
 
   public static TableSpec describeTable() {

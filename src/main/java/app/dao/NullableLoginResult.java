@@ -30,7 +30,7 @@ public class NullableLoginResult implements Streamable {
  public Date imiExpTime;
 
  /**
-  * Every field starts null; readFrom writes a null number as 0.
+  * Every field starts null; writeTo writes a null number as 0.
   */
  public NullableLoginResult() {
   this.id = null;
@@ -147,7 +147,7 @@ public class NullableLoginResult implements Streamable {
   * never null.
   */
  @Override
- public void writeTo(DataStream dataStream) {
+ public void readFrom(DataStream dataStream) {
   this.id = dataStream.readLong();
   this.ret = dataStream.readString();
   this.imiStatus = dataStream.readInt();
@@ -173,7 +173,7 @@ public class NullableLoginResult implements Streamable {
   * through without unboxing.
   */
  @Override
- public void readFrom(DataStream dataStream) {
+ public void writeTo(DataStream dataStream) {
   DataStream.checkFieldCount(this);
   dataStream.writeLong(this.id == null ? 0 : this.id);
   dataStream.writeString(this.ret);
@@ -196,7 +196,7 @@ public class NullableLoginResult implements Streamable {
  }
 
  @Override
- public boolean loadJson(JSONObject jSONObject) {
+ public boolean putJson(JSONObject jSONObject) {
   try {
    saveJson(jSONObject);
    return true;
@@ -210,6 +210,6 @@ public class NullableLoginResult implements Streamable {
  }
 
  @Override
- public void putJson(JSONObject jSONObject) {
+ public void loadJson(JSONObject jSONObject) {
  }
 }

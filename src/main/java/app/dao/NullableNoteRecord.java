@@ -31,7 +31,7 @@ public class NullableNoteRecord
     public Integer edit_type;
 
     /**
-     * Everything starts null; readFrom writes ID0, type0 and edit_type as 0 until they are set.
+     * Everything starts null; writeTo writes ID0, type0 and edit_type as 0 until they are set.
      */
     public NullableNoteRecord()
     {
@@ -57,7 +57,7 @@ public class NullableNoteRecord
     }
 
     @Override
-    public void writeTo(DataStream datastream)
+    public void readFrom(DataStream datastream)
     {
         // Stream values are boxed, so after a read no numeric field is null.
         ID0 = Long.valueOf(datastream.readLong());
@@ -70,7 +70,7 @@ public class NullableNoteRecord
     }
 
     @Override
-    public void readFrom(DataStream datastream)
+    public void writeTo(DataStream datastream)
     {
         // ID0, type0 and edit_type are written as 0 while null.
         DataStream.checkFieldCount(this);
@@ -114,7 +114,7 @@ public class NullableNoteRecord
      * as it was.
      */
     @Override
-    public boolean loadJson(JSONObject jsonobject)
+    public boolean putJson(JSONObject jsonobject)
     {
         try
         {
@@ -140,7 +140,7 @@ public class NullableNoteRecord
      * Reads nothing; fields keep their current values.
      */
     @Override
-    public void putJson(JSONObject jsonobject)
+    public void loadJson(JSONObject jsonobject)
     {
     }
 

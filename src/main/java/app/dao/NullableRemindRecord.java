@@ -30,7 +30,7 @@ public class NullableRemindRecord
     public String title;
 
     /**
-     * All fields start null; readFrom writes the four numeric ones as 0 until they are set.
+     * All fields start null; writeTo writes the four numeric ones as 0 until they are set.
      */
     public NullableRemindRecord()
     {
@@ -56,7 +56,7 @@ public class NullableRemindRecord
     }
 
     @Override
-    public void writeTo(DataStream datastream)
+    public void readFrom(DataStream datastream)
     {
         // Read values are boxed, so none of the numeric fields is null after a read.
         ID0 = Long.valueOf(datastream.readLong());
@@ -69,7 +69,7 @@ public class NullableRemindRecord
     }
 
     @Override
-    public void readFrom(DataStream datastream)
+    public void writeTo(DataStream datastream)
     {
         // ID0, rs_ID, cusId and datType are written as 0 while null.
         DataStream.checkFieldCount(this);
@@ -112,7 +112,7 @@ public class NullableRemindRecord
      * saveJson writes nothing here, so this always returns true with the object unchanged.
      */
     @Override
-    public boolean loadJson(JSONObject jsonobject)
+    public boolean putJson(JSONObject jsonobject)
     {
         try
         {
@@ -138,7 +138,7 @@ public class NullableRemindRecord
      * Leaves all fields as they were.
      */
     @Override
-    public void putJson(JSONObject jsonobject)
+    public void loadJson(JSONObject jsonobject)
     {
     }
 

@@ -35,7 +35,7 @@ public class NullableSmsRecord implements Streamable {
  public Integer editType;
 
  /**
-  * All fields start null. readFrom writes a number field that is not set as 0.
+  * All fields start null. writeTo writes a number field that is not set as 0.
   */
  public NullableSmsRecord() {
   this.id = null;
@@ -172,7 +172,7 @@ public class NullableSmsRecord implements Streamable {
   * Boxes each primitive as it reads, so after reading, the number fields are non-null.
   */
  @Override
- public void writeTo(DataStream dataStream) {
+ public void readFrom(DataStream dataStream) {
   this.id = dataStream.readLong();
   this.bSend = dataStream.readInt();
   this.type = dataStream.readInt();
@@ -196,7 +196,7 @@ public class NullableSmsRecord implements Streamable {
  }
 
  @Override
- public void readFrom(DataStream dataStream) {
+ public void writeTo(DataStream dataStream) {
   DataStream.checkFieldCount(this);
   dataStream.writeLong(this.id == null ? 0 : this.id);
   dataStream.writeInt(this.bSend == null ? 0 : this.bSend);
@@ -221,7 +221,7 @@ public class NullableSmsRecord implements Streamable {
  }
 
  @Override
- public boolean loadJson(JSONObject jSONObject) {
+ public boolean putJson(JSONObject jSONObject) {
   try {
    saveJson(jSONObject);
    return true;
@@ -235,6 +235,6 @@ public class NullableSmsRecord implements Streamable {
  }
 
  @Override
- public void putJson(JSONObject jSONObject) {
+ public void loadJson(JSONObject jSONObject) {
  }
 }

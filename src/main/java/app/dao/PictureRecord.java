@@ -43,9 +43,9 @@ public class PictureRecord
     }
 
     @Override
-    public void writeTo(DataStream datastream)
+    public void readFrom(DataStream datastream)
     {
-        // Same order as readFrom: two longs, then pic_path, then pic_sd_path.
+        // Same order as writeTo: two longs, then pic_path, then pic_sd_path.
         ID0 = datastream.readLong();
         pic_id = datastream.readLong();
         pic_path = datastream.readString();
@@ -53,9 +53,9 @@ public class PictureRecord
     }
 
     @Override
-    public void readFrom(DataStream datastream)
+    public void writeTo(DataStream datastream)
     {
-        // The four writes must match fieldCount() and writeTo's order.
+        // The four writes must match fieldCount() and readFrom's order.
         DataStream.checkFieldCount(this);
         datastream.writeLong(ID0);
         datastream.writeLong(pic_id);
@@ -88,7 +88,7 @@ public class PictureRecord
      * Writes this record into the argument via saveJson; false only when a put throws.
      */
     @Override
-    public boolean loadJson(JSONObject jsonobject)
+    public boolean putJson(JSONObject jsonobject)
     {
         try
         {
@@ -123,7 +123,7 @@ public class PictureRecord
      * A missing or unreadable key resets only its own field, to zero or an empty string.
      */
     @Override
-    public void putJson(JSONObject jsonobject)
+    public void loadJson(JSONObject jsonobject)
     {
         try
         {

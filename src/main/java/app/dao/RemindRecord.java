@@ -53,9 +53,9 @@ public class RemindRecord
     }
 
     @Override
-    public void writeTo(DataStream datastream)
+    public void readFrom(DataStream datastream)
     {
-        // Order must mirror readFrom: three longs, a date, a string, an int and a string.
+        // Order must mirror writeTo: three longs, a date, a string, an int and a string.
         ID0 = datastream.readLong();
         rs_ID = datastream.readLong();
         cusId = datastream.readLong();
@@ -66,9 +66,9 @@ public class RemindRecord
     }
 
     @Override
-    public void readFrom(DataStream datastream)
+    public void writeTo(DataStream datastream)
     {
-        // The seven writes must agree with fieldCount() and with writeTo's order.
+        // The seven writes must agree with fieldCount() and with readFrom's order.
         DataStream.checkFieldCount(this);
         datastream.writeLong(ID0);
         datastream.writeLong(rs_ID);
@@ -111,7 +111,7 @@ public class RemindRecord
      * JSONException.
      */
     @Override
-    public boolean loadJson(JSONObject jsonobject)
+    public boolean putJson(JSONObject jsonobject)
     {
         try
         {
@@ -153,7 +153,7 @@ public class RemindRecord
      * RemindTime.
      */
     @Override
-    public void putJson(JSONObject jsonobject)
+    public void loadJson(JSONObject jsonobject)
     {
         try
         {

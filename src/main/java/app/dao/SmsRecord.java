@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Row of table SY_SySMS. Field order in writeTo and readFrom must match exactly, and getTableSpec
+ * Row of table SY_SySMS. Field order in readFrom and writeTo must match exactly, and getTableSpec
  * lists the columns in the same order.
  */
 public class SmsRecord implements Streamable {
@@ -168,10 +168,10 @@ public class SmsRecord implements Streamable {
 
  /**
   * Reading order: long, int, int, string, string, date, date, string, long, int. It must mirror
-  * readFrom.
+  * writeTo.
   */
  @Override
- public void writeTo(DataStream dataStream) {
+ public void readFrom(DataStream dataStream) {
   this.id = dataStream.readLong();
   this.bSend = dataStream.readInt();
   this.type = dataStream.readInt();
@@ -195,7 +195,7 @@ public class SmsRecord implements Streamable {
  }
 
  @Override
- public void readFrom(DataStream dataStream) {
+ public void writeTo(DataStream dataStream) {
   // The field count is checked first, so getFieldCount must stay at 10 while there are ten fields.
   DataStream.checkFieldCount(this);
   dataStream.writeLong(this.id);
@@ -221,7 +221,7 @@ public class SmsRecord implements Streamable {
  }
 
  @Override
- public boolean loadJson(JSONObject jSONObject) {
+ public boolean putJson(JSONObject jSONObject) {
   try {
    saveJson(jSONObject);
    return true;
@@ -265,7 +265,7 @@ public class SmsRecord implements Streamable {
  }
 
  @Override
- public void putJson(JSONObject jSONObject) {
+ public void loadJson(JSONObject jSONObject) {
   try {
    this.id = jSONObject.getLong("ID0");
   } catch (Exception e) {

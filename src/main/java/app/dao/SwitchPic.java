@@ -35,10 +35,10 @@ public class SwitchPic implements Streamable{
 
     /**
      * Fills this object by reading from the stream. Fields are read in schema column order (id,
-     * picId, picPath, picSdPath), and this order must match readFrom.
+     * picId, picPath, picSdPath), and this order must match writeTo.
      */
     @Override
-    public void writeTo(DataStream stream) {
+    public void readFrom(DataStream stream) {
         this.id = stream.readLong();
         this.picId = stream.readLong();
         this.picPath = stream.readString();
@@ -46,11 +46,11 @@ public class SwitchPic implements Streamable{
     }
 
     /**
-     * Writes the four fields to the stream in the same order writeTo reads them. The field-count
+     * Writes the four fields to the stream in the same order readFrom reads them. The field-count
      * check runs before anything is written.
      */
     @Override
-    public void readFrom(DataStream stream) {
+    public void writeTo(DataStream stream) {
         DataStream.checkFieldCount(this);
         stream.writeLong(this.id == null ? 0 : this.id);
         stream.writeLong(this.picId == null ? 0 : this.picId);
@@ -79,7 +79,7 @@ public class SwitchPic implements Streamable{
     }
 
     @Override
-    public boolean loadJson(JSONObject obj) {
+    public boolean putJson(JSONObject obj) {
         try {
             saveJson(obj);
             return true;
@@ -94,12 +94,12 @@ public class SwitchPic implements Streamable{
     }
 
     @Override
-    public void putJson(JSONObject obj) {
+    public void loadJson(JSONObject obj) {
 
     }
     /**
-     * Describes the table layout. Column order matches the stream order used by writeTo and
-     * readFrom.
+     * Describes the table layout. Column order matches the stream order used by readFrom and
+     * writeTo.
      */
     public static TableSpec createSchema() {
         final ColumnInfo cols[] = new ColumnInfo[4];

@@ -39,10 +39,10 @@ public class SysMsgSmallTemplatePatch implements Streamable
 	}
 
 	/**
-	 * The read order must match readFrom and SysMsgSmallTemplateRecord, with editType last.
+	 * The read order must match writeTo and SysMsgSmallTemplateRecord, with editType last.
 	 */
 	@Override
-	public void writeTo(DataStream st)
+	public void readFrom(DataStream st)
 	{
 		templateId = st.readLong();
 		name = st.readString();
@@ -53,7 +53,7 @@ public class SysMsgSmallTemplatePatch implements Streamable
 	}
 
 	@Override
-	public void readFrom(DataStream st)
+	public void writeTo(DataStream st)
 	{
 		// The boxed fields are unboxed when passed to writeLong and writeInt; null is written as 0.
 		DataStream.checkFieldCount(this);
@@ -93,7 +93,7 @@ public class SysMsgSmallTemplatePatch implements Streamable
 	
 	// Json support
 	@Override
-	public boolean loadJson(JSONObject jb)
+	public boolean putJson(JSONObject jb)
 	{
 		boolean bResult = true;
 		try
@@ -113,7 +113,7 @@ public class SysMsgSmallTemplatePatch implements Streamable
 	}
 	
 	@Override
-	public void putJson(JSONObject jb)
+	public void loadJson(JSONObject jb)
 	{
 	}
 	

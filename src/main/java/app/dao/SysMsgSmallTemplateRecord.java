@@ -39,11 +39,11 @@ public class SysMsgSmallTemplateRecord implements Streamable
 	}
 
 	/**
-	 * Fills the fields in the same order that readFrom writes them, with editType last. Keep both
+	 * Fills the fields in the same order that writeTo writes them, with editType last. Keep both
 	 * sides aligned.
 	 */
 	@Override
-	public void writeTo(DataStream st)
+	public void readFrom(DataStream st)
 	{
 		templateId = st.readLong();
 		name = st.readString();
@@ -54,7 +54,7 @@ public class SysMsgSmallTemplateRecord implements Streamable
 	}
 
 	@Override
-	public void readFrom(DataStream st)
+	public void writeTo(DataStream st)
 	{
 		// Checked before writing, so fieldCount has to stay at five.
 		DataStream.checkFieldCount(this);
@@ -94,7 +94,7 @@ public class SysMsgSmallTemplateRecord implements Streamable
 	
 	// Json support
 	@Override
-	public boolean loadJson(JSONObject jb)
+	public boolean putJson(JSONObject jb)
 	{
 		boolean bResult = true;
 		try
@@ -140,7 +140,7 @@ public class SysMsgSmallTemplateRecord implements Streamable
 	 * still read.
 	 */
 	@Override
-	public void putJson(JSONObject jb)
+	public void loadJson(JSONObject jb)
 	{
 		try
 		{

@@ -38,10 +38,10 @@ public class SysMsgTemplatePatch implements Streamable
 	}
 
 	/**
-	 * The read order must match readFrom and SysMsgTemplateRecord, with editType last.
+	 * The read order must match writeTo and SysMsgTemplateRecord, with editType last.
 	 */
 	@Override
-	public void writeTo(DataStream st)
+	public void readFrom(DataStream st)
 	{
 		templateId = st.readLong();
 		name = st.readString();
@@ -52,7 +52,7 @@ public class SysMsgTemplatePatch implements Streamable
 	}
 
 	@Override
-	public void readFrom(DataStream st)
+	public void writeTo(DataStream st)
 	{
 		// The boxed values are unboxed when handed to writeLong and writeInt; null is written as 0.
 		DataStream.checkFieldCount(this);
@@ -92,7 +92,7 @@ public class SysMsgTemplatePatch implements Streamable
 	
 	// Json support
 	@Override
-	public boolean loadJson(JSONObject jb)
+	public boolean putJson(JSONObject jb)
 	{
 		boolean bResult = true;
 		try
@@ -112,7 +112,7 @@ public class SysMsgTemplatePatch implements Streamable
 	}
 	
 	@Override
-	public void putJson(JSONObject jb)
+	public void loadJson(JSONObject jb)
 	{
 	}
 	

@@ -38,11 +38,11 @@ public class SysMsgTemplateRecord implements Streamable
 	}
 
 	/**
-	 * Fills the fields in the same order that readFrom writes them, with editType last. Reordering
+	 * Fills the fields in the same order that writeTo writes them, with editType last. Reordering
 	 * either side alone would misread the stream.
 	 */
 	@Override
-	public void writeTo(DataStream st)
+	public void readFrom(DataStream st)
 	{
 		templateId = st.readLong();
 		name = st.readString();
@@ -53,7 +53,7 @@ public class SysMsgTemplateRecord implements Streamable
 	}
 
 	@Override
-	public void readFrom(DataStream st)
+	public void writeTo(DataStream st)
 	{
 		// Checked before writing, so fieldCount has to stay at five.
 		DataStream.checkFieldCount(this);
@@ -93,7 +93,7 @@ public class SysMsgTemplateRecord implements Streamable
 	
 	// Json support
 	@Override
-	public boolean loadJson(JSONObject jb)
+	public boolean putJson(JSONObject jb)
 	{
 		boolean bResult = true;
 		try
@@ -138,7 +138,7 @@ public class SysMsgTemplateRecord implements Streamable
 	 * A missing or unparsable key resets only its own field to 0 or "".
 	 */
 	@Override
-	public void putJson(JSONObject jb)
+	public void loadJson(JSONObject jb)
 	{
 		try
 		{

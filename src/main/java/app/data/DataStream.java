@@ -152,15 +152,14 @@ public class DataStream {
 	}
 
 	/**
-	 * Flag 1 or -1, then the object's fields through obj.readFrom, which is the name Streamable
-	 * uses here for writing.
+	 * Flag 1 or -1, then the object's fields through obj.writeTo.
 	 */
 	public void writeObject(Streamable obj) {
 		if (obj == null) {
 			writeInt(-1);
 		} else {
 			writeInt(1);
-			obj.readFrom(this);
+			obj.writeTo(this);
 		}
 	}
 
@@ -170,7 +169,7 @@ public class DataStream {
 		int val = readInt();
 		if (val == 1) {
 			result = obj.newInstance();
-			result.writeTo(this);
+			result.readFrom(this);
 		}
 		return (T) result;
 	}

@@ -17,8 +17,8 @@ public class JsonHelper {
 		JSONArray array = new JSONArray();
 		for (int i = 0; i < list.length; i++) {
 			JSONObject row = new JSONObject();
-			// Each row is filled through loadJson; a null list or element throws.
-			list[i].loadJson(row);
+			// Each row is filled through putJson; a null list or element throws.
+			list[i].putJson(row);
 
 			array.put(row);		
 			

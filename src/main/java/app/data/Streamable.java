@@ -8,15 +8,15 @@ import org.json.JSONObject;
  * fields.
  */
 public interface Streamable {
-	abstract void readFrom(DataStream stream);
-
 	abstract void writeTo(DataStream stream);
+
+	abstract void readFrom(DataStream stream);
 
 	void saveJson(JSONObject jSon) throws JSONException;
 
-	boolean loadJson(JSONObject json);
+	boolean putJson(JSONObject json);
 
-	void putJson(JSONObject json);
+	void loadJson(JSONObject json);
 
 	Streamable newInstance();
 

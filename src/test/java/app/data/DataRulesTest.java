@@ -86,9 +86,9 @@ public class DataRulesTest {
         for (int i = 0; i < RECORDS.length; i++) {
             rows[i] = (Streamable) DataLibraryTest.fill(RECORDS[i].newInstance(), 6);
             JSONObject json = new JSONObject();
-            assertTrue(rows[i].loadJson(json));
+            assertTrue(rows[i].putJson(json));
             Streamable back = (Streamable) RECORDS[i].newInstance();
-            back.putJson(json);
+            back.loadJson(json);
             DataLibraryTest.assertSameFields(rows[i], back);
         }
         JSONArray wrapped = JsonHelper.wrapArray("rows", rows).getJSONArray("rows");
