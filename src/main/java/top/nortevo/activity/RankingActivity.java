@@ -261,7 +261,7 @@ public class RankingActivity extends Activity implements ResponseListener {
 		 */
 		@Override
 		public int getCount() {
-			return RankingActivity.this.dishes.size();
+			return dishes.size();
 		}
 
 		/**
@@ -293,7 +293,7 @@ public class RankingActivity extends Activity implements ResponseListener {
 	}
 
 	public void setLoading(boolean yes) {
-		if (yes == true) {
+		if (yes) {
 			progressLayout.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
 		} else {

@@ -25,7 +25,7 @@ class DecreaseCountClickListener implements View.OnClickListener {
 		// A tap at zero does nothing, so the count cannot go negative.
 		if (this.owner.outer.dishCounts[this.position] > 0) {
 			--this.owner.outer.dishCounts[this.position];
-			this.countViews.get(this.position).setText(new StringBuilder(String.valueOf(this.owner.outer.dishCounts[this.position])).toString());
+			this.countViews.get(this.position).setText(String.valueOf(this.owner.outer.dishCounts[this.position]));
 		}
 	}
 }

@@ -164,12 +164,12 @@ public class HongbaoFragment extends Fragment implements ResponseListener {
 	private class HongbaoAdapter extends BaseAdapter {
 		@Override
 		public int getCount() {
-			return HongbaoFragment.this.visibleItems.size();
+			return visibleItems.size();
 		}
 
 		@Override
 		public Object getItem(final int position) {
-			return HongbaoFragment.this.visibleItems.get(position);
+			return visibleItems.get(position);
 		}
 
 		@Override
@@ -180,15 +180,14 @@ public class HongbaoFragment extends Fragment implements ResponseListener {
 		@Override
 		public View getView(final int position, final View convertView, final ViewGroup parent) {
 			// A new row is inflated each time; convertView is not reused.
-			View v = LayoutInflater.from(HongbaoFragment.this.getActivity()).inflate(R.layout.hb_list_item, null);
-			HongbaoFragment.this.amountView = (TextView) v.findViewById(R.id.hb_shue);
-			HongbaoFragment.this.infoView = (TextView) v.findViewById(R.id.hb_info);
-			HongbaoFragment.this.timeView = (TextView) v.findViewById(R.id.hb_time);
+			View v = LayoutInflater.from(getActivity()).inflate(R.layout.hb_list_item, null);
+			amountView = (TextView) v.findViewById(R.id.hb_shue);
+			infoView = (TextView) v.findViewById(R.id.hb_info);
+			timeView = (TextView) v.findViewById(R.id.hb_time);
 			// Amount is shown after the currency symbol, e.g. "￥" and "5" give "￥5".
-			HongbaoFragment.this.amountView.setText(new StringBuilder(String.valueOf(HongbaoFragment.this.currencySymbol))
-					.append(HongbaoFragment.this.visibleItems.get(position).getAmount()).toString());
-			HongbaoFragment.this.infoView.setText(HongbaoFragment.this.visibleItems.get(position).getEnvelopeSource());
-			HongbaoFragment.this.timeView.setText(HongbaoFragment.this.visibleItems.get(position).getReceiveDate());
+			amountView.setText(currencySymbol + visibleItems.get(position).getAmount());
+			infoView.setText(visibleItems.get(position).getEnvelopeSource());
+			timeView.setText(visibleItems.get(position).getReceiveDate());
 			return v;
 		}
 	}

@@ -31,7 +31,7 @@ class IncreaseCountClickListener implements View.OnClickListener {
 			++this.owner.outer.dishCounts[this.position];
 			// The text view at the same position must show this dish, so countViews must follow
 			// the dishes order.
-			this.countViews.get(this.position).setText(new StringBuilder(String.valueOf(this.owner.outer.dishCounts[this.position])).toString());
+			this.countViews.get(this.position).setText(String.valueOf(this.owner.outer.dishCounts[this.position]));
 		} else {
 			// At the cap the count stays unchanged and a shortage toast appears.
 			Toast.makeText(this.owner.outer.getActivity(), "剩余份数不足!", 2000).show();
