@@ -58,7 +58,7 @@ public class ContactRecord
    */
   @Override
   public void writeTo(DataStream stream) {
-    DataStream.checkFieldCount((Object) this);
+    DataStream.checkFieldCount(this);
     stream.writeLong(this.recordId);
     stream.writeInt(this.type);
     stream.writeLong(this.cusId);
