@@ -8,7 +8,7 @@ public abstract class BackgroundTask {
 
 	Activity activity;
 	/**
-	 * Null unless start2 was asked to show a dialog.
+	 * Null unless start was asked to show a dialog.
 	 */
 	ProgressDialog progressDialog = null;
 	/**
@@ -31,7 +31,7 @@ public abstract class BackgroundTask {
 	public abstract void doInBackground();
 
 	// 可选地显示进度对话框，然后在后台线程运行doInBackground
-	public void start2(Activity act, boolean showDialog, String prompt, String message) {
+	public void start(Activity act, boolean showDialog, String prompt, String message) {
 		activity = act;
 		if (showDialog)
 			progressDialog = ProgressDialog.show(act, prompt, message);

@@ -2,8 +2,8 @@ package app.core;
 
 class DismissRunnable implements Runnable
 {
-	final TaskRunner2 runner;
-	DismissRunnable(TaskRunner2 runner) {
+	final MessageTaskRunner runner;
+	DismissRunnable(MessageTaskRunner runner) {
 		this.runner = runner;
 	}
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 /**
- * Same flow as BackgroundTask2; onResult then tells whether doInBackground finished without an
+ * Same flow as MessageBackgroundTask; onResult then tells whether doInBackground finished without an
  * exception.
  */
 public abstract class FlaggedBackgroundTask {
@@ -21,7 +21,7 @@ public abstract class FlaggedBackgroundTask {
 	public FlaggedBackgroundTask() {
 	}
 
-	public void show3(Activity activity, String title, String content) {
+	public void show(Activity activity, String title, String content) {
 		this.activity = activity;
 		this.progress = ProgressDialog.show(activity, title, content);
 		startWork();

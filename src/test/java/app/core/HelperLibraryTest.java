@@ -73,7 +73,7 @@ public class HelperLibraryTest {
     @Test
     public void backgroundTaskFinishesOnTheMainThreadAndReportsFailure() throws Exception {
         Task ok = new Task(false);
-        ok.start2(activity, true, "请稍候", "处理中");
+        ok.start(activity, true, "请稍候", "处理中");
         ProgressDialog dialog = (ProgressDialog) ShadowProgressDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         Screens.waitUntil(() -> ok.finishedOn != null);
@@ -82,20 +82,20 @@ public class HelperLibraryTest {
         assertFalse(dialog.isShowing());
 
         Task broken = new Task(true);
-        broken.start2(activity, false, null, null);
+        broken.start(activity, false, null, null);
         Screens.waitUntil(() -> broken.finishedOn != null);
         assertTrue(broken.failed);
     }
 
     @Test
     public void taskWithDialogTellsItsMessageAndFlaggedTaskItsResult() throws Exception {
-        BackgroundTask2 saving = new BackgroundTask2() {
+        MessageBackgroundTask saving = new MessageBackgroundTask() {
             @Override
             public void doInBackground() {
                 message = "保存成功";
             }
         };
-        saving.show2(activity, "请稍候", "保存中");
+        saving.show(activity, "请稍候", "保存中");
         Screens.waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
 
@@ -115,7 +115,7 @@ public class HelperLibraryTest {
                     assertSame(Looper.getMainLooper().getThread(), Thread.currentThread());
                     results[index] = ret;
                 }
-            }.show3(activity, "请稍候", "处理中");
+            }.show(activity, "请稍候", "处理中");
         }
         Screens.waitUntil(() -> results[0] != null && results[1] != null);
         assertTrue(results[0]);

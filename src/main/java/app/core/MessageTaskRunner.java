@@ -2,11 +2,11 @@ package app.core;
 
 import android.util.Log;
 
-class TaskRunner2 implements Runnable
+class MessageTaskRunner implements Runnable
 {
-	final BackgroundTask2 task;
+	final MessageBackgroundTask task;
 
-	TaskRunner2(BackgroundTask2 task)
+	MessageTaskRunner(MessageBackgroundTask task)
 	{
 		this.task = task;
 	}

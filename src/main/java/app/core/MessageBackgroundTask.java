@@ -9,18 +9,18 @@ import android.widget.Toast;
  * Construct on the UI thread: the Handler binds to the creating thread's Looper, and dismissal is
  * posted to it.
  */
-public abstract class BackgroundTask2
+public abstract class MessageBackgroundTask
 {
 	Activity activity;
 	ProgressDialog progress = null;
 	Handler handler = new Handler();
 	public String message="";
 	
-	public BackgroundTask2()
+	public MessageBackgroundTask()
 	{
 	}
 
-	public void show2(Activity activity, String title, String content)
+	public void show(Activity activity, String title, String content)
 	{
 		this.activity = activity;
 		// The dialog must be shown before the worker starts, so that the dismissal always finds
@@ -44,7 +44,7 @@ public abstract class BackgroundTask2
 
 	void startWork()
 	{
-		 Runnable runnable = new TaskRunner2(this);
+		 Runnable runnable = new MessageTaskRunner(this);
 		 new Thread(runnable).start();
 	}
 
