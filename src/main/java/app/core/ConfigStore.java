@@ -55,15 +55,15 @@ public class ConfigStore {
 		cfg.type = type;
 		cfg.valueName = valueName;
 		cfg.value = value;
-		ArrayList<SqlQuery> pendingOps2 = new ArrayList<SqlQuery>();
+		ArrayList<SqlQuery> batch = new ArrayList<SqlQuery>();
 		SqlQuery op = new SqlQuery("delete from SY_SyBaseCFG where type0=? and v_name=?", true);
 		op.addString(type);
 		op.addString(valueName);
-		pendingOps2.add(op);
+		batch.add(op);
 		// The delete goes first in the same batch, so the row named by type and v_name is replaced
 		// rather than duplicated. No id is set, so it keeps its default.
-		ConfigDao.addInsertStatement(db, cfg, pendingOps2, false);
-		db.executeBatch(pendingOps2);
+		ConfigDao.addInsertStatement(db, cfg, batch, false);
+		db.executeBatch(batch);
 	}
 
 	public static void queueDelete(long id, String type, String valueName, String value, ArrayList<SqlQuery> pendingOps) {
@@ -84,8 +84,8 @@ public class ConfigStore {
 		db.executeBatch(pendingOps);
 	}
 
-	public long nextId(int i) {
-		return db.nextId("SY_SyBaseCFG", i);
+	public long nextId(int count) {
+		return db.nextId("SY_SyBaseCFG", count);
 	}
 
 	public void loadCache(String type) {

@@ -13,4 +13,4 @@ class TaskFinisher implements Runnable {
 		runner.owner.dismissDialog();
 		runner.owner.onFinished();
 	}
-};
+}

@@ -15,12 +15,12 @@ class TaskRunner implements Runnable {
 		owner.failed = false;
 		try {
 			owner.doInBackground();
-		} catch (Exception E) {
+		} catch (Exception e) {
 			// 将异常状态设为TRUE
 			owner.failed = true;
-			Log.v("Err", "处理失败！" + E.toString());
+			Log.v("Err", "处理失败！" + e.toString());
 		}
 		// The finish step is posted even after a failure, so the dialog is always dismissed.
 		owner.handler.post(new TaskFinisher(this));
 	}
-};
+}

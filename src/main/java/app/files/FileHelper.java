@@ -81,7 +81,6 @@ public class FileHelper {
         String path = "";
         if (ext){  
         	File file = Environment.getExternalStorageDirectory();
-        	String val = file.toString();
         	path = file.toString();
         }
         return path;  
@@ -93,12 +92,8 @@ public class FileHelper {
 	public static String randomString(int length){//length表示生成字符串的长度
         String base = "0123456789abcdefghijklmnopqrstuvwxyz0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ";
         if (length >= 1){
-        	Random random = null;
-        	char[] ch = null;
-        	if (random == null){
-        		random =new Random();
-        		ch = base.toCharArray();
-        	}
+        	Random random = new Random();
+        	char[] ch = base.toCharArray();
 	        	
 	        char[] result =new char[length];
 	        for (int i = 0; i < result.length; i++){
@@ -148,7 +143,6 @@ public class FileHelper {
 	 public static   boolean copyFile(String sourceFileName, String newFileName){
          try {
           int byteCount = 0;
-          int byteSum = 0;
 
          File target = new File(sourceFileName);
 
@@ -158,7 +152,6 @@ public class FileHelper {
              FileOutputStream fos = new FileOutputStream(newFileName);
              byte[] buf = new byte[1024];
              while ((byteCount = fisTo.read(buf)) != -1) {
-                 byteSum += byteCount;
                  fos.write(buf, 0, byteCount);
              }
              fos.flush();
@@ -180,7 +173,6 @@ public class FileHelper {
 		HashMap<String, String> tag = new HashMap<String, String>();
 		tag.put("TK", "泰康人寿");
 		tag.put("PA", "平安保险");
-		tag.put("TK", "泰康人寿");
 		tag.put("TP", "太平人寿");
 		tag.put("TB", "中国太保");
 		tag.put("XH", "新华人寿");
@@ -250,14 +242,11 @@ public class FileHelper {
 				}
 				f.createNewFile();
 				out = new FileOutputStream(f);
-				long size = entry.getSize();
 				in = zipfile.getInputStream(entry);
-				byte[] buf1 = new byte[2048];
+				byte[] buf = new byte[2048];
 				int len;
-				long sum = 0;
-				while ((len = in.read(buf1, 0, 2048)) > 0) {
-					sum+=len;
-					out.write(buf1, 0, len);
+				while ((len = in.read(buf, 0, 2048)) > 0) {
+					out.write(buf, 0, len);
 				}
 				in.close();
 				out.flush();
