@@ -252,8 +252,7 @@ public class activity_appraise extends Activity implements top.nortevo.net.Respo
 
 		LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		for (int i = 0; i < imageUrls.size(); i++) {
-			View view = null;
-			view = inflater.inflate(R.layout.pager_dis + i, null);
+			View view = inflater.inflate(R.layout.pager_dis + i, null);
 			pageViews.add(view);
 		}
 		
@@ -263,10 +262,10 @@ public class activity_appraise extends Activity implements top.nortevo.net.Respo
 		}
 
 		AutoScrollViewPager pager = (AutoScrollViewPager) findViewById(R.id.viewpager_dis);
-		int ScreenWidth = ScreenUtil.getScreenWidth(this);
+		int screenWidth = ScreenUtil.getScreenWidth(this);
 		// Keeps a 640:300 aspect ratio. For example, a 1080 px wide screen gives 300*1080/640 =
 		// 506 px height.
-		int layoutHeight = 300 * ScreenWidth / 640;
+		int layoutHeight = 300 * screenWidth / 640;
 
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) pager.getLayoutParams();
 		layoutParams.height = layoutHeight;
@@ -426,7 +425,7 @@ public class activity_appraise extends Activity implements top.nortevo.net.Respo
 	}
 
 	@Override
-	public void onResult(int request, JSONObject result, String msg, String language) {
+	public void onResult(int request, JSONObject result, String msg, String errorDetail) {
 		// A null result means the request failed, and msg is shown instead.
 		if (result == null) {
 			new AlertDialog.Builder(this)
@@ -469,15 +468,15 @@ public class activity_appraise extends Activity implements top.nortevo.net.Respo
 						dishDetail.setRegion(result.getString("dishes_price"));
 						JSONArray dishOrderList = result.getJSONArray("Disheslist");
 						for (int i = 0; i < dishOrderList.length(); i++) {
-							OrderInfo order = new OrderInfo();
+							OrderInfo comment = new OrderInfo();
 							JSONObject dishOrder = dishOrderList.getJSONObject(i);
-							order.setOrderNo(dishOrder.getString("name"));
-							order.setOrderTime(dishOrder.getString("content"));
-							order.setOrderStatus(dishOrder.getString("comments_time"));
-							order.setPayMethod(dishOrder.getString("food_safety"));
-							order.setTotalPrice(dishOrder.getString("features_taste"));
-							order.setRemark(dishOrder.getString("consumption"));
-							comments.add(order);
+							comment.setAuthor(dishOrder.getString("name"));
+							comment.setContent(dishOrder.getString("content"));
+							comment.setTime(dishOrder.getString("comments_time"));
+							comment.setStars(dishOrder.getString("food_safety"));
+							comment.setTasteNote(dishOrder.getString("features_taste"));
+							comment.setSpendingNote(dishOrder.getString("consumption"));
+							comments.add(comment);
 							loadedCount++;
 						}
 
@@ -537,9 +536,9 @@ public class activity_appraise extends Activity implements top.nortevo.net.Respo
 			// Null or empty paths are skipped. Other paths are prefixed with the server base, and
 			// a loader exception affects only that image.
 			if (url != null && !url.equals("")) {
-				String limit = "http://www.foodserver.example/" + url;
+				String imageUrl = "http://www.foodserver.example/" + url;
 				try {
-					imageLoader.displayImage(limit, pageImages.get(i), displayOptions, imageListener);
+					imageLoader.displayImage(imageUrl, pageImages.get(i), displayOptions, imageListener);
 				} catch (Exception e) {
 
 				}
@@ -601,8 +600,8 @@ public class activity_appraise extends Activity implements top.nortevo.net.Respo
 			} else {
 				holder = (CommentViewHolder) convertView.getTag();
 			}
-			holder.nameText.setText(comments.get(position).getOrderNo());
-			String time = comments.get(position).getOrderStatus();
+			holder.nameText.setText(comments.get(position).getAuthor());
+			String time = comments.get(position).getTime();
 			// Converts "yyyy/MM/dd HH:mm:ss" to "yyyy-MM-dd HH:mm" with zero padding, so month 3
 			// becomes "03". If parsing fails, the raw string is shown.
 			SimpleDateFormat dateFormat = new SimpleDateFormat(
@@ -623,11 +622,11 @@ public class activity_appraise extends Activity implements top.nortevo.net.Respo
 				e.printStackTrace();
 			}
 			holder.timeText.setText(time);
-			// The rating comes from the food_safety field stored via setPayMethod. A non-numeric
+			// The rating comes from the food_safety field stored via setStars. A non-numeric
 			// value throws NumberFormatException.
 			holder.ratingBar.setRating(Float.parseFloat(comments.get(position)
-					.getPayMethod()));
-			holder.contentText.setText(comments.get(position).getOrderTime());
+					.getStars()));
+			holder.contentText.setText(comments.get(position).getContent());
 			return convertView;
 		}
 

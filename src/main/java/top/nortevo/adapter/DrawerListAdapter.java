@@ -56,7 +56,7 @@ public class DrawerListAdapter extends BaseAdapter {
         TextView txtTitle = (TextView) itemView.findViewById(R.id.title);
         TextView txtCounter = (TextView) itemView.findViewById(R.id.counter);
 
-        // The count field is passed as a drawable resource id, so it must hold a valid resource
+        // The icon field is passed as a drawable resource id, so it must hold a valid resource
         // reference or setImageResource fails.
         imgIcon.setImageResource(drawerItems.get(position).getIcon());
 

@@ -32,7 +32,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int index) {
-        return  TestContentFragment.newInstance(items.get(index).getImageUrl());
+        return  TestContentFragment.newInstance(items.get(index).getText());
     }
 
     @Override
@@ -42,6 +42,6 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return items.get(position).getLink();
+        return items.get(position).getTitle();
     }
 }

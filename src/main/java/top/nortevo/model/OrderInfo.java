@@ -1,54 +1,53 @@
 package top.nortevo.model;
 
 /**
- * A dish comment: author (orderNo), text (orderTime), time (orderStatus), stars (payMethod),
- * taste note (totalPrice) and spending note (remark).
+ * A dish comment: author, text, time, stars, taste note and spending note.
  */
 public class OrderInfo {
-    private String orderNo;
-    private String orderTime;
-    private String orderStatus;
-    private String payMethod;
-    private String totalPrice;
-    private String remark;
+    private String author;
+    private String content;
+    private String time;
+    private String stars;
+    private String tasteNote;
+    private String spendingNote;
 
-    public String getOrderNo() {
-        return orderNo;
+    public String getAuthor() {
+        return author;
     }
 
-    public void setOrderNo(String orderNo) {
-        this.orderNo = orderNo;
+    public void setAuthor(String author) {
+        this.author = author;
     }
 
-    public String getOrderTime() {
-        return orderTime;
+    public String getContent() {
+        return content;
     }
 
-    public void setOrderTime(String orderTime) {
-        this.orderTime = orderTime;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public String getOrderStatus() {
-        return orderStatus;
+    public String getTime() {
+        return time;
     }
 
-    public void setOrderStatus(String orderStatus) {
-        this.orderStatus = orderStatus;
+    public void setTime(String time) {
+        this.time = time;
     }
 
-    public String getPayMethod() {
-        return payMethod;
+    public String getStars() {
+        return stars;
     }
 
-    public void setPayMethod(String payMethod) {
-        this.payMethod = payMethod;
+    public void setStars(String stars) {
+        this.stars = stars;
     }
 
-    public void setTotalPrice(String totalPrice) {
-        this.totalPrice = totalPrice;
+    public void setTasteNote(String tasteNote) {
+        this.tasteNote = tasteNote;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setSpendingNote(String spendingNote) {
+        this.spendingNote = spendingNote;
     }
 }

@@ -4,19 +4,19 @@ package top.nortevo.model;
  * A share page of TabPagerAdapter: the text its page shows and its title.
  */
 public class ShareInfo {
-    private String imageUrl;
-    private String link;
+    private String text;
+    private String title;
 
-    public ShareInfo(String imageUrl, String link) {
-        this.imageUrl = imageUrl;
-        this.link = link;
+    public ShareInfo(String text, String title) {
+        this.text = text;
+        this.title = title;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getText() {
+        return text;
     }
 
-    public String getLink() {
-        return link;
+    public String getTitle() {
+        return title;
     }
 }
