@@ -6,8 +6,8 @@ import top.nortevo.model.AddressInfo;
 import top.nortevo.model.UserAccount;
 
 public class CBLApplication extends Application {
-	public static AddressInfo dataStore = new AddressInfo();
-	public static UserAccount dbHelper = new UserAccount();
+	public static AddressInfo currentAddress = new AddressInfo();
+	public static UserAccount userAccount = new UserAccount();
 	public static Boolean isReleased = false;
 	private static String token = null;
 	public static Boolean initialized = false;
@@ -29,7 +29,7 @@ public class CBLApplication extends Application {
 	/**
 	 * Any value is stored as given, including null. getToken returns it unchanged.
 	 */
-	public static void setToken(String num) {
-		token = num;
+	public static void setToken(String token) {
+		CBLApplication.token = token;
 	}
 }

@@ -197,7 +197,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler, ResponseLi
 	}
 
 	@Override
-	public void onResult(int id, JSONObject data, String shopId, String url) {
+	public void onResult(int id, JSONObject data, String errorMessage, String errorDetail) {
 		if (data != null) {
 			switch (id) {
 			case 1:

@@ -150,7 +150,7 @@ public class ForgetActivity extends Activity implements ResponseListener {
 	// 返回服务器响应操作
 	@Override
 	public void onResult(int type, JSONObject jsonData, String errorMsg,
-			String url) {
+			String errorDetail) {
 
 		// A null body means the request produced no JSON, so only errorMsg is shown.
 		if (jsonData == null) {
@@ -171,7 +171,7 @@ public class ForgetActivity extends Activity implements ResponseListener {
 						CommonUtils.showToast(ForgetActivity.this,
 								"登录成功");
 						UserSession.handleLoginResult(this, jsonData, errorMsg,
-								url);
+								errorDetail);
 						UserSession
 								.saveUser(this, jsonData.getString("uid"),
 										phoneInput.getText().toString(),

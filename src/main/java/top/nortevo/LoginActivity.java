@@ -37,7 +37,7 @@ import top.nortevo.net.ResponseListener;
 
 //登录及注册页面
 public class LoginActivity extends Activity implements ResponseListener{
-	private Button oldLoginButton, smsLoginButton, loginButton;
+	private Button registerTabButton, loginTabButton, loginButton;
 	private LinearLayout loginLayout, registerLayout;
 	private TextView forgotPasswordView;
 	EditText usernameInput, passwordInput;
@@ -73,14 +73,14 @@ public class LoginActivity extends Activity implements ResponseListener{
 		phoneInput = (ClearEditText) this.findViewById(R.id.sms_phone);
 		codeInput = (ClearEditText) this.findViewById(R.id.check_num);
 		confirmPasswordInput = (ClearEditText) this.findViewById(R.id.sure_pass);
-		smsLoginButton = (Button) this.findViewById(R.id.login_sms);
-		oldLoginButton = (Button) this.findViewById(R.id.login_old);
+		loginTabButton = (Button) this.findViewById(R.id.login_sms);
+		registerTabButton = (Button) this.findViewById(R.id.login_old);
 		checkButton = (Button) this.findViewById(R.id.btn_check);
 		loginLayout = (LinearLayout) this.findViewById(R.id.lay_login);
 		registerLayout = (LinearLayout) this.findViewById(R.id.lay_reg);
 		// 添加事件监听器
-		smsLoginButton.setOnClickListener(new LoginTypeClickListener(0));
-		oldLoginButton.setOnClickListener(new LoginTypeClickListener(1));
+		loginTabButton.setOnClickListener(new LoginTypeClickListener(0));
+		registerTabButton.setOnClickListener(new LoginTypeClickListener(1));
 		// 读取上次登录的用户账号，并在输入框显示用户之前用的账号
 		String username = UserSession.getUserName(this);
 		if (username != null) {
@@ -148,9 +148,9 @@ public class LoginActivity extends Activity implements ResponseListener{
 
 	// 处理服务器响应
 	@Override
-	public void onResult(int type, JSONObject result, String mMsg, String mUrl) {
+	public void onResult(int type, JSONObject result, String errorMessage, String errorDetail) {
 		if (result == null) {
-			CommonUtils.showToast(LoginActivity.this, mMsg);
+			CommonUtils.showToast(LoginActivity.this, errorMessage);
 		} else {
 			if (type == 1) { // 一般登录请求
 				try {
@@ -159,7 +159,7 @@ public class LoginActivity extends Activity implements ResponseListener{
 						CommonUtils.showToast(LoginActivity.this, result.getString("msg"));
 					} else {
 						CommonUtils.showToast(LoginActivity.this, "登录成功");
-						UserSession.handleLoginResult(this, result, mMsg, mUrl);
+						UserSession.handleLoginResult(this, result, errorMessage, errorDetail);
 						// registerPhone and registerPassword hold what was typed: LoginSubmitListener
 						// sets them for a plain login, register() for a registration.
 						UserSession
@@ -314,13 +314,13 @@ public class LoginActivity extends Activity implements ResponseListener{
 				registerLayout.setVisibility(View.GONE); // 注册布局不可见
 				forgotPasswordView.setVisibility(View.VISIBLE);// 忘记密码可见
 				loginLayout.setVisibility(View.VISIBLE); // 登录布局可见
-				smsLoginButton.setBackgroundColor(getResources().getColor(
+				loginTabButton.setBackgroundColor(getResources().getColor(
 						R.color.login_type1)); // 登录标签设置颜色
-				smsLoginButton.setTextColor(getResources().getColor(
+				loginTabButton.setTextColor(getResources().getColor(
 						R.color.orgrang));
-				oldLoginButton.setBackgroundColor(getResources().getColor(
+				registerTabButton.setBackgroundColor(getResources().getColor(
 						R.color.login_type2)); // 注册标签设置颜色
-				oldLoginButton.setTextColor(getResources().getColor(
+				registerTabButton.setTextColor(getResources().getColor(
 						R.color.no_check));
 				loginButton.setText("登录"); // 登录按钮上面的文字
 				break;
@@ -329,13 +329,13 @@ public class LoginActivity extends Activity implements ResponseListener{
 				loginLayout.setVisibility(View.GONE); //登录时布局不可见
 				registerLayout.setVisibility(View.VISIBLE); // 注册布局设置可见
 				forgotPasswordView.setVisibility(View.GONE); // 找回密码布局不可见
-				oldLoginButton.setBackgroundColor(getResources().getColor(
+				registerTabButton.setBackgroundColor(getResources().getColor(
 						R.color.login_type1));
-				oldLoginButton.setTextColor(getResources().getColor(
+				registerTabButton.setTextColor(getResources().getColor(
 						R.color.orgrang));
-				smsLoginButton.setBackgroundColor(getResources().getColor(
+				loginTabButton.setBackgroundColor(getResources().getColor(
 						R.color.login_type2));
-				smsLoginButton.setTextColor(getResources().getColor(
+				loginTabButton.setTextColor(getResources().getColor(
 						R.color.no_check));
 				// 取本机号码的后11位填入手机号输入框
 				String phone = phoneReader.getPhoneNumber();

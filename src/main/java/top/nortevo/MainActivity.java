@@ -246,7 +246,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.app.Slidin
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public void onResult(int reqType, JSONObject json, String msg, String ts) {
+	public void onResult(int reqType, JSONObject json, String msg, String errorDetail) {
 
 		if (json == null) {
 			Logger.warn(CBLApplication.initialized, "msg_mianactivity", msg);
@@ -261,7 +261,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.app.Slidin
 
 					if (json.getString("result_code").equals("1")) {
 						Logger.info(CBLApplication.initialized, "信息", "成功");
-						CBLApplication.dbHelper.saveUserInfo(json
+						CBLApplication.userAccount.saveUserInfo(json
 								.toString());
 
 						// 发广播
@@ -280,7 +280,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.app.Slidin
 					if (json.getString("msg").equals("OK")) {
 						// 登陆成功
 						Logger.info(CBLApplication.initialized, "登录", "成功");
-						UserSession.handleLoginResult(this, json, msg, ts);
+						UserSession.handleLoginResult(this, json, msg, errorDetail);
 						// User info is requested only after a successful login, because it goes to
 						// the token-protected endpoint.
 						HttpHelper.request(this, 1, this, null, "websvr/SvrToken.ashx?fun=userInfor",

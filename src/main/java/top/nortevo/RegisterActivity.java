@@ -136,7 +136,7 @@ public class RegisterActivity extends Activity implements ResponseListener {
 		startCountdown();
 	}
 
-	public void onResult(int reqType, JSONObject json, String msg, String ts) {
+	public void onResult(int reqType, JSONObject json, String msg, String errorDetail) {
 		if (json == null) {
 			CommonUtils.showToast(this, msg);
 		} else {
@@ -148,7 +148,7 @@ public class RegisterActivity extends Activity implements ResponseListener {
 					// session and saved credentials are written before MainActivity opens.
 					if (enterMsg.equals("OK")) {// 成功
 						CommonUtils.showToast(this, "登录成功");
-						UserSession.handleLoginResult(this, json, msg, ts);
+						UserSession.handleLoginResult(this, json, msg, errorDetail);
 						UserSession.saveUser(this, json.getString("uid"), phoneInput
 								.getText().toString(), passwordInput
 								.getText().toString());

@@ -198,7 +198,7 @@ public class AccountTest {
         // The new token is saved and used for the user info. (Requests that went out with the old
         // token meanwhile may still answer 700, which marks the token for renewal once more.)
         Screens.waitUntil(() -> store.getString("CurUserToken").length() > 0 && !"expired-token".equals(store.getString("CurUserToken")));
-        Screens.waitUntil(() -> "饱粉1号".equals(CBLApplication.dbHelper.getUserName()));
+        Screens.waitUntil(() -> "饱粉1号".equals(CBLApplication.userAccount.getUserName()));
         assertEquals(store.getString("CurUserToken"), CBLApplication.getToken());
     }
 

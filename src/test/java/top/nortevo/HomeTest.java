@@ -173,7 +173,7 @@ public class HomeTest {
         waitForMenu();
         assertEquals("汉街写字楼取餐点", ((TextView) main.findViewById(R.id.my_location_home)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.bac_dim_layout).getVisibility());
-        assertEquals("2", CBLApplication.dataStore.getAddressId());
+        assertEquals("2", CBLApplication.currentAddress.getAddressId());
         assertTrue(new top.nortevo.common.PrefsStore(app).getString("USU_LOC_USER1000").contains("汉街写字楼取餐点"));
     }
 
@@ -205,7 +205,7 @@ public class HomeTest {
         service = Screens.startService(seed);
         main = Screens.loginAsDemo();
         Screens.waitUntil(() -> text(main.getWindow().getDecorView(), R.id.my_location_home).isEmpty());
-        assertNull(CBLApplication.dataStore.getAddressId());
+        assertNull(CBLApplication.currentAddress.getAddressId());
     }
 
     @Test
@@ -308,7 +308,7 @@ public class HomeTest {
         assertEquals(MyOrderFActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(1, orders.getIntExtra("show", -1));
         assertTrue(menu.isFinishing());
-        Screens.waitUntil(() -> "15.00".equals(CBLApplication.dbHelper.getUserBalance()));
+        Screens.waitUntil(() -> "15.00".equals(CBLApplication.userAccount.getUserBalance()));
 
         MyOrderFActivity host = (MyOrderFActivity) Screens.open(orders);
         assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.factivity_myorder) instanceof MyOrderFragment);
@@ -322,7 +322,7 @@ public class HomeTest {
         Screens.waitUntil(() -> "您取消了支付".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(menu.isFinishing());
         app.sendBroadcast(new Intent("com.cbl.intent.filter.update").putExtra("isNeedConn", "true"));
-        Screens.waitUntil(() -> "30.00".equals(CBLApplication.dbHelper.getUserBalance()));
+        Screens.waitUntil(() -> "30.00".equals(CBLApplication.userAccount.getUserBalance()));
     }
 
     @Test

@@ -300,6 +300,6 @@ public class OrdersTest {
 
         shadowOf(host).receiveResult(new Intent(app, Activity_OrderInfo.class), 456, shadowOf(info).getResultIntent());
         assertEquals("已退订", text(row(0), R.id.looklicence_cpl));
-        Screens.waitUntil(() -> "60.00".equals(CBLApplication.dbHelper.getUserBalance()));
+        Screens.waitUntil(() -> "60.00".equals(CBLApplication.userAccount.getUserBalance()));
     }
 }

@@ -40,8 +40,8 @@ public class Screens {
      */
     public static MealService startService(JSONObject seed) throws Exception {
         CBLApplication.isReleased = false;
-        CBLApplication.dataStore = new AddressInfo();
-        CBLApplication.dbHelper = new UserAccount();
+        CBLApplication.currentAddress = new AddressInfo();
+        CBLApplication.userAccount = new UserAccount();
         TokenHolder.token = null;
         Offline.install();
         MealService service = MealService.start(0, seed);
@@ -84,7 +84,7 @@ public class Screens {
         MainActivity main = (MainActivity) open(waitForStart());
         // The device's sticky connectivity broadcast, which the drawer listens for.
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitUntil(() -> CBLApplication.dbHelper.getUserName().length() > 0);
+        waitUntil(() -> CBLApplication.userAccount.getUserName().length() > 0);
         return main;
     }
 

@@ -517,7 +517,7 @@ public class Activity_Mymenu extends Activity implements ResponseListener {
 
     // 各网络请求回调到这里
     @Override
-    public void onResult(int requestCode, JSONObject result, String message, String errorCode) {
+    public void onResult(int requestCode, JSONObject result, String message, String errorDetail) {
         // A null result means the request failed; message is shown whatever the request code.
         if (result == null) {
             new AlertDialog.Builder(this).setTitle("提示").setMessage(message)

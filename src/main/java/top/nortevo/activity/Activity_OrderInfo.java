@@ -44,14 +44,14 @@ public class Activity_OrderInfo extends Activity  implements ResponseListener{
 	private ImageView dishImageView;
     private Intent orderIntent;
     JSONObject requestJson; 
-	BitmapDiskCache sharedHelper = new BitmapDiskCache();
+	BitmapDiskCache diskCache = new BitmapDiskCache();
 	String ratingStars="3";
 	List<String> breakList = new ArrayList<String>();
 	static final int detailRequestCode = 813,commentRequestCode = 6965,refundRequestCode = 9815;
 	PopupWindow popupWindow;
 	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 	com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
-	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageCache = new FadeInImageListener();
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new FadeInImageListener();
 	
 	@SuppressLint("NewApi")
 	@Override
@@ -91,7 +91,7 @@ public class Activity_OrderInfo extends Activity  implements ResponseListener{
 	@SuppressLint("SimpleDateFormat")
 	private void fillViews(){  
 		//加载网络图片并显示  
-		imageLoader.displayImage("http://www.mealorder.example/"+dishImageUrl, dishImageView,displayOptions,imageCache);
+		imageLoader.displayImage("http://www.mealorder.example/"+dishImageUrl, dishImageView,displayOptions,imageListener);
 		redPacketRuleButton.setVisibility(View.VISIBLE);
 		if (orderStatus.equals("1")) {
 			if (receiveStatus.equals("0")) {
@@ -238,7 +238,7 @@ public class Activity_OrderInfo extends Activity  implements ResponseListener{
 	}
 	@Override
 	public void onResult(int requestCode, JSONObject responseJson, String msg,
-			String state) {
+			String errorDetail) {
 		if (responseJson == null)
 			CommonUtils.showToast(this, msg);
 		else

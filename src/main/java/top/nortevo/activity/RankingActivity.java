@@ -56,7 +56,7 @@ public class RankingActivity extends Activity implements ResponseListener {
 	com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 	private ListView listView;
 	private TextView timeText;
-	BitmapDiskCache sharedHelper = new BitmapDiskCache();
+	BitmapDiskCache diskCache = new BitmapDiskCache();
 	String serverUrl = AppConstants.SD_ROOT_DIR;
 	JSONObject responseJson;
 	Map<String, String> extraParams;
@@ -113,7 +113,7 @@ public class RankingActivity extends Activity implements ResponseListener {
 
 	@Override
 	public void onResult(int requestId, JSONObject responseJson, String msg,
-			String state) {
+			String errorDetail) {
 		switch (requestId) {
 		case requestCode:
 			setLoading(false);
@@ -180,7 +180,7 @@ public class RankingActivity extends Activity implements ResponseListener {
 
 		private LayoutInflater inflater = null;
 		RankingItemHolder currentHolder = null;
-		private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageCache = new FadeInImageListener();
+		private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new FadeInImageListener();
 
 		/**
 		 * Gets a View that displays the data at the specified position in the
@@ -230,7 +230,7 @@ public class RankingActivity extends Activity implements ResponseListener {
 			currentHolder.tasteView.setText(dishes.get(position)
 					.getCreateTime());
 			String imageUrl = "http://www.mealorder.example/" + dishes.get(position).getBirthday();
-			imageLoader.displayImage(imageUrl, currentHolder.imageView ,imageOptions, imageCache); //加载网络图片并显示  
+			imageLoader.displayImage(imageUrl, currentHolder.imageView ,imageOptions, imageListener); //加载网络图片并显示  
 			setItemClickListener(position);
 
 			return convertView;

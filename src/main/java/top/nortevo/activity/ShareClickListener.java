@@ -23,7 +23,7 @@ class ShareClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
         String path = AppConstants.SD_ROOT_DIR + outerHolder.activity.orderCode + "";
-        outerHolder.activity.sharedHelper.savePoster(path,PosterDrawer.createPoster(bitmap,
+        outerHolder.activity.diskCache.savePoster(path,PosterDrawer.createPoster(bitmap,
                 "" + outerHolder.activity.orderCode + ""+
                         outerHolder.activity.mealAddress + ""));
         outerHolder.activity.popupWindow.dismiss();

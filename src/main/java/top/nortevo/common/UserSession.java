@@ -160,7 +160,7 @@ public class UserSession {
      * This stores the session only when a result is present and error is null. A missing token,
      * uid or uName key throws, the exception is logged, and nothing is saved.
      */
-    public static void handleLoginResult(Context actContext,JSONObject result, String error, String statusCode) {
+    public static void handleLoginResult(Context actContext,JSONObject result, String error, String errorDetail) {
 
         try {
 

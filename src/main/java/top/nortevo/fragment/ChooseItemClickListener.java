@@ -36,7 +36,7 @@ class ChooseItemClickListener implements View.OnClickListener {
 		// Assumes listJson and locations share the same order, as both are read at the same
 		// position.
 		this.adapter.host.currentLocation = (AddressInfo) this.adapter.getItem(this.position);
-		CBLApplication.dataStore = this.adapter.host.currentLocation;
+		CBLApplication.currentAddress = this.adapter.host.currentLocation;
 		this.adapter.host.myLocationButton.setText(this.adapter.host.currentLocation.getAddress());
 		this.adapter.host.locationId = this.adapter.host.currentLocation.getAddressId();
 		// Reload uses the new id before the popup closes, so the fragment state is already

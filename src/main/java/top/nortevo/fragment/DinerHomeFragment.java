@@ -88,7 +88,7 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 	Map<String,String> orderInfo;
 	private final int swipeThreshold = 150;
 	List<MemberInfo> dishes = new ArrayList<MemberInfo>();
-	BitmapDiskCache orderState = new BitmapDiskCache();
+	BitmapDiskCache diskCache = new BitmapDiskCache();
 	Date today = new Date();
 	Date selectedDate = new Date();
 	// canGoPrevDay is 0 when the selected day is today; canGoNextDay is 1 when the selected day is
@@ -144,8 +144,8 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 		localStore = new PrefsStore(getActivity());
 		// Address priority runs from the application-wide address, to the one saved for the
 		// current user key, to the first entry from the map response.
-		if(CBLApplication.dataStore.getAddress()!=null){
-			currentLocation = CBLApplication.dataStore;
+		if(CBLApplication.currentAddress.getAddress()!=null){
+			currentLocation = CBLApplication.currentAddress;
 			myLocationButton.setText(currentLocation.getAddress());
 			locationId = currentLocation.getAddressId();
 		}else{
@@ -245,8 +245,8 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 		// 刷新地址
 		
 		PrefsStore store = new PrefsStore(getActivity());
-		if(CBLApplication.dataStore.getAddress()!=null){
-			currentLocation = CBLApplication.dataStore;
+		if(CBLApplication.currentAddress.getAddress()!=null){
+			currentLocation = CBLApplication.currentAddress;
 			myLocationButton.setText(currentLocation.getAddress());
 			locationId = currentLocation.getAddressId();
 		}else if(store.contains("USU_LOC_USER" + store.getString("NOWUSER_STRING_SHADOW"))){
@@ -417,8 +417,8 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
-		// REQUEST_CODE_PICK_ADDRESS is the request for address selection. The returned JSON replaces the current
-		// address and today's menu is reloaded.
+		// REQUEST_CODE_PICK_ADDRESS is the request for address selection. The returned JSON
+		// replaces the current address and today's menu is reloaded.
 		if (requestCode == AppConstants.REQUEST_CODE_PICK_ADDRESS && data != null) {
 			currentLocation.parseJson(data.getExtras().getString("location"));
 			myLocationButton.setText(currentLocation.getAddress());
@@ -455,7 +455,7 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 	// http response
 	
 	@Override
-	public void onResult(int requestCode, JSONObject json, String msg, String url) {
+	public void onResult(int requestCode, JSONObject json, String msg, String errorDetail) {
 		// A null response is handled the same way for every request code. Only the first failure
 		// of this fragment's lifetime shows a dialog, because errorCount is never reset. Later
 		// failures just show the retry layout.
@@ -469,7 +469,7 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 			loadingLayout.setVisibility(LinearLayout.GONE);
 			noMenuLayout.setVisibility(LinearLayout.GONE);
 			errorCount++;
-		} else if(requestCode == 156){
+		} else if(requestCode == menuRequestCode){
 		
 			if (json != null) {
 				try {
@@ -481,23 +481,23 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 							
 							JSONArray list = json.getJSONArray("list");
 							for (int index = 0; index < list.length(); index++) {
-								MemberInfo dbean = new MemberInfo();
+								MemberInfo dish = new MemberInfo();
 								JSONObject obj = list.getJSONObject(index);
-								dbean.setUserId(obj.getString("ID0"));
-								dbean.setNickname(obj.getString("dishes_id"));
-								dbean.setBirthday(obj.getString("smail_img"));
-								dbean.setRemark(obj.getString("dishes_introduce"));
-								dbean.setGender(obj.getString("dishes_name"));
-								dbean.setScore(obj.getString("material"));
-								dbean.setExtra(obj.getString("Nutritional"));
-								dbean.setTag(obj.getString("efficacy"));
-								dbean.setCreateTime(obj.getString("taste"));
+								dish.setUserId(obj.getString("ID0"));
+								dish.setNickname(obj.getString("dishes_id"));
+								dish.setBirthday(obj.getString("smail_img"));
+								dish.setRemark(obj.getString("dishes_introduce"));
+								dish.setGender(obj.getString("dishes_name"));
+								dish.setScore(obj.getString("material"));
+								dish.setExtra(obj.getString("Nutritional"));
+								dish.setTag(obj.getString("efficacy"));
+								dish.setCreateTime(obj.getString("taste"));
 	
-								dbean.setRegion(obj.getString("dishes_price"));
-								dbean.setTitle(obj.getString("breaks_price"));
-								dbean.setRating(obj.getString("total_number"));
-								dbean.setComment(obj.getString("orders_number"));
-								dishes.add(dbean);
+								dish.setRegion(obj.getString("dishes_price"));
+								dish.setTitle(obj.getString("breaks_price"));
+								dish.setRating(obj.getString("total_number"));
+								dish.setComment(obj.getString("orders_number"));
+								dishes.add(dish);
 								
 								// Activity badges are read from the first dish that carries them
 								// and are kept across later menu loads, because activities is
@@ -505,11 +505,11 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 								if(activities.size()<=0){
 								JSONArray actList = obj.getJSONArray("activitylist");
 									for(int aIndex=0; aIndex<actList.length(); aIndex++){
-										ActivityBadge ainfo = new ActivityBadge();
-										JSONObject aobj = actList.getJSONObject(aIndex);
-										ainfo.actType = aobj.getString("acttype");
-										ainfo.content = aobj.getString("content");
-										activities.add(ainfo);
+										ActivityBadge badge = new ActivityBadge();
+										JSONObject badgeJson = actList.getJSONObject(aIndex);
+										badge.actType = badgeJson.getString("acttype");
+										badge.content = badgeJson.getString("content");
+										activities.add(badge);
 									}
 								}
 							}
@@ -591,8 +591,8 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 			// raw response.
 			try {
 				Logger.info(CBLApplication.initialized, "qqqqqq", json.toString());
-				final String result_code = json.getString("msg");
-				if(result_code.equals("OK")){
+				final String resultMsg = json.getString("msg");
+				if(resultMsg.equals("OK")){
 					orderInfo = new HashMap<String,String>();
 					orderInfo.put("day",formatCompactDate(selectedDate));
 					orderInfo.put("time_type", "2");
@@ -678,21 +678,21 @@ public class DinerHomeFragment extends Fragment implements ResponseListener{
 			}
 			// A reused row keeps badges made visible for an earlier position, because nothing
 			// hides them here.
-			for(ActivityBadge activity:activities){
-				final String infoText = activity.content;
-				if(activity.actType.equals("1")){
+			for(ActivityBadge badge:activities){
+				final String infoText = badge.content;
+				if(badge.actType.equals("1")){
 					currentHolder.hdImage1.setVisibility(View.VISIBLE);
 					currentHolder.hdImage1.setOnClickListener(new ShowCenterToastListener(this,infoText));
 				}
-				if(activity.actType.equals("2")){
+				if(badge.actType.equals("2")){
 					currentHolder.hdImage2.setVisibility(View.VISIBLE);
 					currentHolder.hdImage2.setOnClickListener(new ShowCenterToastListener(this,infoText));
 				}
-				if(activity.actType.equals("3")){
+				if(badge.actType.equals("3")){
 					currentHolder.hdImage3.setVisibility(View.VISIBLE);
 					currentHolder.hdImage3.setOnClickListener(new ShowCenterToastListener(this,infoText));
 				}
-				if(activity.actType.equals("4")){
+				if(badge.actType.equals("4")){
 					currentHolder.hdImage4.setVisibility(View.VISIBLE);
 					currentHolder.hdImage4.setOnClickListener(new ShowCenterToastListener(this,infoText));
 				}

@@ -50,7 +50,7 @@ public class FavoriteFragment extends Fragment implements ResponseListener {
 	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new FadeInListener();
 	com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
-	BitmapDiskCache helper = new BitmapDiskCache();
+	BitmapDiskCache diskCache = new BitmapDiskCache();
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The same drawable stands in while loading, when the URI is empty or bad, and when
@@ -131,7 +131,7 @@ public class FavoriteFragment extends Fragment implements ResponseListener {
 	}
 	@Override
 	public void onResult(int requestId, JSONObject result, String message,
-			String extra) {
+			String errorDetail) {
 		// A null result means the request failed. The list is shown with the retry layout on top,
 		// and the message is toasted.
 		if(result == null){
@@ -150,9 +150,9 @@ public class FavoriteFragment extends Fragment implements ResponseListener {
 					// the list, so reloading through the retry layout after a load that succeeded
 					// would add each dish twice.
 					for(int n=0;n<favorites_list.length();n++){
-						DishInfo msgi = new DishInfo();
-						msgi.parseJson(favorites_list.getJSONObject(n).toString());
-						favorites.add(msgi);
+						DishInfo dish = new DishInfo();
+						dish.parseJson(favorites_list.getJSONObject(n).toString());
+						favorites.add(dish);
 					}
 					if(favorites.size()==0){
 						emptyLayout.setVisibility(View.VISIBLE);
@@ -209,8 +209,8 @@ public class FavoriteFragment extends Fragment implements ResponseListener {
 		@Override
 		public View generateView(final int position, final ViewGroup parent) {
 			View v = LayoutInflater.from(context).inflate(R.layout.list_item, null);
-			// d supplies the id of the SwipeLayout inside the row layout, so both must name the
-			// same view.
+			// getSwipeLayoutResourceId supplies the id of the SwipeLayout inside the row layout,
+			// so both must name the same view.
 			SwipeLayout layout = (SwipeLayout) v.findViewById(this.getSwipeLayoutResourceId(position));
 			dishImage = (ImageView) v.findViewById(R.id.fav_pic);
 			dishTaste = (TextView) v.findViewById(R.id.fav_tast);

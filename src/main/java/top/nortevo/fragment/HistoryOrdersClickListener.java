@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Loads the history order list on click.
  */
-class MyOrderActionCListener implements View.OnClickListener {
+class HistoryOrdersClickListener implements View.OnClickListener {
 	final MyOrderFragment fragment;
 
-	MyOrderActionCListener(final MyOrderFragment fragment) {
+	HistoryOrdersClickListener(final MyOrderFragment fragment) {
 		this.fragment = fragment;
 	}
 

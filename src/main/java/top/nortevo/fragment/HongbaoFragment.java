@@ -77,7 +77,7 @@ public class HongbaoFragment extends Fragment implements ResponseListener {
 
 	@Override
 	public void onResult(final int requestCode, final JSONObject resultContent, String errorDescription,
-			final String attachment) {
+			final String errorDetail) {
 		// A null result means the request failed: the failure layout is shown so a tap can retry.
 		if (resultContent == null) {
 			this.setLoadingState(false);

@@ -121,9 +121,9 @@ public class LeftMenuFragment extends Fragment implements
 			e.printStackTrace();
 		}
 
-		usernameText.setText(CBLApplication.dbHelper.getUserName());
-		userpointsText.setText(CBLApplication.dbHelper.getUserPoints());
-		userbalanceText.setText(CBLApplication.dbHelper.getUserBalance());
+		usernameText.setText(CBLApplication.userAccount.getUserName());
+		userpointsText.setText(CBLApplication.userAccount.getUserPoints());
+		userbalanceText.setText(CBLApplication.userAccount.getUserBalance());
 	}
 
 	/**
@@ -195,7 +195,7 @@ public class LeftMenuFragment extends Fragment implements
 
 	@Override
 	public void onResult(int requestId, JSONObject res, String msg,
-			String dialogContent) {
+			String errorDetail) {
 		if (res == null)
 			Logger.warn(CBLApplication.initialized, "msg_uinfo", msg);
 		else if (requestId == 1) {
@@ -204,7 +204,7 @@ public class LeftMenuFragment extends Fragment implements
 				if (!result.equals("OK")) {
 					CommonUtils.showToast(getActivity(), result);
 				} else {
-					CBLApplication.dbHelper.saveUserInfo(res.toString());
+					CBLApplication.userAccount.saveUserInfo(res.toString());
 					
 					Intent intent = new Intent("com.cbl.intent.filter.update");
 					intent.putExtra("isNeedConn", "false");

@@ -125,9 +125,9 @@ public class MyOrderFragment extends android.support.v4.app.Fragment implements 
         btnToday = (Button)contentView.findViewById(R.id.look_today);
         llProgress = (LinearLayout) contentView.findViewById(R.id.ll_myorder_prgressbar);
 
-        btnHistory.setOnClickListener(new MyOrderActionCListener(this));
-        btnToday.setOnClickListener(new MyOrderActionAListener(this));
-        btnWillGet.setOnClickListener(new MyOrderActionBListener(this));
+        btnHistory.setOnClickListener(new HistoryOrdersClickListener(this));
+        btnToday.setOnClickListener(new TodayOrdersClickListener(this));
+        btnWillGet.setOnClickListener(new WillGetOrdersClickListener(this));
 
         orderAdapter = new OrderAdapter(this.getActivity());
         //上拉加载更多
@@ -161,11 +161,11 @@ public class MyOrderFragment extends android.support.v4.app.Fragment implements 
         refreshing = true;
         orderType = 1;
         pageIndex = 0;
-        JSONObject jsdojo = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jsdojo.put("pageSize", "10");
-            jsdojo.put("pageIndex", "0");
-            jsdojo.put("history","1");
+            json.put("pageSize", "10");
+            json.put("pageIndex", "0");
+            json.put("history","1");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -173,7 +173,7 @@ public class MyOrderFragment extends android.support.v4.app.Fragment implements 
         llNoItem.setVisibility(View.GONE);
         this.showLoading(true);
         // Every order query uses request id 1, which is the only case handled in onResult.
-        ApiRequests.getMyOrders(this.getActivity(), 1, this, null, jsdojo.toString());
+        ApiRequests.getMyOrders(this.getActivity(), 1, this, null, json.toString());
         btnToday.setBackgroundColor(getResources().getColor(R.color.orgrang));
         btnToday.setTextColor(Color.WHITE);
         btnWillGet.setTextColor(getResources().getColor(R.color.orgrang));
@@ -186,18 +186,18 @@ public class MyOrderFragment extends android.support.v4.app.Fragment implements 
         refreshing = true;
         orderType = 0;
         pageIndex = 0;
-        JSONObject jsdojo = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jsdojo.put("pageSize", "10");
-            jsdojo.put("pageIndex", "0");
-            jsdojo.put("history","0");
+            json.put("pageSize", "10");
+            json.put("pageIndex", "0");
+            json.put("history","0");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         llFail.setVisibility(View.GONE);
         llNoItem.setVisibility(View.GONE);
         this.showLoading(true);
-        ApiRequests.getMyOrders(this.getActivity(), 1, this, null, jsdojo.toString());
+        ApiRequests.getMyOrders(this.getActivity(), 1, this, null, json.toString());
         btnWillGet.setBackgroundColor(getResources().getColor(R.color.orgrang));
         btnWillGet.setTextColor(Color.WHITE);
         btnToday.setTextColor(getResources().getColor(R.color.orgrang));
@@ -210,18 +210,18 @@ public class MyOrderFragment extends android.support.v4.app.Fragment implements 
         refreshing = true;
         orderType = 2;
         pageIndex = 0;
-        JSONObject jsdojo = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jsdojo.put("pageSize", "10");
-            jsdojo.put("pageIndex", "0");
-            jsdojo.put("history","2");
+            json.put("pageSize", "10");
+            json.put("pageIndex", "0");
+            json.put("history","2");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         llFail.setVisibility(View.GONE);
         llNoItem.setVisibility(View.GONE);
         this.showLoading(true);
-        ApiRequests.getMyOrders(this.getActivity(), 1, this, null, jsdojo.toString());
+        ApiRequests.getMyOrders(this.getActivity(), 1, this, null, json.toString());
         btnHistory.setBackgroundColor(getResources().getColor(R.color.orgrang));
         btnHistory.setTextColor(Color.WHITE);
         btnWillGet.setBackgroundResource(R.drawable.time_title);
@@ -254,7 +254,7 @@ public class MyOrderFragment extends android.support.v4.app.Fragment implements 
     @SuppressLint("NewApi")
     @SuppressWarnings("deprecation")
     @Override
-    public void onResult(int reqId, JSONObject result, String error, String statusCode) {
+    public void onResult(int reqId, JSONObject result, String error, String errorDetail) {
 
         if(result == null) //发生错误
         {
@@ -292,22 +292,22 @@ public class MyOrderFragment extends android.support.v4.app.Fragment implements 
 
                             for(int i = 0; i < jsTodayOrderList.length(); i ++)
                             {
-                                MemberInfo aUser = new MemberInfo();
-                                JSONObject ajs = jsTodayOrderList.getJSONObject(i);
-                                aUser.setUserId(ajs.getString("ID0"));
-                                aUser.setAvatar(ajs.getString("menu_id"));
-                                aUser.setNickname(ajs.getString("dishes_id"));
-                                aUser.setGender(ajs.getString("dishes_name"));
-                                aUser.setBirthday(ajs.getString("dishes_img"));
-                                aUser.setCreateTime(ajs.getString("taste"));
-                                aUser.setUpdateTime(ajs.getString("receive_stutas"));
-                                aUser.setNote(ajs.getString("order_code"));
-                                aUser.setCategory(ajs.getString("TimeDay"));
-                                aUser.setImageUrl(ajs.getString("TimeType"));
-                                aUser.setComment(ajs.getString("order_number"));
-                                aUser.setOwner(ajs.getString("Meal_address"));
-                                aUser.setStatus(ajs.getString("order_stutas"));
-                                orders.add(aUser);
+                                MemberInfo order = new MemberInfo();
+                                JSONObject orderJson = jsTodayOrderList.getJSONObject(i);
+                                order.setUserId(orderJson.getString("ID0"));
+                                order.setAvatar(orderJson.getString("menu_id"));
+                                order.setNickname(orderJson.getString("dishes_id"));
+                                order.setGender(orderJson.getString("dishes_name"));
+                                order.setBirthday(orderJson.getString("dishes_img"));
+                                order.setCreateTime(orderJson.getString("taste"));
+                                order.setUpdateTime(orderJson.getString("receive_stutas"));
+                                order.setNote(orderJson.getString("order_code"));
+                                order.setCategory(orderJson.getString("TimeDay"));
+                                order.setImageUrl(orderJson.getString("TimeType"));
+                                order.setComment(orderJson.getString("order_number"));
+                                order.setOwner(orderJson.getString("Meal_address"));
+                                order.setStatus(orderJson.getString("order_stutas"));
+                                orders.add(order);
                                 loadedCount ++;
                             }
                             Logger.warn(CBLApplication.initialized, "msg_orjs", orders.size() + "");
@@ -400,20 +400,20 @@ public class MyOrderFragment extends android.support.v4.app.Fragment implements 
      * onResult append the results to the existing list.
      */
     public void loadPage(int pageIndex) {
-        JSONObject jsdojo = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jsdojo.put("pageSize", "10");
-            jsdojo.put("pageIndex", pageIndex+"");
+            json.put("pageSize", "10");
+            json.put("pageIndex", pageIndex+"");
             switch(orderType)
             {
                 case 0:
-                    jsdojo.put("history", "0");
+                    json.put("history", "0");
                     break;
                 case 1:
-                    jsdojo.put("history", "1");
+                    json.put("history", "1");
                     break;
                 case 2:
-                    jsdojo.put("history", "2");
+                    json.put("history", "2");
                     break;
                 default:
 
@@ -423,7 +423,7 @@ public class MyOrderFragment extends android.support.v4.app.Fragment implements 
             e.printStackTrace();
         }
         refreshing = false;
-        ApiRequests.getMyOrders(this.getActivity(), 1, this, null, jsdojo.toString());
+        ApiRequests.getMyOrders(this.getActivity(), 1, this, null, json.toString());
     }
 
     /**
@@ -433,7 +433,7 @@ public class MyOrderFragment extends android.support.v4.app.Fragment implements 
         final MyOrderFragment outer = MyOrderFragment.this;
         private Context context;                            //运行上下文
         private LayoutInflater inflater = null;  //视图容器
-        private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayer = new FadeInImageListener();
+        private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new FadeInImageListener();
         /**
          * columns is not read anywhere in this adapter.
          */
@@ -549,7 +549,7 @@ public class MyOrderFragment extends android.support.v4.app.Fragment implements 
 
             tvTakeTime.setText(cDy+"/"+cMm+"/"+cDd+" "+cazTime);
             String sUrl = baseUrl+orders.get(pos).getBirthday();
-            imageLoader.displayImage(sUrl,imgLocal, displayOptions, displayer);
+            imageLoader.displayImage(sUrl,imgLocal, displayOptions, imageListener);
             vi.setOnClickListener(new OpenOrderInfoListener(this, pos));
 
         }

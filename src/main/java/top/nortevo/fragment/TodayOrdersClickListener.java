@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Loads today's order list on click.
  */
-class MyOrderActionAListener implements View.OnClickListener {
+class TodayOrdersClickListener implements View.OnClickListener {
 	final MyOrderFragment fragment;
 
-	MyOrderActionAListener(final MyOrderFragment fragment) {
+	TodayOrdersClickListener(final MyOrderFragment fragment) {
 		this.fragment = fragment;
 	}
 

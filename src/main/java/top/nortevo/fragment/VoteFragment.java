@@ -56,7 +56,7 @@ public class VoteFragment extends Fragment implements ResponseListener{
 	 */
 	final int requestTypeList = 1;
 	final int requestTypeVote = 2;
-	BitmapDiskCache httpHelper = new BitmapDiskCache();
+	BitmapDiskCache diskCache = new BitmapDiskCache();
 	String serverUrl = AppConstants.SD_ROOT_DIR;
 	List<MemberInfo> voteItems = new ArrayList<MemberInfo>();
 	private TextView timeText;
@@ -178,12 +178,10 @@ public class VoteFragment extends Fragment implements ResponseListener{
 				holder.voteButton.setTextColor(Color.GRAY);
 				break;
 			}
-			StringBuilder sb = new StringBuilder(imageBaseUrl);
-			sb.append(voteItems.get(position).getBirthday());
-			String imgUrl = sb.toString();
+			String imgUrl = imageBaseUrl + voteItems.get(position).getBirthday();
 
 			imageLoader.displayImage(imgUrl, holder.dishImage, imageOptions,
-					imageCache);
+					imageListener);
 
 			// 为列表项的控件绑定监听器
 			bindItemListeners(position);
@@ -206,7 +204,7 @@ public class VoteFragment extends Fragment implements ResponseListener{
 			return position;
 		}
 
-		private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageCache = new FadeInImageListener();
+		private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new FadeInImageListener();
 
 		private class ViewHolder {
 			public TextView dishNameText;
@@ -226,12 +224,9 @@ public class VoteFragment extends Fragment implements ResponseListener{
 		 *            位置
 		 */
 		public void bindItemListeners(int pos) {
-			ArrayList<Button> voteButtons = null;// 数量按钮列表
-			List<LinearLayout> timeLayouts = null;// 时间布局
-			ArrayList<TextView> countStatus = null;// 数量状态
-			voteButtons = new ArrayList<Button>();
-			countStatus = new ArrayList<TextView>();
-			timeLayouts = new ArrayList<LinearLayout>();
+			ArrayList<Button> voteButtons = new ArrayList<Button>();// 数量按钮列表
+			List<LinearLayout> timeLayouts = new ArrayList<LinearLayout>();// 时间布局
+			ArrayList<TextView> countStatus = new ArrayList<TextView>();// 数量状态
 			// Fills pos + 1 entries, all the current holder's views, so index pos exists and
 			// returns this row's view.
 			for (int i = 0; i <= getItemId(pos); i++) {
@@ -250,7 +245,7 @@ public class VoteFragment extends Fragment implements ResponseListener{
 	// 请求的回调
 	@Override
 	public void onResult(int requestId, JSONObject res, String msg,
-			String dialogContent) {
+			String errorDetail) {
 		switch (requestId) {
 		case requestTypeList:
 			showProgress(false);
@@ -281,19 +276,19 @@ public class VoteFragment extends Fragment implements ResponseListener{
 							MemberInfo memberInfo = new MemberInfo();
 							// getString throws on a missing key, which ends the loop. Rows already
 							// added stay in the list and the layouts keep their previous state.
-							final JSONObject temp = list.getJSONObject(i);
-							memberInfo.setLocation(temp.getString("vate_number"));
-							memberInfo.setPhone(temp.getString("vate_stutas"));
-							memberInfo.setNickname(temp.getString("dishes_id"));
-							memberInfo.setGender(temp.getString("dishes_name"));
-							memberInfo.setBirthday(temp.getString("dishes_img"));
-							memberInfo.setRemark(temp
+							final JSONObject dishJson = list.getJSONObject(i);
+							memberInfo.setLocation(dishJson.getString("vate_number"));
+							memberInfo.setPhone(dishJson.getString("vate_stutas"));
+							memberInfo.setNickname(dishJson.getString("dishes_id"));
+							memberInfo.setGender(dishJson.getString("dishes_name"));
+							memberInfo.setBirthday(dishJson.getString("dishes_img"));
+							memberInfo.setRemark(dishJson
 									.getString("dishes_introduce"));
-							memberInfo.setScore(temp.getString("material"));
-							memberInfo.setExtra(temp.getString("Nutritional"));
-							memberInfo.setCreateTime(temp.getString("taste"));
-							memberInfo.setEmail(temp.getString("smail_img"));
-							memberInfo.setTag(temp.getString("efficacy"));
+							memberInfo.setScore(dishJson.getString("material"));
+							memberInfo.setExtra(dishJson.getString("Nutritional"));
+							memberInfo.setCreateTime(dishJson.getString("taste"));
+							memberInfo.setEmail(dishJson.getString("smail_img"));
+							memberInfo.setTag(dishJson.getString("efficacy"));
 							voteItems.add(memberInfo);
 
 						}

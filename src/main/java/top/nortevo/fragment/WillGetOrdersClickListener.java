@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Loads the will-get order list on click.
  */
-class MyOrderActionBListener implements View.OnClickListener {
+class WillGetOrdersClickListener implements View.OnClickListener {
 	final MyOrderFragment fragment;
 
-	MyOrderActionBListener(final MyOrderFragment fragment) {
+	WillGetOrdersClickListener(final MyOrderFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -23,7 +23,7 @@ class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         PrefsStore prefs = new PrefsStore(activity);
         prefs.putString("" + prefs.getString("NOWUSER_STRING_SHADOW"), location);
-        CBLApplication.dataStore.parseJson(location);
+        CBLApplication.currentAddress.parseJson(location);
         Intent intent = activity.getIntent();
         intent.putExtra("location", location);
         activity.setResult(AppConstants.REQUEST_CODE_PICK_ADDRESS, intent);

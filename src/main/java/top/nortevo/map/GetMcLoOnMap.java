@@ -60,7 +60,7 @@ public class GetMcLoOnMap extends Activity implements
 	private OnLocationChangedListener locationListener;
 	private static final double EARTH_RADIUS = 6378.137;
 	JSONArray shopList = null;
-	BitmapDiskCache session = new BitmapDiskCache();
+	BitmapDiskCache diskCache = new BitmapDiskCache();
 	private ImageLoader imageLoader;
 	DisplayImageOptions displayOptions;
 	private ImageLoadingListener imageLoadingListener = new FadeInImageListener();
@@ -351,8 +351,8 @@ public class GetMcLoOnMap extends Activity implements
 	}
 
 	@Override
-	public void onResult(int mark, JSONObject jsonObject, final String reqString,
-			String arrayName) {
+	public void onResult(int mark, JSONObject jsonObject, final String errorMessage,
+			String errorDetail) {
 		if (mark == 1) {
 			try {
 				String msg = jsonObject.getString("msg");

@@ -112,7 +112,7 @@ public class MapTest {
 
         // A new process starts without it: the place is stored under a blank key prefix, which
         // the home page does not read.
-        CBLApplication.dataStore = new AddressInfo();
+        CBLApplication.currentAddress = new AddressInfo();
         MainActivity restarted = (MainActivity) Screens.open(new Intent(app, MainActivity.class));
         assertEquals("光谷软件园食堂", text(restarted.getWindow().getDecorView(), R.id.my_location_home));
     }
